@@ -1,0 +1,50 @@
+package app.http2;
+
+import java.util.List;
+import x5.g_2;
+
+/**
+ * Per-stream callbacks keyed by stream id. DEFAULT_LISTENER returns true from every boolean
+ * callback and drains data bodies it receives.
+ */
+public abstract interface StreamListener {
+    public static final Companion2 COMPANION = new Companion2();
+    public static final StreamListener DEFAULT_LISTENER = new Companion2.NoOpListener();
+    
+    public abstract boolean onData(int streamId, g_2 source, int length, boolean endData);
+    public abstract boolean onRequestHeaders(int streamId, List<Header> requestHeaders);
+    public abstract boolean onResponseHeaders(int streamId, List<Header> responseHeaders, boolean inFinished);
+    /**
+     * The only callback with no return value; the reset is reported, not answered.
+     */
+    public abstract void onReset(int streamId, ErrorCode errorCode);
+    public static final class Companion2 {
+        private Companion2() {
+        }
+        /**
+         * Private, so it is reachable only through the shared DEFAULT_LISTENER instance.
+         */
+        private static final class NoOpListener implements StreamListener {
+            public NoOpListener() {
+            }
+            
+            @Override
+            public boolean onRequestHeaders(int streamId, List<Header> requestHeaders) {
+                return true;
+            }
+            @Override
+            public boolean onResponseHeaders(int streamId, List<Header> responseHeaders, boolean inFinished) {
+                return true;
+            }
+            @Override
+            public boolean onData(int streamId, g_2 source, int length, boolean endData) {
+                // discard the incoming bytes
+                source.t(length);
+                return true;
+            }
+            @Override
+            public void onReset(int streamId, ErrorCode errorCode) {
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.galnelix.designer.bill;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galnelix.designer.R;
+import com.galnelix.designer._common.gson.BaseData;
+import com.galnelix.designer._common.gson.Bill;
+import com.galnelix.designer._common.gson.BillType;
+import com.galnelix.designer.widget.LoadView;
+import com.galnelix.designer.widget.TitleBar;
+
+import d6.a_2;
+import d6.m_2;
+
+import app.attr.Attribute;
+import app.attr.AttributeVisitor;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import base.BaseActivity;
+
+import app.api.DesignerApi;
+
+import app.tools.DensityUtil;
+import app.tools.ToastUtils;
+
+import adapter.ImageGridAdapter;
+
+public class BillSubActivity extends BaseActivity
+		implements TitleBar.TitleBarListener, View.OnClickListener, m_2 {
+	private int payStatus;
+	private Bill.BillBean bill;
+	private int billId;
+	private TitleBar titleBar;
+	private TextView moneyView;
+	private TextView typeView;
+	private TextView titleView;
+	private TextView timeView;
+	private TextView hintView;
+	private SimpleDraweeView coverView;
+	private LoadView loadView;
+	private a_2 optionDialog;
+	private ImageGridAdapter optionAdapter;
+	private List<CharSequence> options;
+
+	private void refund() {
+		loadView.show();
+		DesignerApi.addBillIdToProduct(billId, bill.getSubmitProduct().getId(), new AttributeVisitor<BaseData>() {
+			@Override
+			public void onAttribute(String url, Attribute attribute) {
+				loadView.hideAfter(0L);
+				ToastUtils.makeToast(BillSubActivity.this, attribute.getValue()).show();
+			}
+
+			@Override
+			public void onValue(String url, BaseData value) {
+				loadView.hideAfter(0L);
+				payStatus = 10;
+				bill.setPayStatus(payStatus);
+				titleBar.setRightText("");
+				hintView.setText(bill.getPayStatusName());
+			}
+		});
+	}
+
+	private void initView() {
+		bill = getIntent().getParcelableExtra("bill");
+		billId = bill.getId();
+		titleBar = findViewById(R.id.title_bar);
+		titleBar.attachActivity(this);
+		titleBar.setOnTitleClickListeren(this);
+
+		loadView = findViewById(R.id.load);
+		coverView = findViewById(R.id.iv_cover);
+		moneyView = findViewById(R.id.tv_money);
+		titleView = findViewById(R.id.tv_title);
+		timeView = findViewById(R.id.tv_time);
+		typeView = findViewById(R.id.tv_type);
+		hintView = findViewById(R.id.tv_hint);
+
+		titleView.setText(bill.getSubmitProduct().getSubmit().getTitle());
+		moneyView.setText("+" + bill.getMoney());
+		typeView.setText(BillType.getName(bill.getType()));
+		timeView.setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.CHINA).format(new Date(bill.getCreatedAt())));
+
+		payStatus = bill.getPayStatus();
+		if (payStatus == 5) {
+			titleBar.setRightText(bill.getPayStatusName(10));
+		}
+		if (bill.getPayStatusName() != null) {
+			hintView.setText(bill.getPayStatusName());
+		}
+
+		int radius = DensityUtil.dp2px(this, 72.0F);
+		l2.a_2 request = l2.b_2
+				.u(Uri.parse(((Bill.BillBean.SubmitProductBean.SubmitBean.SubmitFilesBean) bill.getSubmitProduct()
+						.getSubmit().getSubmitFiles().get(0)).getUrl()))
+				.H(new b2.e_2(radius, radius)).a();
+		j1.d_2 controller = (j1.d_2) ((j1.e_2) j1.c_2.f()
+				.b(coverView
+						.getController()))
+				.B(request)
+				.z(true)
+				.a();
+		coverView.setController(controller);
+
+		options = new ArrayList<>();
+		options.add(getString(R.string.confirm));
+		optionAdapter = new ImageGridAdapter(this, options);
+		optionDialog = a_2.r(this).x(optionAdapter).z(false).y(true).B(this).a();
+	}
+
+	@Override
+	protected void finishPage() {
+		setResult(payStatus);
+		super.finishPage();
+	}
+
+	@Override
+	public void onTitleClick() {
+
+	}
+
+	@Override
+	public void b0(a_2 dialog, Object item, View view, int position) {
+		optionDialog.l();
+		switch (position) {
+			case 0:
+				refund();
+				break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_bill_sub);
+		initView();
+	}
+
+	@Override
+	public void onRightClick() {
+		if (payStatus == 5) {
+			optionDialog.v();
+		}
+	}
+
+	@Override
+	public void onBackClick() {
+		finishPage();
+	}
+}

@@ -1,0 +1,124 @@
+package com.galnelix.designer.tab.task;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.task.RankFragment;
+
+import com.galnelix.designer.R;
+import com.galnelix.designer.widget.TitleBar;
+
+import tab.TabTitleAdapter;
+
+import listener.HostCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.daldavex.tabview.widget.TabView;
+
+import base.BaseActivity;
+import base.BaseFragment;
+
+/**
+ * Lists the user's tasks in five tabs, each backed by a RankFragment for one relation status.
+ */
+public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarListener,
+        HostCallback {
+    private TabView tabView;
+    private ViewPager viewPager;
+    private r_2 pagerAdapter;
+    private TitleBar titleBar;
+    private List<BaseFragment> pageFragments = new ArrayList<>();
+
+    @Override
+    public void onTitleClick() {
+    }
+
+    private void initViews() {
+        titleBar = (TitleBar) findViewById(R.id.tb_task);
+        titleBar.setTitleBarListener(this);
+        titleBar.setOnTitleClickListeren(this);
+        tabView = (TabView) findViewById(R.id.tab_task);
+        List<String> titles = new ArrayList<>();
+        titles.add("待完成");
+        titles.add("待审核");
+        titles.add("已通过");
+        titles.add("已拒绝");
+        titles.add("已放弃");
+
+        // This list must stay in the same order as titles, because tab index i uses types.get(i).
+        // For example, tab 3 uses -2 and tab 4 uses -1.
+        List<Integer> types = new ArrayList<>(5);
+        types.add(0);
+        types.add(1);
+        types.add(2);
+        types.add(-2);
+        types.add(-1);
+
+        tabView.setBashLineColor(getResources().getColor(R.color.colorLineGrey));
+        TabTitleAdapter tabTitleAdapter = new TabTitleAdapter(getApplicationContext());
+        tabTitleAdapter.setSelectedTextColor(getResources().getColor(R.color.colorLightBlue));
+        tabTitleAdapter.setNormalTextColor(getResources().getColor(R.color.colorSubTitle));
+        tabTitleAdapter.setTitles(titles);
+        tabView.setAdapter(tabTitleAdapter);
+
+        // "type" is a tab index from 0 to 4, not a status value. Both the tab view and the pager
+        // start on it.
+        int type = getIntent().getIntExtra("type", 0);
+
+        tabView.z(type, false);
+        tabView.setSmooth(true);
+        tabView.setOnItemClickListener(this);
+
+        // One fragment is created per title and kept in pageFragments, so the adapter always
+        // returns the same instances.
+        for (int i = 0; i < titles.size(); i++) {
+            RankFragment rankFragment = new RankFragment();
+            rankFragment.setRankType(types.get(i));
+            pageFragments.add(rankFragment);
+        }
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        pagerAdapter = new r_2(getSupportFragmentManager()) {
+            @Override
+            public BaseFragment m(int position) {
+                return pageFragments.get(position);
+            }
+
+            @Override
+            public int c() {
+                return pageFragments.size();
+            }
+        };
+
+        viewPager.b(tabView);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(type);
+    }
+
+    @Override
+    public void onTabClick(View view, int position) {
+        // Tab clicks only move the pager; the tab view is passed to the pager above.
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_mine);
+        initViews();
+    }
+
+    @Override
+    public void onRightClick() {
+    }
+
+    @Override
+    public void onBackClick() {
+        finishPage();
+    }
+}

@@ -1,0 +1,9 @@
+package descriptor;
+
+/**
+ * Produces a ClassDescriptor for a given Class object.
+ */
+public interface DescriptorResolver {
+
+    ClassDescriptor describe(Class<?> target);
+}

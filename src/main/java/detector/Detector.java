@@ -1,0 +1,249 @@
+package detector;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import r2.c_2;
+import r2.e_2;
+import r2.o_2;
+
+/**
+ * <p>
+ * 检测器实现
+ */
+public final class Detector {
+
+    /**
+     * Slot order in the eight-entry corner array: the first pattern fills 0 and 1 (start column,
+     * top then bottom row) and 4 and 5 (end column); the second pattern fills 6, 7, 2 and 3 the
+     * same way.
+     */
+    private static final int[] rowIndicesTop = {0, 4, 1, 5};
+    private static final int[] rowIndicesBottom = {6, 2, 7, 3};
+    private static final int[] topWidths = {8, 1, 1, 1, 1, 1, 1, 3};
+    private static final int[] bottomWidths = {7, 1, 1, 3, 1, 1, 1, 2, 1};
+
+    private static void scatter(o_2[] out, o_2[] in, int[] rowIndices) {
+        for (int i = 0; i < rowIndices.length; i++) {
+            out[rowIndices[i]] = in[i];
+        }
+    }
+
+    /**
+     * Without tryHarder, returns after the first hit. With it, each next search resumes at corner
+     * 2, or at corner 4 when 2 is absent. After a miss that follows a hit, the search restarts at
+     * column 0, five rows below the lowest bottom corner so far. A miss with no hit before it ends
+     * the loop.
+     */
+    private static List<o_2[]> findPatterns(boolean tryHarder, v2.b_2 image) {
+        List<o_2[]> patterns = new ArrayList<>();
+        int row = 0;
+        int columnStart = 0;
+        boolean found = false;
+        while (row < image.h()) {
+            o_2[] points = findAllCorners(image, row, columnStart);
+            if (points[0] != null || points[3] != null) {
+                found = true;
+                patterns.add(points);
+                if (tryHarder) {
+                    if (points[2] != null) {
+                        columnStart = (int) points[2].c();
+                        row = (int) points[2].d();
+                    } else {
+                        columnStart = (int) points[4].c();
+                        row = (int) points[4].d();
+                    }
+                    continue;
+                }
+            } else if (found) {
+                for (o_2[] point : patterns) {
+                    if (point[1] != null) {
+                        row = (int) Math.max(row, point[1].d());
+                    }
+                    if (point[3] != null) {
+                        row = Math.max(row, (int) point[3].d());
+                    }
+                }
+                row += 5;
+                columnStart = 0;
+                found = false;
+                continue;
+            }
+            break;
+        }
+        return patterns;
+    }
+
+    /**
+     * When nothing is found, l() is applied to a clone, not to the matrix from image, and the
+     * search repeats. The result holds the matrix the points were found in.
+     */
+    public static DetectorResult detect(c_2 image, Map<e_2, ?> hints, boolean multi) {
+        v2.b_2 matrix = image.a();
+        List<o_2[]> patterns = findPatterns(multi, matrix);
+        if (patterns.isEmpty()) {
+            matrix = matrix.clone();
+            matrix.l();
+            patterns = findPatterns(multi, matrix);
+        }
+        return new DetectorResult(matrix, patterns);
+    }
+
+    /**
+     * Returns {start column, end column} of the first window of holder.length alternating runs on
+     * row y that matches widths, or null. Overwrites holder.
+     */
+    private static int[] findSegment(v2.b_2 image, int xStart, int y, int xEnd, boolean reverse, int[] widths, int[] holder) {
+        Arrays.fill(holder, 0, holder.length, 0);
+        int x = xStart;
+        int missing = 0;
+        // Steps back at most three columns while e() holds, so a run that began left of xStart is
+        // counted whole; never goes past column 0.
+        while (image.e(x, y) && x > 0) {
+            if (missing++ >= 3) {
+                break;
+            }
+            x--;
+        }
+        int counterPosition = 0;
+        int patternStart = x;
+        for (int index = x; index < xEnd; index++) {
+            if (image.e(index, y) ^ reverse) {
+                holder[counterPosition]++;
+                continue;
+            } else {
+                if (counterPosition == holder.length - 1) {
+                    if (computeDeviation(holder, widths, 0.8f) < 0.42f) {
+                        return new int[]{patternStart, index};
+                    }
+                    // On no match, drop the first two runs so the window still begins with a run
+                    // of the starting kind, and move patternStart past them.
+                    patternStart += holder[0] + holder[1];
+                    System.arraycopy(holder, 2, holder, 0, holder.length - 2);
+                    holder[holder.length - 2] = 0;
+                    holder[holder.length - 1] = 0;
+                    counterPosition--;
+                } else {
+                    counterPosition++;
+                }
+                holder[counterPosition] = 1;
+                reverse = !reverse;
+            }
+        }
+        // A full window that reaches xEnd is tested once more, ending at xEnd - 1.
+        if (counterPosition == holder.length - 1 && computeDeviation(holder, widths, 0.8f) < 0.42f) {
+            return new int[]{patternStart, xEnd - 1};
+        }
+        return null;
+    }
+
+    /**
+     * Returns {top start, top end, bottom start, bottom end} of one pattern. All four are null
+     * when nothing is found or the match spans fewer than 10 rows.
+     */
+    private static o_2[] findCorners(v2.b_2 image, int height, int width, int startRow, int startColumn, int[] pattern) {
+        o_2[] corners = new o_2[4];
+        int[] holder = new int[pattern.length];
+        boolean found = false;
+        // Rows are probed 5 apart. After a hit, the scan walks up one row at a time to the topmost
+        // matching row.
+        for (; startRow < height; startRow += 5) {
+            int[] result = findSegment(image, startColumn, startRow, width, false, pattern, holder);
+            if (result != null) {
+                while (startRow > 0) {
+                    int[] result2 = findSegment(image, startColumn, --startRow, width, false, pattern, holder);
+                    if (result2 != null) {
+                        result = result2;
+                    } else {
+                        startRow++;
+                        break;
+                    }
+                }
+                corners[0] = new o_2(result[0], startRow);
+                corners[1] = new o_2(result[1], startRow);
+                found = true;
+                break;
+            }
+        }
+        int yField = startRow + 1;
+        if (found) {
+            int[] lastSegment = new int[]{(int) corners[0].c(), (int) corners[1].c()};
+            int misses = 0;
+            for (; yField < height; yField++) {
+                int[] result = findSegment(image, lastSegment[0], yField, width, false, pattern, holder);
+                // A row continues the pattern only if both ends are within 4 columns of the
+                // previous match; up to 26 consecutive rows may miss.
+                if (result != null && Math.abs(lastSegment[0] - result[0]) < 5 && Math.abs(lastSegment[1] - result[1]) < 5) {
+                    lastSegment = result;
+                    misses = 0;
+                } else if (misses > 25) {
+                    break;
+                } else {
+                    misses++;
+                }
+            }
+            // Step back to the last matching row. For example, a match at row 40 followed by 26
+            // misses breaks at row 67, and 67 - 27 = 40.
+            yField -= misses + 1;
+            corners[2] = new o_2(lastSegment[0], yField);
+            corners[3] = new o_2(lastSegment[1], yField);
+        }
+        if (yField - startRow < 10) {
+            for (int k = 0; k < 4; k++) {
+                corners[k] = null;
+            }
+        }
+        return corners;
+    }
+
+    private static o_2[] findAllCorners(v2.b_2 image, int startRow, int startColumn) {
+        int height = image.h();
+        int width = image.k();
+        o_2[] corners = new o_2[8];
+        // The second pattern is searched from where the first one's top row ends.
+        scatter(corners, findCorners(image, height, width, startRow, startColumn, topWidths), rowIndicesTop);
+        if (corners[4] != null) {
+            startColumn = (int) corners[4].c();
+            startRow = (int) corners[4].d();
+        }
+        scatter(corners, findCorners(image, height, width, startRow, startColumn, bottomWidths), rowIndicesBottom);
+        return corners;
+    }
+
+    /**
+     * @param image      measured run lengths
+     * @param ratio      expected relative widths of the runs
+     * @param ratioProto largest allowed deviation of a single run, in unit widths
+     * @return 平均偏差（相对于总宽度）；总宽度不足或任一段偏差过大时返回无穷大。
+     */
+    private static float computeDeviation(int[] image, int[] ratio, float ratioProto) {
+        int length = image.length;
+        int imageSum = 0;
+        int ratioSum = 0;
+        for (int i = 0; i < length; i++) {
+            imageSum += image[i];
+            ratioSum += ratio[i];
+        }
+        // Fewer measured cells than width units cannot hold the pattern.
+        if (imageSum < ratioSum) {
+            return Float.POSITIVE_INFINITY;
+        }
+        // Example: runs summing to 34 against widths summing to 17 give a unit of 2. Each run may
+        // then differ from its width times 2 by at most 1.6. Callers accept a result below 0.42.
+        float half = (float) imageSum / (float) ratioSum;
+        float difference = ratioProto * half;
+        float total = 0.0f;
+        for (int j = 0; j < length; j++) {
+            float measuredPoint = image[j];
+            float prototype = ratio[j] * half;
+            float deviation = measuredPoint > prototype ? measuredPoint - prototype : prototype - measuredPoint;
+            if (deviation > difference) {
+                return Float.POSITIVE_INFINITY;
+            }
+            total += deviation;
+        }
+        return total / (float) imageSum;
+    }
+}

@@ -1,0 +1,77 @@
+package rank;
+
+import app.api.DesignerApi;
+import app.attr.Attribute;
+import app.attr.AttributeVisitor;
+import app.tools.JsonUtils;
+import com.galnelix.designer._common.gson.BaseData;
+import com.galnelix.designer._common.gson.Rank;
+
+import log.Logger2;
+
+/**
+ * Fetches rank data and reports to one listener. Once detach() runs, results are dropped but
+ * failures are still logged.
+ */
+public class RankLoader {
+
+    private RankCallback listener;
+
+    public RankLoader(RankCallback listener) {
+        this.listener = listener;
+    }
+
+    public void loadRankPrimary() {
+        DesignerApi.getTaskList(new AttributeVisitor<BaseData>() {
+            @Override
+            public void onAttribute(String action, Attribute attribute) {
+                if (listener != null) {
+                    listener.onRankLoadFailed(attribute);
+                }
+
+                Logger2.log(action);
+            }
+
+            @Override
+            public void onValue(String action, BaseData value) {
+                if (listener != null) {
+
+                    // The response data is wrapped under a "list" key so it can be read as a Rank
+                    // object.
+                    Rank result = JsonUtils.fromJson("{\"list\"=" + value.getData() + "}", Rank.class);
+                    listener.onRankLoaded(result);
+                }
+            }
+        });
+    }
+
+    public void loadRankSecondary() {
+        DesignerApi.getAccountBalance(new AttributeVisitor<BaseData>() {
+
+            @Override
+            public void onAttribute(String action, Attribute attribute) {
+                if (listener != null) {
+                    listener.onRankLoadFailed(attribute);
+                }
+
+                Logger2.log(action);
+            }
+
+            @Override
+            public void onValue(String action, BaseData value) {
+                if (listener != null) {
+
+                    Rank result = JsonUtils.fromJson("{\"list\"=" + value.getData() + "}", Rank.class);
+                    listener.onRankLoaded(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests already running still finish, but their results are dropped.
+     */
+    public void detach() {
+        this.listener = null;
+    }
+}

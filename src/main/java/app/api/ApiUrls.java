@@ -8,11 +8,10 @@ public class ApiUrls {
 	private final String baseUrl;
 
 	private ApiUrls() {
-		// the stored debug host is read but not applied
-		Prefs.getString("DEBUG-DYNAMIC-DN");
-		// The base has no trailing slash, so every relative path below must start with "/". The
-		// stored preference has no effect on this value.
-		String dynamicDN = "https://www.app.example";
+		// The stored debug host, when set, replaces the default base.
+		String dynamicDN = Prefs.getString("DEBUG-DYNAMIC-DN");
+		// The base has no trailing slash, so every relative path below must start with "/".
+		if (dynamicDN == null || dynamicDN.isEmpty()) dynamicDN = "https://www.app.example";
 		Logger2.info("DEBUG-DYNAMIC-DN: " + dynamicDN);
 
 		// This is set once per process, because the single instance is built once.

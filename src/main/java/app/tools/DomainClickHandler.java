@@ -77,7 +77,7 @@ public class DomainClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         if (v == resetButton) {
             // Writing null to shared preferences removes the key.
-            Prefs.putString2("DEBUG-DYNAMIC-DN", null);
+            Prefs.putString("DEBUG-DYNAMIC-DN", null);
             showResult("已恢复默认域名，重启APP后生效！！！");
         }
         else if(v == pasteButton) {
@@ -85,7 +85,7 @@ public class DomainClickHandler implements View.OnClickListener {
             if(name != null) {
                 // The concatenation turns the CharSequence into a plain String and drops any
                 // styling spans.
-                Prefs.putString2("DEBUG-DYNAMIC-DN", "" + name);
+                Prefs.putString("DEBUG-DYNAMIC-DN", "" + name);
                 showResult("已成功将新域名:<br/>\"" + name + "\"<br/>注入系统，重启APP后生效！！！");
             }
             else {

@@ -1,7 +1,7 @@
 package app.tools;
 
 import com.google.gson.Gson;
-import o3.e_2;
+import log.Logger2;
 
 public class JsonUtils {
 
@@ -16,7 +16,7 @@ public class JsonUtils {
             result = gson.fromJson(json, clazz);
         }
         catch (Exception e) {
-            e_2.b(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return result;
     }

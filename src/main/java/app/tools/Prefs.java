@@ -79,7 +79,7 @@ public class Prefs {
         return instance().readBooleanWithDefault(key, defaultValue);
     }
 
-    public static boolean putString2(String key, String value) {
+    public static boolean putString(String key, String value) {
         return instance().writeString(key, value);
     }
 

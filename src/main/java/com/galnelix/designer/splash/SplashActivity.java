@@ -13,22 +13,22 @@ import cn.jiguang.api.utils.JCollectionAuth;
 
 import com.galnelix.designer.R;
 
-import d6.a_2;
-import d6.k_2;
-import d6.m_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
-import p3.AppInitializer;
+import startup.AppInitializer;
 
-import q3.BaseActivity;
+import base.BaseActivity;
 
-import q4.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
-import r3.Router;
-import r3.UserManager;
+import manager.Router;
+import manager.UserManager;
 
 import app.api.ApiUrls;
 
-import t4.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ import java.util.List;
  * First screen. Until the privacy notice has been agreed to, it shows the notice and waits. After
  * agreement it opens "main" when logged in, else "signIn", and finishes itself.
  */
-public class SplashActivity extends BaseActivity implements m_2, k_2 {
+public class SplashActivity extends BaseActivity implements OnItemClickListener, OnDismissListener {
     private TextView titleView;
-    private a_2 dialog;
+    private DialogPlus dialog;
     private ImageGridAdapter adapter;
     private List<CharSequence> items;
     private final Runnable launchRunnable = new Runnable() {
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements m_2, k_2 {
             items.add("暂不使用");
             items.add("同意并使用");
             adapter.notifyDataSetChanged();
-            dialog.v();
+            dialog.show();
         } else {
             // The notice was already agreed to, so the next page opens after a 400 ms pause.
             titleView.postDelayed(launchRunnable, 400);
@@ -118,18 +118,18 @@ public class SplashActivity extends BaseActivity implements m_2, k_2 {
         adapter.setGravity(1, Gravity.START);
         adapter.setTextSize(14);
         adapter.setTextColor(getResources().getColor(R.color.colorLightBlue));
-        dialog = a_2.r(this)
-                .x(adapter)
-                .z(false)
-                .y(false)
-                .B(this)
-                .A(this)
-                .a();
+        dialog = DialogPlus.newDialog(this)
+                .setAdapter(adapter)
+                .setCancelable(false)
+                .setExpanded(false)
+                .setOnItemClickListener(this)
+                .setOnDismissListener(this)
+                .create();
     }
 
     private void enterNextPage() {
         String page = UserManager.getInstance().isLoggedIn() ? "main" : "signIn";
-        String jumpText = Router.getInstance().getUrl(page, null);
+        String jumpText = Router.getInstance().buildUrl(page, null);
         Router.getInstance().open(this, jumpText);
 
         //关闭当前页
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements m_2, k_2 {
     }
 
     @Override
-    public void O(a_2 dialog) {
+    public void onDismiss(DialogPlus dialog) {
         // Agreement is stored before anything else, so the next launch skips the notice.
         // Collection consent is granted before initThirdParty runs.
         AppInitializer.setAgreed();
@@ -158,10 +158,10 @@ public class SplashActivity extends BaseActivity implements m_2, k_2 {
     }
 
     @Override
-    public void b0(a_2 dialog, Object item, View view, int position) {
+    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
         //最后一项：同意并使用；倒数第二项：暂不使用；倒数第三项：协议正文，点击打开隐私协议
         if (position == items.size() - 1) {
-            this.dialog.l();
+            this.dialog.dismiss();
         } else if (position == items.size() - 2) {
             // Declining withdraws collection consent. The task is moved to the background instead
             // of being finished.
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity implements m_2, k_2 {
         } else if (position == items.size() - 3) {
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             ApiUrls apiUrls = ApiUrls.getInstance();
-            Uri uri = Uri.parse(apiUrls.getPrivacyUrl());
+            Uri uri = Uri.parse(apiUrls.userAgreementUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }

@@ -1,0 +1,45 @@
+package startup;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jiguang.api.utils.JCollectionAuth;
+
+import app.tools.Prefs;
+
+/**
+ * Start-up work that may only run once the privacy notice has been agreed to.
+ */
+public class AppInitializer {
+
+    private static final String KEY_AGREED = "privacy-agreed";
+
+    public static boolean isAgreed() {
+        return Prefs.getBoolean(KEY_AGREED);
+    }
+
+    public static void setAgreed() {
+        Prefs.putBoolean2(KEY_AGREED, true);
+    }
+
+    /** Runs from attachBaseContext, before the application is created. */
+    public static void initBeforeBase(Context context) {
+        JCollectionAuth.setAuth(context, true);
+    }
+
+    /** Runs from onCreate on every start after agreement. */
+    public static void initAfterCreate(Application application) {
+        initBase(application);
+        initThirdParty(application);
+    }
+
+    /** What the app's own code needs before use. */
+    public static void initBase(Application application) {
+        Prefs.init(application);
+    }
+
+    /** Outside services, once collection is allowed. */
+    public static void initThirdParty(Application application) {
+        JCollectionAuth.setAuth(application, true);
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.jiguang.api.utils.JCollectionAuth;
+import cn.jpush.android.api.JPushInterface;
 
 import app.tools.Prefs;
 
@@ -41,5 +42,6 @@ public class AppInitializer {
     /** Outside services, once collection is allowed. */
     public static void initThirdParty(Application application) {
         JCollectionAuth.setAuth(application, true);
+        JPushInterface.init(application);
     }
 }

@@ -1,0 +1,10 @@
+package listener;
+
+import android.view.View;
+
+/**
+ * Told of a tap on an item of a TabView.
+ */
+public interface HostCallback {
+    void onItemClick(View view, int position);
+}

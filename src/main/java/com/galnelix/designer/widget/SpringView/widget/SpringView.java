@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
  * Pull to refresh and pull to load more around one scrolling child (set in the layout). Pulling
  * the child down past its top calls onRefresh and shows the header; pulling it up past its end
  * calls onLoadMore and shows the footer; finishRefreshAndLoad hides both.
+ * Stand-in: the SpringView library is served by no registry, so this plain view is written from
+ * its callers.
  */
 public class SpringView extends LinearLayout {
 

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.country.CountryCodeAdapter;
-import app.photopicker.LineDivider;
+import app.photopicker.DividerItemDecoration;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer.widget.TitleBar;
 
-import q3.BaseActivity;
-import z5.EventBus;
+import base.BaseActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Country calling-code picker. The chosen item is posted on EventBus. Subscribers such as
@@ -32,12 +32,11 @@ public class SmsCodeActivity extends BaseActivity implements TitleBar.TitleBarLi
 
         titleBar = (TitleBar) findViewById(R.id.tb_select_type);
         titleBar.setRightText("");
-        titleBar.setListener(this);
         titleBar.setOnTitleClickListeren(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_select_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new LineDivider(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         countryAdapter = new CountryCodeAdapter();
         recyclerView.setAdapter(countryAdapter);
 
@@ -64,6 +63,6 @@ public class SmsCodeActivity extends BaseActivity implements TitleBar.TitleBarLi
         // Posted before the page closes, so the screen below already has the new code when it
         // shows again.
         EventBus.getDefault().post(countryAdapter.getItem(position));
-        closePage();
+        finishWithAnimation();
     }
 }

@@ -5,6 +5,11 @@ import android.content.Context;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import app.tools.Prefs;
 
 /**
@@ -36,6 +41,13 @@ public class AppInitializer {
     /** What the app's own code needs before use. */
     public static void initBase(Application application) {
         Prefs.init(application);
+        // Pictures are decoded and transcoded in Java, without Fresco's native code.
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(application)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .setDownsampleEnabled(true)
+                .build();
+        Fresco.initialize(application, config, null, false);
     }
 
     /** Outside services, once collection is allowed. */

@@ -69,9 +69,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
   }
 
   @Override
-  public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state)
+  public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state)
   {
-    super.g(canvas, parent, state);
+    super.onDraw(canvas, parent, state);
     // With 1, a vertical line is drawn right of each child. Otherwise a horizontal line is drawn
     // below each child.
     if (orientation == 1)

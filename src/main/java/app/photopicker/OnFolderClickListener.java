@@ -6,5 +6,5 @@ public interface OnFolderClickListener
   /**
    * Gives the clicked folder together with its adapter position.
    */
-  public void onFolderClick(int position, Folder folder);
+  public void onFolderSelected(int position, Folder folder);
 }

@@ -1,7 +1,7 @@
 package app.tools;
 
 import android.content.Context;
-import x4.d_2;
+import android.widget.Toast;
 
 public class ToastUtils {
     public static class ToastBuilder {
@@ -14,17 +14,17 @@ public class ToastUtils {
             this.context = context;
         }
 
-        public void show2() {
+        public void show() {
             // A null context drops the toast silently.
             if(context == null) {
                 return;
             }
-            d_2.b(context, this.message, 0).show();
+            Toast.makeText(context, this.message, Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Nothing is shown until show2 is called on the builder.
+     * Nothing is shown until show is called on the builder.
      */
     public static ToastBuilder makeToast(Context context, CharSequence message) {
         ToastBuilder builder = new ToastBuilder(message, context);

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.DensityUtil;
+import app.tools.DensityUtil;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

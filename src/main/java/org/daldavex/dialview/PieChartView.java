@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.DensityUtil;
-import common.StyleableIds;
+import app.tools.DensityUtil;
+import res.Styleable;
 
 /**
  * Ring chart: a full unselected circle with up to two selected arcs on top, each sized as a
@@ -51,13 +51,13 @@ public class PieChartView extends View {
     private void readAttributes(AttributeSet attrs) {
         defaultRadius = (int) DensityUtil.dpToPx(context, 90);
         defaultInnerRadius = (int) DensityUtil.dpToPx(context, 60);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.PIE_CHART_VIEW);
-        radius = typedArray.getDimension(StyleableIds.RADIUS, defaultRadius);
-        innerRadius = typedArray.getDimension(StyleableIds.INNER_RADIUS, defaultInnerRadius);
-        colorSelected = typedArray.getColor(StyleableIds.COLOR_SELECTED, defaultColorSelected);
-        colorSelected2 = typedArray.getColor(StyleableIds.COLOR_SELECTED2, defaultColorSelected2);
-        colorUnSelected = typedArray.getColor(StyleableIds.COLOR_UNSELECTED, defaultColorUnselected);
-        startAngle = typedArray.getInt(StyleableIds.START_ANGLE, 270);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PIE_CHART_VIEW);
+        radius = typedArray.getDimension(Styleable.RADIUS, defaultRadius);
+        innerRadius = typedArray.getDimension(Styleable.INNER_RADIUS, defaultInnerRadius);
+        colorSelected = typedArray.getColor(Styleable.COLOR_SELECTED, defaultColorSelected);
+        colorSelected2 = typedArray.getColor(Styleable.COLOR_SELECTED2, defaultColorSelected2);
+        colorUnSelected = typedArray.getColor(Styleable.COLOR_UNSELECTED, defaultColorUnselected);
+        startAngle = typedArray.getInt(Styleable.START_ANGLE, 270);
         typedArray.recycle();
     }
 

@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.galnelix.designer.R;
+
 /**
  * Custom progress View drawn as a parallelogram.
  */

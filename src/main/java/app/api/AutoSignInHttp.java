@@ -12,15 +12,15 @@ import app.attr.Attribute;
 import app.attr.AttributeVisitor;
 import attr.HttpExecutor;
 import event.EventBusManager;
-import k5.e0_2;
 import log.Logger2;
 import app.tools.JsonUtils;
+import okhttp3.Request;
 
 class AutoSignInHttp {
     //存储网络请求的集合
     private static List<PendingRequest> pendingRequests = new ArrayList<>();
 
-    private static void enqueue(HashMap<String, Object> params, e0_2 request, AttributeVisitor<BaseData> callback) {
+    private static void enqueue(HashMap<String, Object> params, Request request, AttributeVisitor<BaseData> callback) {
         pendingRequests.add(new PendingRequest(params, request, callback));
     }
 
@@ -29,16 +29,16 @@ class AutoSignInHttp {
         Iterator<PendingRequest> iterator = pendingRequests.iterator();
         while (iterator.hasNext()) {
             PendingRequest pendingRequest = iterator.next();
-            e0_2 request = pendingRequest.getRequest();
+            Request request = pendingRequest.getRequest();
             // POST and PUT resend this full URL, query included.
-            String url = request.i().r().toString();
-            String method = request.g();
+            String url = request.url().url().toString();
+            String method = request.method();
             if (method.equals("GET")) {
                 // For GET, the URL is rebuilt without its query, and the saved params are sent as
                 // the parameters instead.
-                String baseUrl = request.i().r().getProtocol() + "://";
-                url = baseUrl + request.i().r().getHost();
-                DesignerApi.getWithParams(url + request.i().r().getPath(), pendingRequest.getParams(), pendingRequest.getCallback());
+                String baseUrl = request.url().url().getProtocol() + "://";
+                url = baseUrl + request.url().url().getAuthority();
+                DesignerApi.getWithParams(url + request.url().url().getPath(), pendingRequest.getParams(), pendingRequest.getCallback());
             } else if (method.equals("POST")) {
                 DesignerApi.postJson(url, pendingRequest.getParams(), pendingRequest.getCallback());
             } else if (method.equals("PUT")) {
@@ -60,7 +60,7 @@ class AutoSignInHttp {
      * Every response passes through SignInRetryCallback, which can queue this request or replay
      * earlier ones.
      */
-    public static void sendWithAutoSignIn(HashMap<String, Object> params, e0_2 request, String url, AttributeVisitor<BaseData> attributeVisitor) {
+    public static void sendWithAutoSignIn(HashMap<String, Object> params, Request request, String url, AttributeVisitor<BaseData> attributeVisitor) {
         HttpExecutor.execute(request, url, new SignInRetryCallback(params, request, attributeVisitor));
     }
 
@@ -69,13 +69,13 @@ class AutoSignInHttp {
      */
     static private class PendingRequest {
         private HashMap<String, Object> params;
-        private e0_2 request;
+        private Request request;
         private AttributeVisitor<BaseData> callback;
 
         public PendingRequest() {
         }
 
-        public PendingRequest(HashMap<String, Object> params, e0_2 request, AttributeVisitor<BaseData> callback) {
+        public PendingRequest(HashMap<String, Object> params, Request request, AttributeVisitor<BaseData> callback) {
             this.params = params;
             this.request = request;
             this.callback = callback;
@@ -89,17 +89,17 @@ class AutoSignInHttp {
             return params;
         }
 
-        public e0_2 getRequest() {
+        public Request getRequest() {
             return request;
         }
     }
 
     private static class SignInRetryCallback implements AttributeVisitor<BaseData> {
         private HashMap<String, Object> params;
-        private e0_2 request;
+        private Request request;
         private AttributeVisitor<BaseData> callback;
 
-        SignInRetryCallback(HashMap<String, Object> params, e0_2 request, AttributeVisitor<BaseData> callback) {
+        SignInRetryCallback(HashMap<String, Object> params, Request request, AttributeVisitor<BaseData> callback) {
             this.params = params;
             this.request = request;
             this.callback = callback;

@@ -12,9 +12,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
-import app.event.EventBusManager;
+import event.EventBusManager;
 import app.tools.CryptoUtils;
-import app.user.UserManager;
+import manager.UserManager;
 
 import okhttp3.Headers;
 
@@ -48,7 +48,7 @@ public class RequestSigner {
         long timestamp = System.currentTimeMillis();
         String token;
         if (UserManager.getInstance().isLoggedIn()) {
-            token = UserManager.getInstance().getLoginUser().getToken();
+            token = UserManager.getInstance().getUser().getToken();
         } else {
             token = "";
         }

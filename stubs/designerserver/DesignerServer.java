@@ -56,15 +56,21 @@ public final class DesignerServer {
         public final Map<String, List<String>> query;
         public final JsonObject body;
         public final String token;
+        /** The raw body and its Content-Type, for multipart uploads. */
+        public final byte[] bytes;
+        public final String type;
         public String userId;
 
-        Call(String method, String path, String tail, Map<String, List<String>> query, JsonObject body, String token) {
+        Call(String method, String path, String tail, Map<String, List<String>> query, JsonObject body, String token,
+             byte[] bytes, String type) {
             this.method = method;
             this.path = path;
             this.tail = tail;
             this.query = query;
             this.body = body;
             this.token = token;
+            this.bytes = bytes;
+            this.type = type;
         }
 
         /** A parameter from the body or the query, as text; null when absent. */
@@ -191,10 +197,12 @@ public final class DesignerServer {
         try {
             Route route = find(method, path);
             if (route == null) throw new Failure(404, "no endpoint " + method + " " + path);
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String text = new String(bytes, StandardCharsets.UTF_8);
             JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             Call call = new Call(method, path, path.substring(Math.min(route.path.length(), path.length())),
-                    query(exchange.getRequestURI().getRawQuery()), body, exchange.getRequestHeaders().getFirst("token"));
+                    query(exchange.getRequestURI().getRawQuery()), body, exchange.getRequestHeaders().getFirst("token"),
+                    bytes, exchange.getRequestHeaders().getFirst("Content-Type"));
             call.userId = call.token == null ? null : sessions.get(call.token);
             if (!route.open && call.userId == null) throw new Failure(RELOGIN, "登录已失效");
             Object data = route.handler.handle(call);

@@ -30,6 +30,7 @@ public class HttpExecutor {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Rules RULES = new Rules();
 
     /** ApiResponseHandler's rules, reached from here through a subclass. */
     private static class Rules extends ApiResponseHandler {
@@ -59,7 +60,7 @@ public class HttpExecutor {
                     onFailure(call, new IOException("HTTP " + response.code() + " " + body, e));
                     return;
                 }
-                Attribute attribute = new Rules().check(tag, data);
+                Attribute attribute = RULES.check(tag, data);
                 MAIN.post(() -> {
                     if (attribute != null) visitor.onAttribute(tag, attribute);
                     else visitor.onValue(tag, data);

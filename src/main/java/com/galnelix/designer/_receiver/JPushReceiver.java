@@ -8,13 +8,13 @@ import android.os.Bundle;
 import com.galnelix.designer._common.gson.JPushRefresh;
 import com.galnelix.designer.splash.SplashActivity;
 
-import o3.Logger2;
+import log.Logger2;
 
-import r3.UserManager;
+import manager.UserManager;
 
 import app.tools.JsonUtils;
 
-import z5.EventBusManager;
+import event.EventBusManager;
 
 /**
  * Reacts to JPush broadcasts, but only while a user is logged in; every action is ignored

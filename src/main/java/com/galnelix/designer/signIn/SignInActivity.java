@@ -72,7 +72,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
             loadView.hide();
 
-            String mainUrl = Router.getInstance().build("main", null);
+            String mainUrl = Router.getInstance().buildUrl("main", null);
             Router.getInstance().open(this, mainUrl);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             // Finishing here keeps the sign-in screen off the back stack once the main screen is
@@ -95,16 +95,16 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 ToastUtils.makeToast(this, "用户名或密码不能为空").show();
             } else {
                 loadView.show();
-                KeyboardUtil.hideKeyboard(signInView);
+                KeyboardUtil.hide(signInView);
                 presenter.signIn(
                         phoneView.getText().toString(),
                         passwordView.getText().toString());
             }
         } else if (v == forgetPwdView) {
-            String forgetUrl = Router.getInstance().build("forgetPwd", null);
+            String forgetUrl = Router.getInstance().buildUrl("forgetPwd", null);
             Router.getInstance().open(this, forgetUrl);
         } else if (v == signUpView) {
-            String signUpUrl = Router.getInstance().build("signUp", null);
+            String signUpUrl = Router.getInstance().buildUrl("signUp", null);
             Router.getInstance().open(this, signUpUrl);
         }
     }

@@ -18,15 +18,15 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o3.Logger2;
+import log.Logger2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.BaseActivity;
-import q4.StatusBarHelper;
-import r3.Router;
-import r3.UserManager;
-import z5.EventBus;
+import base.BaseActivity;
+import statusbar.StatusBarHelper;
+import manager.Router;
+import manager.UserManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiUrls;
 import app.api.DesignerApi;
@@ -40,7 +40,7 @@ import app.tools.ToastUtils;
 
 import e4.SignUpView;
 
-import z5.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * First sign-up step. Phone, SMS code and password are sent to loginByAuthCode, which logs the
@@ -144,9 +144,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     public void onSuccess() {
         // Navigation happens only after the user saved in onValue counts as logged in. If that is
         // not the case, the loading view stays shown.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             loadView.hide();
-            String url = Router.getInstance().getUrl("nextStep", null);
+            String url = Router.getInstance().buildUrl("nextStep", null);
             Router.getInstance().open(SignUpActivity.this, url);
         }
     }
@@ -160,7 +160,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            closePage();
+            finishWithAnimation();
         } else if (v == getCodeButton) {
             if (!EditTextUtils.isEmpty(phoneEdit)) {
                 startCountdown(getCodeButton);
@@ -211,10 +211,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             // as the "url" parameter.
             HashMap<String, String> params = new HashMap<>();
             params.put("url", ApiUrls.getInstance().creatorAgreementUrl());
-            String url = Router.getInstance().getUrl("browser", params);
+            String url = Router.getInstance().buildUrl("browser", params);
             Router.getInstance().open(SignUpActivity.this, url);
         } else if (v == smsCodeView) {
-            String url = Router.getInstance().getUrl("smsCode", null);
+            String url = Router.getInstance().buildUrl("smsCode", null);
             Router.getInstance().open(SignUpActivity.this, url);
         }
     }

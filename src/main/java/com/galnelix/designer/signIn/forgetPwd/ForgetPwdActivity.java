@@ -16,10 +16,10 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.BaseActivity;
-import q4.StatusBarHelper;
-import r3.Router;
-import z5.EventBus;
+import base.BaseActivity;
+import statusbar.StatusBarHelper;
+import manager.Router;
+import org.greenrobot.eventbus.EventBus;
 
 import app.tools.CountdownRunnable;
 import app.tools.EditTextUtils;
@@ -29,7 +29,7 @@ import app.tools.ToastUtils;
 import f4.ResetPwdPresenter;
 import f4.ResetPwdView;
 
-import z5.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Password reset screen. It sends phone, new password and SMS code through ResetPwdPresenter. The
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity implements ResetPwdView, Vie
     public void onResetSuccess() {
         loadView.hide();
         ToastUtils.makeToast(ForgetPwdActivity.this, "修改成功，请重新登录").show();
-        closePage();
+        finishWithAnimation();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -149,7 +149,7 @@ public class ForgetPwdActivity extends BaseActivity implements ResetPwdView, Vie
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            closePage();
+            finishWithAnimation();
         } else if (v == getCodeButton) {
             if (!EditTextUtils.isEmpty(phoneEdit)) {
                 // The countdown starts before the request, which makes the button unclickable
@@ -160,7 +160,7 @@ public class ForgetPwdActivity extends BaseActivity implements ResetPwdView, Vie
                 ToastUtils.makeToast(ForgetPwdActivity.this, "手机号不能为空").show();
             }
         } else if (v == smsCodeView) {
-            String url = Router.getInstance().getUrl("smsCode", null);
+            String url = Router.getInstance().buildUrl("smsCode", null);
             Router.getInstance().open(ForgetPwdActivity.this, url);
         } else {
             if (EditTextUtils.isEmpty(phoneEdit) || EditTextUtils.isEmpty(pwdEdit) || EditTextUtils.isEmpty(codeEdit)) {

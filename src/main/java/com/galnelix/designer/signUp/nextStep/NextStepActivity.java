@@ -23,8 +23,8 @@ import com.galnelix.designer.host.HostActivity;
 import com.galnelix.designer.imageClip.ClipImageActivity;
 import com.galnelix.designer.widget.LoadView;
 
-import d6.ActionSheetDialog;
-import d6.ActionSheetItemListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import e4.SignUpView;
 
@@ -37,11 +37,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.BaseActivity2;
-import q4.StatusBarHelper;
-import r3.Router;
-import r3.UserManager;
-import z5.EventBus;
+import base.BaseActivity2;
+import statusbar.StatusBarHelper;
+import manager.Router;
+import manager.UserManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.DesignerApi;
 import app.attr.Attribute;
@@ -51,18 +51,18 @@ import app.tools.EditTextUtils;
 import app.tools.KeyboardUtil;
 import app.tools.ToastUtils;
 
-import t4.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import j6.PermissionUtil;
 
-import z5.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Second sign-up step. The user sets an avatar (album or camera, then cropped) and a nickname, and
  * the app then goes to HostActivity.
  */
 public class NextStepActivity extends BaseActivity2 implements View.OnClickListener,
-        ActionSheetItemListener, SignUpView {
+        OnItemClickListener, SignUpView {
     private TextView finishButton;
     private ImageView backButton;
     private ImageView cameraButton;
@@ -73,7 +73,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
     private LoadView loadView;
 
     private List<CharSequence> items;
-    private ActionSheetDialog actionSheet;
+    private DialogPlus actionSheet;
     private ImageGridAdapter imageGridAdapter;
     private String imagePath;//原图path
     private String imageClipPath;//裁剪后的图片的path
@@ -125,6 +125,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
         items = new ArrayList<>();
         items.add(getString(R.string.dialog_album));
         items.add(getString(R.string.dialog_take_photo));
+        items.add(getString(R.string.cancel));
 
         avatarPicView = (SimpleDraweeView) findViewById(R.id.iv_avatar);
         nicknameEdit = (EditText) findViewById(R.id.et_nickname);
@@ -217,7 +218,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
-    public void onItemClick(ActionSheetDialog dialog, Object item, View view, int position) {
+    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
         if (position == items.size() - 1) {
             actionSheet.dismiss();
         } else if (position == 0) {//从相册选择
@@ -225,7 +226,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
             cameraButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String url = Router.getInstance().getUrl("selectImage", null);
+                    String url = Router.getInstance().buildUrl("selectImage", null);
                     Router.getInstance().open(NextStepActivity.this, url);
                 }
             }, 300);
@@ -256,12 +257,11 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
                 imageGridAdapter = new ImageGridAdapter(NextStepActivity.this, items);
             }
             if (actionSheet == null) {
-                actionSheet = ActionSheetDialog.newBuilder(NextStepActivity.this)
+                actionSheet = DialogPlus.newDialog(NextStepActivity.this)
                         .setAdapter(imageGridAdapter)
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(true)
-                        .setItemListener(NextStepActivity.this)
-                        .build();
+                        .setCancelable(true)
+                        .setOnItemClickListener(NextStepActivity.this)
+                        .create();
             }
             actionSheet.show();
         } else if (v == finishButton) {
@@ -299,7 +299,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
 
     @Override
     public void onSuccess() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             loadView.hide();
             Intent intent = new Intent(this, HostActivity.class);
             // Clearing the task removes the sign-in and sign-up screens, so back from the host

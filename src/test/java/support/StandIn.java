@@ -3,7 +3,15 @@ package support;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.galnelix.designer._common.gson.BaseData;
+import com.galnelix.designer._common.gson.User;
+
+import app.api.DesignerApi;
+import app.attr.Attribute;
+import app.attr.AttributeVisitor;
+import app.tools.JsonUtils;
 import app.tools.Prefs;
+import manager.UserManager;
 import designerserver.DesignerServer;
 
 /**
@@ -23,6 +31,26 @@ public final class StandIn {
         Prefs.init(Screen.context());
         Prefs.putString("DEBUG-DYNAMIC-DN", server.url());
         return server;
+    }
+
+    /** Signs a seeded user in through the app's own call and keeps the user, as the sign-in screen does. */
+    public static User signIn(String phone, String password) {
+        server();
+        User[] user = new User[1];
+        DesignerApi.registerUser(phone, password, 0, new AttributeVisitor<BaseData>() {
+            @Override
+            public void onAttribute(String tag, Attribute attribute) {
+                throw new AssertionError("sign-in refused: " + attribute.getValue());
+            }
+
+            @Override
+            public void onValue(String tag, BaseData value) {
+                user[0] = JsonUtils.fromJson(value.getData(), User.class);
+                UserManager.getInstance().saveUser(user[0]);
+            }
+        });
+        await(() -> user[0] != null);
+        return user[0];
     }
 
     /** Runs the main looper until done holds (a reply has arrived), for at most 10 seconds. */

@@ -72,8 +72,8 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
 
     private void resumeScan() {
         if (cameraStarted) {
-            scannerView.g();
-            scannerView.k();
+            scannerView.startCamera();
+            scannerView.startSpot();
         }
     }
 
@@ -91,19 +91,19 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
             scannerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scannerView.o();
-                    scannerView.m();
+                    scannerView.stopSpot();
+                    scannerView.stopCamera();
                 }
             });
 
             finishWithAnimation();
             new AppSettingsDialog.Builder(this)
-                    .e("照相功能被你禁止了")
-                    .d("立即前往设置页面，重新打开相机、读写手机存储的权限")
-                    .c("好的")
-                    .b("放弃拍照")
-                    .a()
-                    .d();
+                    .setTitle("照相功能被你禁止了")
+                    .setRationale("立即前往设置页面，重新打开相机、读写手机存储的权限")
+                    .setPositiveButton("好的")
+                    .setNegativeButton("放弃拍照")
+                    .build()
+                    .show();
         }
 
     }
@@ -112,7 +112,7 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
     public void onScanResult(String result) {
         handleScanResult(result);
         // This is called after every result, including rejected ones that only showed a toast.
-        scannerView.k();
+        scannerView.startSpot();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
 
             HashMap<String, String> values = new HashMap<>();
             values.put("signInWebCode", text);
-            String url = Router.getInstance().build("scannerManager", values);
+            String url = Router.getInstance().buildUrl("scannerManager", values);
             Router.getInstance().open(this, url);
             finish();
             overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
@@ -155,13 +155,13 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
     protected void onDestroy() {
         super.onDestroy();
         // scannerView is assigned in onCreate, so it is non-null here.
-        scannerView.e();
+        scannerView.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.m();
+        scannerView.stopCamera();
     }
 
     @Override

@@ -8,6 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
 
     /**
+     * Opens the screen with a fade, the counterpart of finishWithAnimation.
+     */
+    protected void startAnimation2() {
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /**
      * Closes the screen with a fade; screens override it to put their own exit animation after it.
      */
     protected void finishWithAnimation() {

@@ -11,13 +11,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class WebSignIn {
+public final class WebSignIn {
 
     private static final String MARKER = "galnelix://login/";
 
     private final Set<String> pending = ConcurrentHashMap.newKeySet();
     /** Authorised code -> the user it signs in. */
-    final Map<String, String> authorised = new ConcurrentHashMap<>();
+    public final Map<String, String> authorised = new ConcurrentHashMap<>();
 
     WebSignIn(DesignerServer server) {
         for (JsonElement code : DesignerServer.seed("websignin").getAsJsonArray("pending")) {

@@ -38,7 +38,7 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
 
     private void initViews() {
         titleBar = findViewById(R.id.tb_scanner);
-        titleBar.setListener(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         scannerView = findViewById(R.id.scanner);
         scannerView.setDelegate(this);

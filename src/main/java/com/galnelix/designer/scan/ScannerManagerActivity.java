@@ -40,7 +40,7 @@ public class ScannerManagerActivity extends BaseActivity implements RequestCallb
         presenter = new RequestPresenter(this);
 
         titleBar = findViewById(R.id.tb_scanner_manager);
-        titleBar.setListener(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
 
         descView = findViewById(R.id.tv_desc);

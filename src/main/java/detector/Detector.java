@@ -5,9 +5,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import r2.c_2;
-import r2.e_2;
-import r2.o_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * <p>
@@ -25,7 +27,7 @@ public final class Detector {
     private static final int[] topWidths = {8, 1, 1, 1, 1, 1, 1, 3};
     private static final int[] bottomWidths = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
-    private static void scatter(o_2[] out, o_2[] in, int[] rowIndices) {
+    private static void scatter(ResultPoint[] out, ResultPoint[] in, int[] rowIndices) {
         for (int i = 0; i < rowIndices.length; i++) {
             out[rowIndices[i]] = in[i];
         }
@@ -37,33 +39,33 @@ public final class Detector {
      * column 0, five rows below the lowest bottom corner so far. A miss with no hit before it ends
      * the loop.
      */
-    private static List<o_2[]> findPatterns(boolean tryHarder, v2.b_2 image) {
-        List<o_2[]> patterns = new ArrayList<>();
+    private static List<ResultPoint[]> findPatterns(boolean tryHarder, BitMatrix image) {
+        List<ResultPoint[]> patterns = new ArrayList<>();
         int row = 0;
         int columnStart = 0;
         boolean found = false;
-        while (row < image.h()) {
-            o_2[] points = findAllCorners(image, row, columnStart);
+        while (row < image.getHeight()) {
+            ResultPoint[] points = findAllCorners(image, row, columnStart);
             if (points[0] != null || points[3] != null) {
                 found = true;
                 patterns.add(points);
                 if (tryHarder) {
                     if (points[2] != null) {
-                        columnStart = (int) points[2].c();
-                        row = (int) points[2].d();
+                        columnStart = (int) points[2].getX();
+                        row = (int) points[2].getY();
                     } else {
-                        columnStart = (int) points[4].c();
-                        row = (int) points[4].d();
+                        columnStart = (int) points[4].getX();
+                        row = (int) points[4].getY();
                     }
                     continue;
                 }
             } else if (found) {
-                for (o_2[] point : patterns) {
+                for (ResultPoint[] point : patterns) {
                     if (point[1] != null) {
-                        row = (int) Math.max(row, point[1].d());
+                        row = (int) Math.max(row, point[1].getY());
                     }
                     if (point[3] != null) {
-                        row = Math.max(row, (int) point[3].d());
+                        row = Math.max(row, (int) point[3].getY());
                     }
                 }
                 row += 5;
@@ -77,15 +79,16 @@ public final class Detector {
     }
 
     /**
-     * When nothing is found, l() is applied to a clone, not to the matrix from image, and the
+     * When nothing is found, rotate180() is applied to a clone, not to the matrix from image, and the
      * search repeats. The result holds the matrix the points were found in.
      */
-    public static DetectorResult detect(c_2 image, Map<e_2, ?> hints, boolean multi) {
-        v2.b_2 matrix = image.a();
-        List<o_2[]> patterns = findPatterns(multi, matrix);
+    public static DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multi)
+            throws NotFoundException {
+        BitMatrix matrix = image.getBlackMatrix();
+        List<ResultPoint[]> patterns = findPatterns(multi, matrix);
         if (patterns.isEmpty()) {
             matrix = matrix.clone();
-            matrix.l();
+            matrix.rotate180();
             patterns = findPatterns(multi, matrix);
         }
         return new DetectorResult(matrix, patterns);
@@ -95,13 +98,13 @@ public final class Detector {
      * Returns {start column, end column} of the first window of holder.length alternating runs on
      * row y that matches widths, or null. Overwrites holder.
      */
-    private static int[] findSegment(v2.b_2 image, int xStart, int y, int xEnd, boolean reverse, int[] widths, int[] holder) {
+    private static int[] findSegment(BitMatrix image, int xStart, int y, int xEnd, boolean reverse, int[] widths, int[] holder) {
         Arrays.fill(holder, 0, holder.length, 0);
         int x = xStart;
         int missing = 0;
-        // Steps back at most three columns while e() holds, so a run that began left of xStart is
+        // Steps back at most three columns while get() holds, so a run that began left of xStart is
         // counted whole; never goes past column 0.
-        while (image.e(x, y) && x > 0) {
+        while (image.get(x, y) && x > 0) {
             if (missing++ >= 3) {
                 break;
             }
@@ -110,7 +113,7 @@ public final class Detector {
         int counterPosition = 0;
         int patternStart = x;
         for (int index = x; index < xEnd; index++) {
-            if (image.e(index, y) ^ reverse) {
+            if (image.get(index, y) ^ reverse) {
                 holder[counterPosition]++;
                 continue;
             } else {
@@ -143,8 +146,8 @@ public final class Detector {
      * Returns {top start, top end, bottom start, bottom end} of one pattern. All four are null
      * when nothing is found or the match spans fewer than 10 rows.
      */
-    private static o_2[] findCorners(v2.b_2 image, int height, int width, int startRow, int startColumn, int[] pattern) {
-        o_2[] corners = new o_2[4];
+    private static ResultPoint[] findCorners(BitMatrix image, int height, int width, int startRow, int startColumn, int[] pattern) {
+        ResultPoint[] corners = new ResultPoint[4];
         int[] holder = new int[pattern.length];
         boolean found = false;
         // Rows are probed 5 apart. After a hit, the scan walks up one row at a time to the topmost
@@ -161,15 +164,15 @@ public final class Detector {
                         break;
                     }
                 }
-                corners[0] = new o_2(result[0], startRow);
-                corners[1] = new o_2(result[1], startRow);
+                corners[0] = new ResultPoint(result[0], startRow);
+                corners[1] = new ResultPoint(result[1], startRow);
                 found = true;
                 break;
             }
         }
         int yField = startRow + 1;
         if (found) {
-            int[] lastSegment = new int[]{(int) corners[0].c(), (int) corners[1].c()};
+            int[] lastSegment = new int[]{(int) corners[0].getX(), (int) corners[1].getX()};
             int misses = 0;
             for (; yField < height; yField++) {
                 int[] result = findSegment(image, lastSegment[0], yField, width, false, pattern, holder);
@@ -187,8 +190,8 @@ public final class Detector {
             // Step back to the last matching row. For example, a match at row 40 followed by 26
             // misses breaks at row 67, and 67 - 27 = 40.
             yField -= misses + 1;
-            corners[2] = new o_2(lastSegment[0], yField);
-            corners[3] = new o_2(lastSegment[1], yField);
+            corners[2] = new ResultPoint(lastSegment[0], yField);
+            corners[3] = new ResultPoint(lastSegment[1], yField);
         }
         if (yField - startRow < 10) {
             for (int k = 0; k < 4; k++) {
@@ -198,15 +201,15 @@ public final class Detector {
         return corners;
     }
 
-    private static o_2[] findAllCorners(v2.b_2 image, int startRow, int startColumn) {
-        int height = image.h();
-        int width = image.k();
-        o_2[] corners = new o_2[8];
+    private static ResultPoint[] findAllCorners(BitMatrix image, int startRow, int startColumn) {
+        int height = image.getHeight();
+        int width = image.getWidth();
+        ResultPoint[] corners = new ResultPoint[8];
         // The second pattern is searched from where the first one's top row ends.
         scatter(corners, findCorners(image, height, width, startRow, startColumn, topWidths), rowIndicesTop);
         if (corners[4] != null) {
-            startColumn = (int) corners[4].c();
-            startRow = (int) corners[4].d();
+            startColumn = (int) corners[4].getX();
+            startRow = (int) corners[4].getY();
         }
         scatter(corners, findCorners(image, height, width, startRow, startColumn, bottomWidths), rowIndicesBottom);
         return corners;

@@ -2,26 +2,27 @@ package detector;
 
 import java.util.List;
 
-import r2.o_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Holds the matrix the corner arrays were found in, so their coordinates refer to it.
  */
 public final class DetectorResult {
 
-  private final v2.b_2 matrix;
-  private final List<o_2[]> points;
+  private final BitMatrix matrix;
+  private final List<ResultPoint[]> points;
 
-  public DetectorResult(v2.b_2 matrix, List<o_2[]> points) {
+  public DetectorResult(BitMatrix matrix, List<ResultPoint[]> points) {
     this.matrix = matrix;
     this.points = points;
   }
 
-  public v2.b_2 getMatrix() {
+  public BitMatrix getMatrix() {
     return matrix;
   }
 
-  public List<o_2[]> getPoints() {
+  public List<ResultPoint[]> getPoints() {
     return points;
   }
 

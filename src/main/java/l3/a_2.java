@@ -3,63 +3,74 @@ package l3;
 import java.util.List;
 import java.util.Map;
 
-import m3.e_2;
-
-import r2.c_2;
-import r2.i_2;
-import r2.k_2;
-import r2.m_2;
-import r2.n_2;
-import r2.o_2;
-
-import v2.b_2;
-import v2.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.detector.Detector;
 
 /**
  * Reads a QR code, either from an image holding only the code (PURE_BARCODE hint) or through
  * detection. No state is kept between calls.
  */
-public class a_2 implements k_2 {
+public class a_2 implements Reader {
 
-    private static final o_2[] b = new o_2[0];
+    private static final ResultPoint[] b = new ResultPoint[0];
 
-    private final e_2 a = new e_2();
+    private final Decoder a = new Decoder();
 
     @Override
-    public final m_2 b(c_2 image, Map<r2.e_2, ?> hints)
-            throws i_2, v2.d_2, v2.k_2 {
-        v2.e_2 decoderResult;
-        o_2[] points;
+    public Result decode(BinaryBitmap image)
+            throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
+            throws NotFoundException, ChecksumException, FormatException {
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // Only the key's presence counts, so any value, even false, selects the pure path. That
         // path reports no result points.
-        if (hints != null && hints.containsKey(r2.e_2.PURE_BARCODE)) {
-            b_2 bits = c(image.a());
-            decoderResult = a.c(bits, hints);
+        if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bits = c(image.getBlackMatrix());
+            decoderResult = a.decode(bits, hints);
             points = b;
         } else {
-            g_2 detectorResult = new n3.c_2(image.a()).e(hints);
-            decoderResult = a.c(detectorResult.a(), hints);
-            points = detectorResult.b();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
+            decoderResult = a.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
         // Let the decoder's metadata correct the result points.
-        if (decoderResult.d() instanceof m3.i_2) {
-            ((m3.i_2) decoderResult.d()).a(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
-        m_2 result = new m_2(decoderResult.h(),
-                decoderResult.e(), points, r2.a_2.QR_CODE);
-        List<byte[]> byteSegments = decoderResult.a();
+        Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.h(n_2.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.h(n_2.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        if (decoderResult.i()) {
-            result.h(n_2.STRUCTURED_APPEND_SEQUENCE,
-                    decoderResult.g());
-            result.h(n_2.STRUCTURED_APPEND_PARITY,
-                    decoderResult.f());
+        if (decoderResult.hasStructuredAppend()) {
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
+                    decoderResult.getStructuredAppendSequenceNumber());
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY,
+                    decoderResult.getStructuredAppendParity());
         }
         return result;
     }
@@ -68,7 +79,7 @@ public class a_2 implements k_2 {
      * Nothing is stored per call, so there is nothing to reset.
      */
     @Override
-    public void a() {
+    public void reset() {
         // do nothing
     }
 
@@ -76,12 +87,12 @@ public class a_2 implements k_2 {
      * Assumes an axis-aligned square code filling the image. The outermost black pixels bound the
      * grid, and one point per module is sampled.
      */
-    private static b_2 c(b_2 image) throws i_2 {
+    private static BitMatrix c(BitMatrix image) throws NotFoundException {
 
-        int[] leftTopBlack = image.j();
-        int[] rightBottomBlack = image.f();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         float moduleSize = d(leftTopBlack, image);
@@ -91,15 +102,15 @@ public class a_2 implements k_2 {
         int left = leftTopBlack[0];
         int right = rightBottomBlack[0];
         if (left >= right || top >= bottom) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         // The height wins: the right edge is moved to make the box square, and it must still lie
         // inside the image.
         if (bottom - top != right - left) {
 
             right = left + (bottom - top);
-            if (right >= image.k()) {
-                throw i_2.a();
+            if (right >= image.getWidth()) {
+                throw NotFoundException.getNotFoundInstance();
             }
         }
 
@@ -107,11 +118,11 @@ public class a_2 implements k_2 {
         int matrixWidth = Math.round((right - left + 1) / moduleSize);
         int matrixHeight = Math.round((bottom - top + 1) / moduleSize);
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (matrixHeight != matrixWidth) {
 
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Moving half a module inward puts the samples at module centres, e.g. module 4.0 gives a
@@ -128,7 +139,7 @@ public class a_2 implements k_2 {
         if (nudgedTooFarRight > 0) {
             if (nudgedTooFarRight > nudge) {
                 // Neither way fits; abort
-                throw i_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             left -= nudgedTooFarRight;
         }
@@ -138,17 +149,17 @@ public class a_2 implements k_2 {
         if (nudgedTooFarDown > 0) {
             if (nudgedTooFarDown > nudge) {
                 // Neither way fits; abort
-                throw i_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             top -= nudgedTooFarDown;
         }
 
-        b_2 bits = new b_2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.e(left + (int) (x * moduleSize), iOffset)) {
-                    bits.n(x, y);
+                if (image.get(left + (int) (x * moduleSize), iOffset)) {
+                    bits.set(x, y);
                 }
             }
         }
@@ -160,17 +171,17 @@ public class a_2 implements k_2 {
      * and stop on the pixel just past it. Dividing by 7 gives the module size, e.g. 21 pixels
      * gives 3.0. Reaching an image edge first fails.
      */
-    private static float d(int[] leftTopBlack, b_2 image)
-            throws i_2 {
+    private static float d(int[] leftTopBlack, BitMatrix image)
+            throws NotFoundException {
         // Walk diagonally from the top-left black pixel and count color changes
-        int height = image.h();
-        int width = image.k();
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         boolean inBlack = true;
         int transitions = 0;
         while (x < width && y < height) {
-            if (inBlack != image.e(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 if (++transitions == 5) {
                     break;
                 }
@@ -180,7 +191,7 @@ public class a_2 implements k_2 {
             y++;
         }
         if (x == width || y == height) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         return (x - leftTopBlack[0]) / 7.0f;
     }

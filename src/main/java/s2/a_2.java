@@ -1,18 +1,18 @@
 package s2;
 
-import r2.o_2;
-
-import v2.g_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Adds the compact flag, layer count and codeword count to the bits and corner points.
  */
-public final class a_2 extends g_2 {
+public final class a_2 extends DetectorResult {
 	private final boolean c;
 	private final int d;
 	private final int e;
 
-	public a_2(v2.b_2 bits, o_2[] points, boolean compact, int layers, int codewords) {
+	public a_2(BitMatrix bits, ResultPoint[] points, boolean compact, int layers, int codewords) {
 		super(bits, points);
 		this.c = compact;
 		this.d = layers;

@@ -1,7 +1,10 @@
 package app.http2;
 
+import java.io.IOException;
 import java.util.List;
-import x5.g_2;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okio.BufferedSource;
 
 /**
  * Per-stream callbacks keyed by stream id. DEFAULT_LISTENER returns true from every boolean
@@ -11,7 +14,7 @@ public abstract interface StreamListener {
     public static final Companion2 COMPANION = new Companion2();
     public static final StreamListener DEFAULT_LISTENER = new Companion2.NoOpListener();
     
-    public abstract boolean onData(int streamId, g_2 source, int length, boolean endData);
+    public abstract boolean onData(int streamId, BufferedSource source, int length, boolean endData) throws IOException;
     public abstract boolean onRequestHeaders(int streamId, List<Header> requestHeaders);
     public abstract boolean onResponseHeaders(int streamId, List<Header> responseHeaders, boolean inFinished);
     /**
@@ -37,9 +40,9 @@ public abstract interface StreamListener {
                 return true;
             }
             @Override
-            public boolean onData(int streamId, g_2 source, int length, boolean endData) {
+            public boolean onData(int streamId, BufferedSource source, int length, boolean endData) throws IOException {
                 // discard the incoming bytes
-                source.t(length);
+                source.skip(length);
                 return true;
             }
             @Override

@@ -1,6 +1,7 @@
 package app.http2;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * An IOException, so I/O paths catch it; errorCode keeps the reset reason.

@@ -1,6 +1,8 @@
 package app.queue;
 
-import e5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.concurrent.TaskQueue;
 
 /**
  * Unit of work bound to at most one TaskQueue for its lifetime.
@@ -17,7 +19,7 @@ public abstract class QueuedTask {
     public abstract long nextDelay();
 
     public QueuedTask(String name, boolean daemon) {
-        f_2.d(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.daemon = daemon;
         // Stays -1 until setExecutionTime is called.
@@ -25,7 +27,7 @@ public abstract class QueuedTask {
     }
 
     // Kotlin default-argument constructor: bit 2 of the mask selects the default daemon value
-    public QueuedTask(String name, boolean daemon, int mask, e5.d_2 marker) {
+    public QueuedTask(String name, boolean daemon, int mask, DefaultConstructorMarker marker) {
         this(name, (mask & 2) != 0 ? true : daemon);
     }
 
@@ -54,7 +56,7 @@ public abstract class QueuedTask {
      * queue throws.
      */
     public final void enqueue(TaskQueue queue) {
-        f_2.d(queue, "queue");
+        Intrinsics.checkNotNullParameter(queue, "queue");
         TaskQueue taskQueue = this.queue;
         if (taskQueue == queue) {
             return;

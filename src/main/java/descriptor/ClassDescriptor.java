@@ -1,6 +1,6 @@
 package descriptor;
 
-import z5.l_2;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * Interface to describe a Class.
@@ -17,5 +17,5 @@ public interface ClassDescriptor {
      */
     ClassDescriptor getUnwrapped();
 
-    l_2[] getFields();
+    SubscriberMethod[] getFields();
 }

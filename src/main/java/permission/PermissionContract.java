@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,10 +38,10 @@ public final class PermissionContract extends ActivityResultContract<String[], M
         if (input == null || input.length == 0) {
             return new ActivityResultContract.SynchronousResult<Map<String, Boolean>>(Collections.<String, Boolean>emptyMap());
         }
-        Map<String, Boolean> result = new l.a_2<>();
+        Map<String, Boolean> result = new ArrayMap<>();
         boolean allGranted = true;
         for (String perm : input) {
-            boolean granted = o.a_2.a(context, perm) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED;
             result.put(perm, granted);
             if (!granted) {
                 allGranted = false;

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import w0.o_2;
+import com.facebook.common.internal.Throwables;
 
 /**
  * Process-wide cache of free space for the data directory and external storage directory,
@@ -116,7 +116,7 @@ public class StorageInfo {
             } catch (IllegalArgumentException e) {
                 stats = null;
             } catch (Throwable e) {
-                throw o_2.a(e);
+                throw Throwables.propagate(e);
             }
         } else {
             stats = null;

@@ -22,6 +22,12 @@ public class DomainClickHandler implements View.OnClickListener {
 
     private Button shareButton;
 
+    public DomainClickHandler(Button resetButton, Button pasteButton, Button shareButton) {
+        this.resetButton = resetButton;
+        this.pasteButton = pasteButton;
+        this.shareButton = shareButton;
+    }
+
     private CharSequence readClipboardText(Context context) {
         CharSequence result = null;
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -13,7 +13,7 @@ import java.util.List;
 import org.daldavex.dialview.LineChartView;
 import org.daldavex.dialview.PieChartView;
 
-import q3.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Scratch screen for the line chart, pie chart and auto-scroll views; clicks feed them sample
@@ -31,7 +31,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_test);
 
         chartView = (LineChartView) findViewById(R.id.chart);
-        chartView.f(10, 1500);
+        chartView.setScale(10, 1500);
         chartView.setOrigin(new PointF(0, 0));
 
         chartView.setOnClickListener(this);

@@ -14,6 +14,7 @@ import attr.HttpExecutor;
 import event.EventBusManager;
 import log.Logger2;
 import app.tools.JsonUtils;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 class AutoSignInHttp {
@@ -39,6 +40,9 @@ class AutoSignInHttp {
                 String baseUrl = request.url().url().getProtocol() + "://";
                 url = baseUrl + request.url().url().getAuthority();
                 DesignerApi.getWithParams(url + request.url().url().getPath(), pendingRequest.getParams(), pendingRequest.getCallback());
+            } else if (request.body() instanceof MultipartBody) {
+                // An upload is sent again with its own file part, signed with the new token.
+                FileUploader.postMultipart(url, ((MultipartBody) request.body()).part(0).body(), pendingRequest.getCallback());
             } else if (method.equals("POST")) {
                 DesignerApi.postJson(url, pendingRequest.getParams(), pendingRequest.getCallback());
             } else if (method.equals("PUT")) {

@@ -40,7 +40,7 @@ public class FileUploader {
         postMultipart(requestPath, requestBody, receiver);
     }
 
-    private static void postMultipart(String requestPath, RequestBody requestBody,
+    static void postMultipart(String requestPath, RequestBody requestBody,
                                       AttributeVisitor<BaseData> receiver) {
         // Every upload goes in the "file" form field with the filename "design-draft.jpeg",
         // whatever the content.

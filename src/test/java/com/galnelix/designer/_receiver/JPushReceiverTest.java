@@ -32,6 +32,7 @@ public class JPushReceiverTest {
     @After
     public void tearDown() {
         EventBusManager.getInstance().unregister(this);
+        UserManager.getInstance().logout();
     }
 
     private static void push(String action) {

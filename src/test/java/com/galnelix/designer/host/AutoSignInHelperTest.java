@@ -38,6 +38,7 @@ public class AutoSignInHelperTest {
     @After
     public void tearDown() {
         EventBusManager.getInstance().unregister(this);
+        UserManager.getInstance().logout();
     }
 
     @Test

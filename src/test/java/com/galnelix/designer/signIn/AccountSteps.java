@@ -7,13 +7,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.tools.Prefs;
 import manager.UserManager;
 import support.Screen;
 import support.StandIn;
@@ -49,6 +54,21 @@ public class AccountSteps {
         Activity signIn = screen.follow();
         assertTrue(String.valueOf(signIn), signIn instanceof SignInActivity);
         return signIn;
+    }
+
+    /**
+     * Closes the screens this run opened (their windows and timers would reach into the next test)
+     * and, since Prefs and the signed-in user outlive a test, leaves no user and no agreement.
+     */
+    public static void leave(Screen screen) throws ReflectiveOperationException {
+        Field field = Screen.class.getDeclaredField("controllers");
+        field.setAccessible(true);
+        for (Object controller : (List<?>) field.get(screen)) {
+            ActivityController<?> activity = (ActivityController<?>) controller;
+            if (!activity.get().isDestroyed()) activity.pause().stop().destroy();
+        }
+        UserManager.getInstance().logout();
+        Prefs.putBoolean2("privacy-agreed", false);
     }
 
     public static void type(Activity activity, int id, String text) {

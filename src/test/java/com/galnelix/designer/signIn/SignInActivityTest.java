@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.galnelix.designer.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +24,16 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
+    private final Screen screen = new Screen();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        AccountSteps.leave(screen);
+    }
+
     @Test
     public void seededUserSignsInAndMainOpens() {
-        Activity signIn = AccountSteps.signInScreen(new Screen());
+        Activity signIn = AccountSteps.signInScreen(screen);
         AccountSteps.type(signIn, R.id.et_phone, "13800000001");
         AccountSteps.type(signIn, R.id.et_pwd, "123456");
         Screen.click("登录");
@@ -38,7 +46,7 @@ public class SignInActivityTest {
 
     @Test
     public void wrongPasswordAndEmptyFieldStayOnTheForm() {
-        Activity signIn = AccountSteps.signInScreen(new Screen());
+        Activity signIn = AccountSteps.signInScreen(screen);
         AccountSteps.type(signIn, R.id.et_phone, "13800000001");
         Screen.click("登录");
         assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());

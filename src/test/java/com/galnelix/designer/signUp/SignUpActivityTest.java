@@ -16,6 +16,7 @@ import com.galnelix.designer.signIn.AccountSteps;
 import support.StandIn;
 import com.galnelix.designer.signUp.countryCode.SmsCodeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +36,15 @@ import support.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 
+    private final Screen screen = new Screen();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        AccountSteps.leave(screen);
+    }
+
     @Test
     public void signUpWithPrintedCodeThenNicknameAndAvatar() {
-        Screen screen = new Screen();
         AccountSteps.signInScreen(screen);
         Screen.click("注册");
         Activity signUp = screen.follow();

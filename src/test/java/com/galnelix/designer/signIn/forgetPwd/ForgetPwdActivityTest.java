@@ -9,20 +9,29 @@ import com.galnelix.designer.R;
 import com.galnelix.designer.signIn.AccountSteps;
 import support.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import f4.ResetPwdPresenter;
+import f4.ResetPwdView;
 import manager.UserManager;
 import support.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 
+    private final Screen screen = new Screen();
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        AccountSteps.leave(screen);
+    }
+
     @Test
     public void printedCodeResetsPasswordAndTheNewOneSignsIn() {
-        Screen screen = new Screen();
         Activity signIn = AccountSteps.signInScreen(screen);
         Screen.click("忘记密码");
         Activity forget = screen.follow();
@@ -41,5 +50,24 @@ public class ForgetPwdActivityTest {
         Screen.click("登录");
         StandIn.await(signIn::isFinishing);
         assertEquals("周设计", UserManager.getInstance().getNickname());
+
+        // The stand-in serves the whole run: put back the seeded password that other tests use.
+        boolean[] restored = new boolean[1];
+        ResetPwdPresenter presenter = new ResetPwdPresenter(new ResetPwdView() {
+            public void onResetSuccess() {
+                restored[0] = true;
+            }
+
+            public void onCodeFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        presenter.sendCode("86", "13800000002");
+        presenter.resetPassword("13800000002", "abc12345", AccountSteps.printedCode("13800000002"));
+        StandIn.await(() -> restored[0]);
     }
 }

@@ -111,7 +111,7 @@ public final class Submissions {
     }
 
     private String fileUrl(String fileId) {
-        return server.url() + "/file/" + fileId;
+        return server.url() + "/files/" + fileId;
     }
 
     private JsonObject tag(String id) throws DesignerServer.Failure {

@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.SubmitList;
@@ -89,14 +94,14 @@ public class SubmitAdapter extends RecyclerView.Adapter implements View.OnClickL
             int height = DensityUtil.getScreenSize(context).y;
             // Requires at least one submit file. The first file's URL is the cover, requested at
             // screen size.
-            l2.a_2 request = l2.b_2.u(
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
                     Uri.parse(submitBean.getSubmitFiles().get(0).getUrl())
-            ).H(new b2.e_2(width, height))
-                    .a();
-            j1.d_2 controller = (j1.d_2) ((j1.e_2) j1.c_2.f()
-                    .b(viewHolder.getCoverView().getController()))
-                    .B(request)
-                    .z(true).a();
+            ).setResizeOptions(new ResizeOptions(width, height))
+                    .build();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setOldController(viewHolder.getCoverView().getController())
+                    .setImageRequest(request)
+                    .setAutoPlayAnimations(true).build();
             viewHolder.getCoverView().setController(controller);
         }
     }

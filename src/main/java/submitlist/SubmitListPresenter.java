@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 名称：SubmitPresenter<br>
+ * 名称：SubmitListPresenter<br>
  * 描述：稿件presenter<br>
  */
-public class SubmitPresenter {
+public class SubmitListPresenter {
 
     /**
      * Reused by getStatusNames across calls.
@@ -25,7 +25,7 @@ public class SubmitPresenter {
 
     private SubmitListener listener;
 
-    public SubmitPresenter(SubmitListener listener) {
+    public SubmitListPresenter(SubmitListener listener) {
         this.listener = listener;
     }
 

@@ -9,15 +9,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.SubmitDetail;
 import com.galnelix.designer._common.gson.SubmitPriceType;
 import com.galnelix.designer._common.gson.SubmitStatus;
 
-import d6.m_2;
-import app.adapter.ImageGridAdapter;
-import app.log.Logger2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
+import adapter.ImageGridAdapter;
+import log.Logger2;
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
 
@@ -72,11 +79,12 @@ public class SubmitDetailBinder {
         int iconSize = DensityUtil.dip2px(parent.getContext(), 72);
         // The first submit file is used as the cover, so getSubmitFiles() must be non-empty. The
         // image is requested at a 72 dp square.
-        l2.a_2 request = l2.b_2
-                .u(Uri.parse(data.getSubmitFiles().get(0).getUrl()))
-                .H(new b2.e_2(iconSize, iconSize)).a();
-        j1.d_2 controller = (j1.d_2) j1.c_2.f().b(coverHolder.cover.getController())
-                .B(request).z(true).a();
+        ImageRequest request = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(data.getSubmitFiles().get(0).getUrl()))
+                .setResizeOptions(new ResizeOptions(iconSize, iconSize)).build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(coverHolder.cover.getController())
+                .setImageRequest(request).setAutoPlayAnimations(true).build();
         coverHolder.cover.setController(controller);
         String rankText = SubmitStatus.getName(data.getStatus());
         String hintText = context.getString(R.string.submit_detail_hint);
@@ -366,7 +374,7 @@ public class SubmitDetailBinder {
         reporter.setCount(viewType);
         // The same reporter instance is updated in place on every bind.
         reporter.setStatus(SubmitStatus.getStatus(data.getStatus()));
-        z5.c_2.c().i(reporter);
+        org.greenrobot.eventbus.EventBus.getDefault().post(reporter);
     }
 
     private static class CoverHolder extends BaseHolder {
@@ -397,7 +405,7 @@ public class SubmitDetailBinder {
     }
 
     private static class ActionHolder extends BaseHolder
-            implements View.OnClickListener, m_2 {
+            implements View.OnClickListener, OnItemClickListener {
         /**
          * -1 matches no action. A selection made before any click falls to the last branch, and at
          * position 0 it posts a runnable that calls nothing.
@@ -410,12 +418,12 @@ public class SubmitDetailBinder {
         int leaveAction = SubmitStatus.LEAVED.getId();
         /**
          * This is derived from PUBLISHED so it differs from taobaoAction. It must not equal
-         * giveUpAction, reviewAction or leaveAction, because b0 tests taobaoAction first,
+         * giveUpAction, reviewAction or leaveAction, because onItemClick tests taobaoAction first,
          * pickerAction second, and the rest last.
          */
         int pickerAction = SubmitStatus.PUBLISHED.getId() + 1;
         private Context context;
-        private d6.a_2 dialog;
+        private DialogPlus dialog;
         private ImageGridAdapter dialogAdapter;
         private List<CharSequence> dialogItems;
         private List<String> tbCodes;
@@ -469,17 +477,17 @@ public class SubmitDetailBinder {
             dialogItems = new ArrayList<>();
             dialogItems.add(context.getString(R.string.confirm));
             dialogAdapter = new ImageGridAdapter(context, dialogItems);
-            dialog = d6.a_2.r(context)
-                    .x(dialogAdapter)
-                    .z(false)
-                    .y(true)
-                    .B(this)
-                    .a();
+            dialog = DialogPlus.newDialog(context)
+                    .setAdapter(dialogAdapter)
+                    .setCancelable(false)
+                    .setExpanded(true)
+                    .setOnItemClickListener(this)
+                    .create();
         }
 
         @Override
-        public void b0(d6.a_2 dialog, Object object, View view, int position) {
-            this.dialog.l();
+        public void onItemClick(DialogPlus dialog, Object object, View view, int position) {
+            this.dialog.dismiss();
             if (action == taobaoAction) {
                 // A position equal to the list size matches no product and is ignored. tbCodes and
                 // productTitles are filled in the same loop, so the same index picks the same
@@ -528,11 +536,11 @@ public class SubmitDetailBinder {
         }
 
         public boolean handleBack() {
-            // The result is false only when dialog.q() is true, in which case dialog.l() is called
+            // The result is false only when the dialog is showing, in which case it is dismissed
             // as well.
-            boolean retValue = !dialog.q();
+            boolean retValue = !dialog.isShowing();
             if (!retValue) {
-                dialog.l();
+                dialog.dismiss();
             }
             return retValue;
         }
@@ -559,7 +567,7 @@ public class SubmitDetailBinder {
                 dialogItems = new ArrayList<>();
                 dialogItems.add(context.getString(R.string.confirm));
                 dialogAdapter.setData(dialogItems);
-                dialog.v();
+                dialog.show();
                 // action is set after the dialog is opened. The selection handler relies on it to
                 // tell which dialog the row came from.
                 action = giveUpAction;
@@ -567,14 +575,14 @@ public class SubmitDetailBinder {
                 dialogItems = new ArrayList<>();
                 dialogItems.add(context.getString(R.string.confirm));
                 dialogAdapter.setData(dialogItems);
-                dialog.v();
+                dialog.show();
                 action = reviewAction;
             } else if (view == leaveButton) {
                 dialogItems = new ArrayList<>();
                 dialogItems.add("此稿件单独请假");
                 dialogItems.add("所有稿件请假");
                 dialogAdapter.setData(dialogItems);
-                dialog.v();
+                dialog.show();
                 action = leaveAction;
             } else if (view == taobaoButton) {
                 // Both lists are null until the first bindDetail, and the click is ignored before
@@ -584,7 +592,7 @@ public class SubmitDetailBinder {
                     dialogItems.addAll(productTitles);
                     dialogAdapter.setTextSize(12);
                     dialogAdapter.setData(dialogItems);
-                    dialog.v();
+                    dialog.show();
                     action = taobaoAction;
                 }
             } else if (view == acceptedButton) {
@@ -612,7 +620,7 @@ public class SubmitDetailBinder {
                 dialogItems.addAll(productTitles);
                 dialogAdapter.setTextSize(12);
                 dialogAdapter.setData(dialogItems);
-                dialog.v();
+                dialog.show();
                 action = pickerAction;
             }
         }

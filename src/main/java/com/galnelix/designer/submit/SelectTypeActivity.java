@@ -18,15 +18,15 @@ import h4.TypeSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import q3.BaseActivity;
+import base.BaseActivity;
 
 import app.tools.ToastUtils;
 
-import z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lets the user pick up to maxCount beans from one category. On confirm, the picked beans go to
- * c_2.c().i.
+ * Lets the user pick up to maxCount beans from one category. On confirm, the picked beans are posted
+ * on the event bus.
  */
 public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBarListener, TypeSelectListener {
     private int maxCount;
@@ -66,7 +66,7 @@ public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBa
         typeAdapter.setTypeSelectListener(this);
         recyclerView = findViewById(R.id.rv_select_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.g(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         recyclerView.setAdapter(typeAdapter);
         //types
         selectedTypes = new ArrayList<>();
@@ -91,7 +91,7 @@ public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBa
             if (typeBean.getType() == 0 && selectedCount == 0) {
                 ToastUtils.makeToast(this, "至少选择1项").show();
             } else {
-                c_2.c().i(selectedTypes);
+                EventBus.getDefault().post(selectedTypes);
                 finishWithAnimation();
             }
         }
@@ -103,7 +103,7 @@ public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBa
             //取消选中
             selectedTypes.remove(typeBean);
             typeBean.setSelected(false);
-            typeAdapter.i(position);
+            typeAdapter.notifyItemChanged(position);
             // selectedCount must always equal selectedTypes.size(), so keep both updates together
             // in both branches.
             selectedCount--;
@@ -112,7 +112,7 @@ public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBa
                 //选中
                 selectedTypes.add(typeBean);
                 typeBean.setSelected(true);
-                typeAdapter.i(position);
+                typeAdapter.notifyItemChanged(position);
                 selectedCount++;
             } else {
                 ToastUtils.makeToast(this, "最多选择" + maxCount + "项").show();

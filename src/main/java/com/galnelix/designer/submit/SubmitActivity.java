@@ -20,8 +20,8 @@ import com.galnelix.designer.widget.AutoLineFeedLayout;
 import com.galnelix.designer.widget.LoadView;
 import com.galnelix.designer.widget.TitleBar;
 
-import d6.a_2;
-import d6.m_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import h4.SubmitParams;
 import h4.SubmitView;
@@ -31,29 +31,34 @@ import app.tools.DensityUtils;
 import app.tools.EditTextUtils;
 import app.tools.ToastUtils;
 
-import t4.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.BaseActivity;
+import base.BaseActivity;
 
-import r3.Router;
+import manager.Router;
 
-import z5.c_2;
-import z5.j_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Submission form with a name, a description, one image and tags in three categories, submitted
  * through tagPresenter.
  */
 public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar.TitleBarListener, View.OnClickListener,
-        m_2 {
+        OnItemClickListener {
     /**
      * 0 means the single photoDialog item re-picks the image. 1 means it gives up the submission.
-     * b0 reads this value to decide what position 0 does.
+     * onItemClick reads this value to decide what position 0 does.
      */
     private int photoState;
     private String imagePath;
@@ -67,7 +72,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     private TextView styleTypeText;
     private TextView elementTypeText;
     private LoadView loadView;
-    private a_2 photoDialog;
+    private DialogPlus photoDialog;
     private ImageGridAdapter photoAdapter;
     private List<CharSequence> photoMenuItems;
     private TagPresenter tagPresenter;
@@ -86,8 +91,8 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
 
         initViews();
 
-        // This is paired with c_2.c().p(this) in onDestroy.
-        c_2.c().n(this);
+        // This is paired with unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -96,7 +101,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
 
         tagPresenter.detach();
 
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -125,12 +130,12 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
         photoMenuItems = new ArrayList<>();
         photoMenuItems.add(getString(R.string.update_photo));
         photoAdapter = new ImageGridAdapter(this, photoMenuItems);
-        photoDialog = a_2.r(this)
-                .x(photoAdapter)
-                .z(false)
-                .y(true)
-                .B(this)
-                .a();
+        photoDialog = DialogPlus.newDialog(this)
+                .setAdapter(photoAdapter)
+                .setCancelable(false)
+                .setExpanded(true)
+                .setOnItemClickListener(this)
+                .create();
         tagPresenter = new TagPresenter(this);
         tagPresenter.loadTypes();
         tagIds = new ArrayList<>();
@@ -142,8 +147,8 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
      */
     @Override
     public void onBackPressed() {
-        if (photoDialog.q()) {
-            photoDialog.l();
+        if (photoDialog.isShowing()) {
+            photoDialog.dismiss();
         } else {
             switchToGiveUp();
         }
@@ -156,11 +161,11 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
                 openImagePicker();
             } else {
                 // photoMenuItems always holds exactly one entry. It is replaced rather than
-                // appended, so position 0 in b0 is always the current action.
+                // appended, so position 0 in onItemClick is always the current action.
                 photoMenuItems.remove(0);
                 photoMenuItems.add(0, getString(R.string.update_photo));
                 photoAdapter.notifyDataSetChanged();
-                photoDialog.v();
+                photoDialog.show();
                 photoState = 0;
             }
         } else if (view == clothingTypeText) {
@@ -175,11 +180,11 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     }
 
     @Override
-    public void b0(a_2 dialog, Object item, View view, int position) {
+    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
         if (position == 0) {
             if (photoState == 0) {
-                photoDialog.l();
-                // The picker opens 300 ms after photoDialog.l().
+                photoDialog.dismiss();
+                // The picker opens 300 ms after photoDialog.dismiss().
                 selectImage.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -190,14 +195,14 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
                 finishWithAnimation();
             }
         } else {
-            photoDialog.l();
+            photoDialog.dismiss();
         }
     }
 
     /**
      * 显示签名信息
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void obtainSign(Sign sign) {
         showDebugText("签名信息如下：<br/>" +
                 "明文 -> " + sign.getExpress() +
@@ -207,7 +212,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     /**
      * 获取选图结果
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void obtainImage(EventSelectImage image) {
         Photo photo = image.getPhotoEntity();
         // A null photo keeps any earlier imagePath and preview.
@@ -222,7 +227,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     /**
      * 选择标签
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTag(List<SubmitType.TypeBean> beans) {
         // Null or empty lists are ignored, so a category's existing tags cannot be cleared this
         // way.
@@ -277,7 +282,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
      * 打开图片选择器
      */
     private void openImagePicker() {
-        String imageJump = Router.getInstance().getUrl("selectImage", null);
+        String imageJump = Router.getInstance().buildUrl("selectImage", null);
         Router.getInstance().open(this, imageJump);
     }
 
@@ -308,7 +313,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
         photoMenuItems.remove(0);
         photoMenuItems.add(0, getString(R.string.give_up_submit));
         photoAdapter.notifyDataSetChanged();
-        photoDialog.v();
+        photoDialog.show();
         photoState = 1;
     }
 
@@ -367,15 +372,15 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
         draftImage.setImageURI(path);
         int width = draftImage.getWidth();
         int height = draftImage.getHeight();
-        l2.a_2 request = l2.b_2.u(
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
                 Uri.parse("file://" + path))
-                .H(new b2.e_2(width, height))
-                .a();
-        j1.d_2 controller = (j1.d_2) ((j1.e_2) j1.c_2.f()
-                .b(draftImage.getController()))
-                .B(request)
-                .z(true)
-                .a();
+                .setResizeOptions(new ResizeOptions(width, height))
+                .build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(draftImage.getController())
+                .setImageRequest(request)
+                .setAutoPlayAnimations(true)
+                .build();
         draftImage.setController(controller);
     }
 

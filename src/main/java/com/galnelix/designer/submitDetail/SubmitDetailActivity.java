@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import app.attr.Attribute;
 import app.submit.SubmitDetailBinder;
-import submit.SubmitPresenter;
+import app.submit.SubmitPresenter;
 import app.submit.SubmitView;
 import app.tools.ToastUtils;
 
@@ -21,7 +21,7 @@ import com.galnelix.designer.widget.LoadView;
 import com.galnelix.designer.widget.SpringView.widget.SpringView;
 import com.galnelix.designer.widget.TitleBar;
 
-import logger.Logger2;
+import log.Logger2;
 
 import base.BaseActivity;
 
@@ -62,7 +62,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
             // the error is logged and position stays -1.
             position = Integer.parseInt(pos);
         } catch (Exception e) {
-            Logger2.logError(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         titleBar = findViewById(R.id.title_bar);
         titleBar.bindActivity(this);

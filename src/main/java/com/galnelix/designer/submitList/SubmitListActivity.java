@@ -22,8 +22,8 @@ import com.galnelix.designer.widget.LoadView;
 import com.galnelix.designer.widget.SpringView.widget.SpringView;
 import com.galnelix.designer.widget.TitleBar;
 
-import dialog.ActionSheetDialog;
-import dialog.ActionSheetItemListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import base.BaseActivity;
 
-import router.Router;
+import manager.Router;
 
 import refresh.LoadMoreFooter;
 import refresh.RefreshHeader;
@@ -46,13 +46,13 @@ import submitlist.SubmitListener;
 
 import adapter.ImageGridAdapter;
 
-import logger.Logger2;
+import log.Logger2;
 
 /**
  * Submission list. The title extra selects which of three feeds is loaded, and paging uses the
  * updatedAt of the last loaded item as the cursor.
  */
-public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBarListener, ActionSheetItemListener,
+public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBarListener, OnItemClickListener,
         AdapterView.OnItemClickListener, SpringView.OnRefreshListener, SubmitListener {
 
     private TitleBar titleBar;
@@ -70,7 +70,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     private int selectedIndex = 5;
     private List<CharSequence> menuItems;
     private ImageGridAdapter menuAdapter;
-    private ActionSheetDialog pickerDialog;
+    private DialogPlus pickerDialog;
     // Atom
     private boolean canLoadMore = true;
 
@@ -131,7 +131,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             menuItems = listPresenter.getStatusNames();
             menuAdapter = new ImageGridAdapter(SubmitListActivity.this, menuItems);
             menuAdapter.setTextSize(16);
-            pickerDialog = ActionSheetDialog.newDialog(this)
+            pickerDialog = DialogPlus.newDialog(this)
                     .setAdapter(menuAdapter)
                     .setCancelable(false)
                     .setExpanded(true)
@@ -176,7 +176,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     @Override
-    public void onMenuItemSelected(ActionSheetDialog dialog, Object item, View itemView, int position) {
+    public void onItemClick(DialogPlus dialog, Object item, View itemView, int position) {
         pickerDialog.dismiss();
         // The last menu entry only closes the dialog and does not reload.
         if (position == menuItems.size() - 1) {
@@ -286,7 +286,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             submitList.get(position).setStatus(status.getId());
             listAdapter.notifyItemChanged(position);
         }
-        Logger2.logInfo("position = " + event.getCount() + " - " + event.getStatus().getName());
+        Logger2.info("position = " + event.getCount() + " - " + event.getStatus().getName());
     }
 
 }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import base.BaseActivity;
 
-import router.Router;
+import manager.Router;
 
 /**
  * Rebate form with a price and up to three images, for the product whose id arrives in the

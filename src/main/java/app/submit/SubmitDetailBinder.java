@@ -76,7 +76,7 @@ public class SubmitDetailBinder {
     }
 
     private void bindHeader(SubmitDetail data) {
-        int iconSize = DensityUtil.dip2px(parent.getContext(), 72);
+        int iconSize = DensityUtil.dpToPx(parent.getContext(), 72);
         // The first submit file is used as the cover, so getSubmitFiles() must be non-empty. The
         // image is requested at a 72 dp square.
         ImageRequest request = ImageRequestBuilder

@@ -73,17 +73,17 @@ public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         finishWithAnimation();
     }
 
     @Override
-    public void onEmptyClick() {
+    public void onTitleClick() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onRightClick() {
         // The first bean's type stands for the whole list. Only type 0 demands at least one pick;
         // other types may be confirmed with nothing selected.
         SubmitType.TypeBean typeBean = types.get(0);

@@ -27,7 +27,7 @@ import h4.SubmitParams;
 import h4.SubmitView;
 import h4.TagPresenter;
 
-import app.tools.DensityUtils;
+import app.tools.DensityUtil;
 import app.tools.EditTextUtils;
 import app.tools.ToastUtils;
 
@@ -236,8 +236,8 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
             // element. removeAllViews makes the new selection replace the old one for that
             // category.
             int type = beans.get(0).getType();
-            int tagPaddingHorizontal = DensityUtils.dp2px(this, 16);
-            int tagPaddingVertical = DensityUtils.dp2px(this, 8);
+            int tagPaddingHorizontal = DensityUtil.dpToPx(this, 16);
+            int tagPaddingVertical = DensityUtil.dpToPx(this, 8);
             AutoLineFeedLayout addLayout;
             if (type == 0) {
                 addLayout = clothingTypeLayout;
@@ -250,8 +250,8 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
             for (SubmitType.TypeBean bean : beans) {
                 //tag layout params
                 ViewGroup.MarginLayoutParams params;
-                int leftMargin = DensityUtils.dp2px(this, 8);
-                int topMargin = DensityUtils.dp2px(this, 8);
+                int leftMargin = DensityUtil.dpToPx(this, 8);
+                int topMargin = DensityUtil.dpToPx(this, 8);
                 params = new ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -425,12 +425,12 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     }
 
     @Override
-    public void onEmptyClick() {
+    public void onTitleClick() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onRightClick() {
         // Tags must be collected before submit. buildSubmitParams passes the tagIds list itself,
         // and canSubmit checks its size.
         collectTags();
@@ -438,7 +438,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         switchToGiveUp();
     }
 

@@ -94,8 +94,8 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
 
 
     @Override
-    public void onLeftClick() {
-        closeActivity();
+    public void onBackClick() {
+        finishWithAnimation();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
     }
 
     @Override
-    public void onTitleDoubleClick() {
+    public void onTitleClick() {
 
     }
 

@@ -118,7 +118,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
         listAdapter.setOnItemClickListener(this);
         listView.setAdapter(listAdapter);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtil.dp2px(this, 10),
+        listView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtil.dpToPx(this, 10),
                 getResources().getColor(R.color.colorLightGrey)));
         listPresenter = new SubmitListPresenter(this);
         // 设置
@@ -156,8 +156,8 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     @Override
-    public void onLeftClick() {
-        closeActivity();
+    public void onBackClick() {
+        finishWithAnimation();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     @Override
-    public void onTitleDoubleClick() {
+    public void onTitleClick() {
         if (submitList.size() > 0) {
             listView.smoothScrollToPosition(0);
         }

@@ -167,8 +167,8 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
     }
 
     @Override
-    public void onLeftClick() {
-        closeActivity();
+    public void onBackClick() {
+        finishWithAnimation();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
     }
 
     @Override
-    public void onTitleDoubleClick() {
+    public void onTitleClick() {
 
     }
 
@@ -225,7 +225,7 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
         loadView.hideAfter(0);
         // 200 is the result code that SubmitDetailActivity checks before reloading its detail.
         setResult(200);
-        closeActivity();
+        finishWithAnimation();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
             ToastUtils.makeToast(this, "尚未选择图片或填写价格").show();
             return;
         }
-        KeyboardUtil.hideKeyboard(priceEdit);
+        KeyboardUtil.hide(priceEdit);
         loadView.show();
         submitPresenter.upload(imagePaths, productId, Float.valueOf(productPrice));
     }

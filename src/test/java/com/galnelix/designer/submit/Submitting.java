@@ -1,0 +1,82 @@
+package com.galnelix.designer.submit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galnelix.designer._common.gson.BaseData;
+import com.galnelix.designer._common.gson.EventSelectImage;
+import com.galnelix.designer._common.gson.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.api.DesignerApi;
+import app.attr.Attribute;
+import app.attr.AttributeVisitor;
+import app.photopicker.Photo;
+import app.tools.JsonUtils;
+import designerserver.DesignerServer;
+import manager.UserManager;
+import startup.AppInitializer;
+import support.Screen;
+import support.StandIn;
+
+/** Steps the submission tests share: the signed-in start, typing, picking a picture, waiting. */
+public final class Submitting {
+
+    /**
+     * Points the app at the stand-in, agrees to the privacy notice as the splash does and signs
+     * the seeded user 13800000001 in through the app's sign-in call.
+     */
+    public static DesignerServer signedIn() {
+        DesignerServer server = StandIn.server();
+        AppInitializer.setAgreed();
+        AppInitializer.initBase(RuntimeEnvironment.getApplication());
+        final User[] user = new User[1];
+        DesignerApi.registerUser("13800000001", "123456", 0, new AttributeVisitor<BaseData>() {
+            @Override
+            public void onAttribute(String key, Attribute attribute) {
+                throw new AssertionError(attribute.getValue());
+            }
+
+            @Override
+            public void onValue(String key, BaseData value) {
+                user[0] = JsonUtils.fromJson(value.getData(), User.class);
+            }
+        });
+        StandIn.await(() -> user[0] != null);
+        UserManager.getInstance().saveUser(user[0]);
+        return server;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Hands a real picture file to the screen in front, as the picker does. */
+    public static File pick(boolean add, int position) throws IOException {
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        Photo photo = new Photo();
+        photo.setPath(file.getPath());
+        EventSelectImage event = new EventSelectImage();
+        event.setPhotoEntity(photo);
+        event.setAdd(add);
+        event.setPosition(position);
+        EventBus.getDefault().post(event);
+        return file;
+    }
+
+    /** Lets the main looper's clock run on, for delayed clicks. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import app.api.DesignerApi;
 import app.attr.Attribute;
@@ -24,6 +25,7 @@ import app.attr.AttributeVisitor;
 import app.photopicker.Photo;
 import app.tools.JsonUtils;
 import designerserver.DesignerServer;
+import manager.Router;
 import manager.UserManager;
 import startup.AppInitializer;
 import support.Screen;
@@ -55,6 +57,12 @@ public final class Submitting {
         StandIn.await(() -> user[0] != null);
         UserManager.getInstance().saveUser(user[0]);
         return server;
+    }
+
+    /** Opens a route as the app's screens do, and starts the screen it names. */
+    public static Activity open(Screen screen, String route, Map<String, String> params) {
+        Router.getInstance().open(Screen.context(), Router.getInstance().buildUrl(route, params));
+        return screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -50,8 +50,8 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops late network callbacks from touching this fragment's views after this point.
         loader.detach();
     }
@@ -72,7 +72,7 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
 
     @Override
     public void onRankLoadFailed(Attribute attribute) {
-        ToastUtils.makeToast(z(), attribute.getValue()).show();
+        ToastUtils.makeToast(getContext(), attribute.getValue()).show();
         springView.finishRefreshAndLoad();
     }
 
@@ -102,8 +102,8 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
         rankItems = new ArrayList<Rank.RankBean>();
         adapter = new RankAdapter(rankItems);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(z()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(z(), 0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
 
         // The first load runs as soon as the views exist, so setRankType must be called before the
         // view is created.

@@ -8,16 +8,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ListItem;
 import app.adapter.TaskAdapter;
 import app.attr.Attribute;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.photopicker.DividerItemDecoration;
 import app.task.holder.PlaceholderHolder;
 import app.task.holder.TaskViewHolderFactory;
 import app.tools.ToastUtils;
-import app.widget.LoadMoreFooter;
-import app.widget.RefreshHeader;
+import refresh.LoadMoreFooter;
+import refresh.RefreshHeader;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.Task;
@@ -26,6 +25,8 @@ import com.galnelix.designer.widget.SpringView.widget.SpringView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adapter.ListItem;
 
 /**
  * Ranked list for one rankType. It has no section rows; every row is a result row or a
@@ -131,8 +132,8 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
         if (canLoadMore && rankList.size() > 0) {
             ListItem listItem = rankList.get(rankList.size() - 1);
             // A trailing placeholder has no id, so there is nothing to page from.
-            if (listItem instanceof Task.TaskInfo) {
-                presenter.loadPage(rankType, "" + ((Task.TaskInfo) listItem).getId());
+            if (listItem instanceof TaskMine.TaskInfo) {
+                presenter.loadPage(rankType, "" + ((TaskMine.TaskInfo) listItem).getId());
                 canLoadMore = false;
             } else {
                 springView.finish();

@@ -8,19 +8,18 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ListItem;
 import app.adapter.TaskAdapter;
 import app.attr.Attribute;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.photopicker.DividerItemDecoration;
-import app.router.Router;
+import manager.Router;
 import app.task.holder.PlaceholderHolder;
 import app.task.holder.TaskDividerHolder;
 import app.task.holder.TaskHeaderHolder;
 import app.task.holder.TaskViewHolderFactory;
 import app.tools.ToastUtils;
-import app.widget.LoadMoreFooter;
-import app.widget.RefreshHeader;
+import refresh.LoadMoreFooter;
+import refresh.RefreshHeader;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.Task;
@@ -30,10 +29,11 @@ import com.galnelix.designer.widget.SpringView.widget.SpringView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.ThreadMode;
+import adapter.ListItem;
 
-import z5.c_2;
-import z5.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Task list made of fixed section rows followed by loaded task rows. Paging uses the id of the
@@ -65,15 +65,15 @@ public class TaskFragment extends BaseFragment implements SpringView.OnRefreshLi
         super.onDestroyView();
         // After detach, late responses no longer reach this fragment once its views are gone.
         presenter.detachListeners();
-        // Pairs with the n(this) call in onViewCreated.
-        c_2.c().p(this);
+        // Pairs with the register call in onViewCreated.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews(View view) {
@@ -167,13 +167,13 @@ public class TaskFragment extends BaseFragment implements SpringView.OnRefreshLi
 
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void tookTask(Integer integer) {
     }
 
     @Override
     public void onClick(View v) {
-        String router = Router.getInstance().getString("taskMine", null);
+        String router = Router.getInstance().buildUrl("taskMine", null);
         Router.getInstance().open(getContext(), router);
     }
 

@@ -3,7 +3,7 @@ package app.task;
 import app.api.DesignerApi;
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
-import app.log.Logger2;
+import log.Logger2;
 import app.tools.JsonUtils;
 
 import com.galnelix.designer._common.gson.BaseData;
@@ -133,7 +133,7 @@ public class TaskPresenter {
     }
 
     public void completeTask(String taskId) {
-        DesignerApi.completeTask(taskId, new AttributeVisitor<BaseData>() {
+        DesignerApi.takeTask(taskId, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 if (TaskPresenter.this.listener != null) {

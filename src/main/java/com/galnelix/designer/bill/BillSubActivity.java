@@ -5,7 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.BaseData;
 import com.galnelix.designer._common.gson.Bill;
@@ -13,8 +18,8 @@ import com.galnelix.designer._common.gson.BillType;
 import com.galnelix.designer.widget.LoadView;
 import com.galnelix.designer.widget.TitleBar;
 
-import d6.a_2;
-import d6.m_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
@@ -35,7 +40,7 @@ import app.tools.ToastUtils;
 import adapter.ImageGridAdapter;
 
 public class BillSubActivity extends BaseActivity
-		implements TitleBar.TitleBarListener, View.OnClickListener, m_2 {
+		implements TitleBar.TitleBarListener, View.OnClickListener, OnItemClickListener {
 	private int payStatus;
 	private Bill.BillBean bill;
 	private int billId;
@@ -47,7 +52,7 @@ public class BillSubActivity extends BaseActivity
 	private TextView hintView;
 	private SimpleDraweeView coverView;
 	private LoadView loadView;
-	private a_2 optionDialog;
+	private DialogPlus optionDialog;
 	private ImageGridAdapter optionAdapter;
 	private List<CharSequence> options;
 
@@ -100,22 +105,22 @@ public class BillSubActivity extends BaseActivity
 		}
 
 		int radius = DensityUtil.dp2px(this, 72.0F);
-		l2.a_2 request = l2.b_2
-				.u(Uri.parse(((Bill.BillBean.SubmitProductBean.SubmitBean.SubmitFilesBean) bill.getSubmitProduct()
+		ImageRequest request = ImageRequestBuilder
+				.newBuilderWithSource(Uri.parse(((Bill.BillBean.SubmitProductBean.SubmitBean.SubmitFilesBean) bill.getSubmitProduct()
 						.getSubmit().getSubmitFiles().get(0)).getUrl()))
-				.H(new b2.e_2(radius, radius)).a();
-		j1.d_2 controller = (j1.d_2) ((j1.e_2) j1.c_2.f()
-				.b(coverView
-						.getController()))
-				.B(request)
-				.z(true)
-				.a();
+				.setResizeOptions(new ResizeOptions(radius, radius)).build();
+		PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+				.setOldController(coverView
+						.getController())
+				.setImageRequest(request)
+				.setAutoPlayAnimations(true)
+				.build();
 		coverView.setController(controller);
 
 		options = new ArrayList<>();
 		options.add(getString(R.string.confirm));
 		optionAdapter = new ImageGridAdapter(this, options);
-		optionDialog = a_2.r(this).x(optionAdapter).z(false).y(true).B(this).a();
+		optionDialog = DialogPlus.newDialog(this).setAdapter(optionAdapter).setCancelable(false).setExpanded(true).setOnItemClickListener(this).create();
 	}
 
 	@Override
@@ -130,8 +135,8 @@ public class BillSubActivity extends BaseActivity
 	}
 
 	@Override
-	public void b0(a_2 dialog, Object item, View view, int position) {
-		optionDialog.l();
+	public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
+		optionDialog.dismiss();
 		switch (position) {
 			case 0:
 				refund();
@@ -154,7 +159,7 @@ public class BillSubActivity extends BaseActivity
 	@Override
 	public void onRightClick() {
 		if (payStatus == 5) {
-			optionDialog.v();
+			optionDialog.show();
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -23,13 +23,13 @@ import org.daldavex.tabview.widget.TabView;
 import base.BaseActivity;
 import base.BaseFragment;
 
-import core.UserManager;
+import manager.UserManager;
 
-import tabevent.HostCallback;
+import listener.HostCallback;
 
 import rank.RankFragment;
 
-import tabadapter.TabAdapter;
+import tab.TabAdapter;
 
 /**
  * Shows the user's own rank above two tabs. Tab 0 is sales and tab 1 is pass count, and the header
@@ -46,7 +46,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
     private TabView tabView;
     private ViewPager viewPager;
     private List<BaseFragment> fragments = new ArrayList<>();
-    private r_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     /**
      * Both ranks stay 0 when the extras are missing or not numeric. Rank 0 falls through to the
      * plain number branch and shows "0".
@@ -95,7 +95,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         tabAdapter.setData(titles);
         tabView.setAdapter(tabAdapter);
         tabView.setAutoFillParent(true);
-        tabView.z(0, false);
+        tabView.setSelectedItem(0, false);
         tabView.setSmooth(true);
         tabView.setOnItemClickListener(this);
 
@@ -106,21 +106,21 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
             fragments.add(f);
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new r_2(w0()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public int c() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public BaseFragment m(int position) {
+            public BaseFragment getItem(int position) {
                 return fragments.get(position);
             }
         };
-        viewPager.b(tabView);
+        viewPager.addOnPageChangeListener(tabView);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

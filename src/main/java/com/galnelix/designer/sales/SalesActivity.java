@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import app.photopicker.DividerItemDecoration;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.Sales;
@@ -33,7 +33,7 @@ import base.BaseActivity;
 import sales.SalesPresenter;
 import sales.SalesView;
 
-import core.Router;
+import manager.Router;
 
 /**
  * Recent sales grouped by month. Pull-down reloads from the newest; pull-up requests entries one
@@ -82,7 +82,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
         listView = (RecyclerView) findViewById(R.id.rv_news);
         listView.setAdapter(adapter);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.g(new DividerDecoration(this, 0));
+        listView.addItemDecoration(new DividerItemDecoration(this, 0));
 
         presenter = new SalesPresenter(this);
         // 0 asks for the newest data, the same as a refresh.
@@ -180,7 +180,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
     public void onTitleClick() {
         // Does nothing when the list has no rows.
         if (items.size() > 0) {
-            listView.o1(0);
+            listView.smoothScrollToPosition(0);
         }
     }
 

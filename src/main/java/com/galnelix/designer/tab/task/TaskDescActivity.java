@@ -16,9 +16,10 @@ import app.attr.Attribute;
 import app.task.DataListener;
 import app.task.TaskPresenter;
 import app.tools.JsonUtils;
+import app.tools.ToastUtils;
 
-import dialog.ActionSheetDialog;
-import dialog.ActionSheetItemListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import util.ViewUtils;
 
@@ -32,8 +33,8 @@ import base.BaseActivity;
 
 import page.ErrorPage;
 
-import core.Router;
-import core.UserManager;
+import manager.Router;
+import manager.UserManager;
 
 import adapter.ImageGridAdapter;
 
@@ -41,11 +42,11 @@ import adapter.ImageGridAdapter;
  * Shows one task's description in a web view and drives one action button whose meaning is kept in
  * actionState: 1 calls completeTask, 2 opens the submit page, 3 opens the submit detail page.
  */
-public class TaskDescActivity extends BaseActivity implements DataListener, TitleBar.TitleBarListener, ActionSheetItemListener, View.OnClickListener {
+public class TaskDescActivity extends BaseActivity implements DataListener, TitleBar.TitleBarListener, OnItemClickListener, View.OnClickListener {
 
     private int actionState;
     private ImageGridAdapter tabAdapter;
-    private ActionSheetDialog dialog;
+    private DialogPlus dialog;
     private TextView giveUpButton;
     private LoadView loadView;
     private GoWebView webView;
@@ -64,7 +65,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
     }
 
     @Override
-    public void onSheetItemClick(ActionSheetDialog actionSheetDialog, Object item, View view, int position) {
+    public void onItemClick(DialogPlus dialogPlus, Object item, View view, int position) {
         // The sheet holds a single entry, so position 0 is the confirm choice. onDetailLoaded
         // shows the give-up button only in the branch that also sets taskUserRelId.
         dialog.dismiss();
@@ -104,19 +105,17 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         taskPresenter = new TaskPresenter(this);
 
         buttonTexts = new ArrayList<>();
-        // This is the only entry in the sheet, and onSheetItemClick treats it as position 0.
+        // This is the only entry in the sheet, and onItemClick treats it as position 0.
         buttonTexts.add("确定");
         tabAdapter = new ImageGridAdapter(this, buttonTexts);
         tabAdapter.setTextSize(16.0F);
 
-        // 创建一个ActionSheetDialog
-        dialog = ActionSheetDialog
-                .with(this)
+        // 创建一个DialogPlus; a tap outside it cancels
+        dialog = DialogPlus.newDialog(this)
                 .setAdapter(tabAdapter)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(true)
+                .setCancelable(true)
                 .setOnItemClickListener(this)
-                .build();
+                .create();
     }
 
     /**
@@ -179,7 +178,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
             // several match, the last one wins.
             for (TaskDesc.TaskUserRel taskUserRel : taskUserRels) {
                 String currentUserId = taskUserRel.getUserId();
-                if (currentUserId != null && currentUserId.equals(UserManager.getInstance().getLoginInfo().getUser().getId())) {
+                if (currentUserId != null && currentUserId.equals(UserManager.getInstance().getUser().getUser().getId())) {
                     TaskDesc.TaskUserRel.Submit submit = taskUserRel.getSubmit();
                     // Statuses -2, 1 and 2 lead to the submit detail page only when a submit
                     // record exists. Without one, no branch matches and the button stays as set
@@ -200,7 +199,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
                         takeButton.setOnClickListener(this);
                         canTake = true;
                         // Kept as a string for the router parameter, and parsed back with
-                        // Integer.valueOf in onSheetItemClick.
+                        // Integer.valueOf in onItemClick.
                         taskUserRelId = String.valueOf(taskUserRel.getId());
                         actionState = 2;
                     } else if (taskUserRel.getStatus() == -1) {
@@ -215,9 +214,14 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         }
     }
 
-    @Override
     public void onError(Attribute attribute) {
         loadView.hide();
+    }
+
+    @Override
+    public void onSaveFailed(Attribute attribute) {
+        onError(attribute);
+        ToastUtils.makeToast(this, attribute.getValue()).show();
     }
 
     @Override

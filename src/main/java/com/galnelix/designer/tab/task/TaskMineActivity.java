@@ -3,7 +3,7 @@ package com.galnelix.designer.tab.task;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.task.RankFragment;
@@ -30,7 +30,7 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
         HostCallback {
     private TabView tabView;
     private ViewPager viewPager;
-    private r_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private TitleBar titleBar;
     private List<BaseFragment> pageFragments = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
         // start on it.
         int type = getIntent().getIntExtra("type", 0);
 
-        tabView.z(type, false);
+        tabView.setSelectedItem(type, false);
         tabView.setSmooth(true);
         tabView.setOnItemClickListener(this);
 
@@ -83,25 +83,25 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new r_2(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public BaseFragment m(int position) {
+            public BaseFragment getItem(int position) {
                 return pageFragments.get(position);
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 return pageFragments.size();
             }
         };
 
-        viewPager.b(tabView);
+        viewPager.addOnPageChangeListener(tabView);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(type);
     }
 
     @Override
-    public void onTabClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Tab clicks only move the pager; the tab view is passed to the pager above.
         viewPager.setCurrentItem(position);
     }

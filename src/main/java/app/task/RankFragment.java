@@ -94,7 +94,7 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
 
     @Override
     public void onRefreshFailed(Attribute attribute) {
-        springView.finish();
+        springView.finishRefreshAndLoad();
         canLoadMore = true;
         // The placeholder goes in only when nothing is shown. An existing placeholder keeps the
         // size above zero, so no second one is added.
@@ -123,7 +123,7 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
             rankList.add(new PlaceholderHolder.PlaceholderData());
         }
         adapter.notifyDataSetChanged();
-        springView.finish();
+        springView.finishRefreshAndLoad();
         canLoadMore = true;
     }
 
@@ -136,7 +136,7 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
                 presenter.loadPage(rankType, "" + ((TaskMine.TaskInfo) listItem).getId());
                 canLoadMore = false;
             } else {
-                springView.finish();
+                springView.finishRefreshAndLoad();
             }
         }
     }

@@ -146,14 +146,14 @@ public class TaskFragment extends BaseFragment implements SpringView.OnRefreshLi
             }
         }
         adapter.notifyDataSetChanged();
-        springView.finish();
+        springView.finishRefreshAndLoad();
         // Paging is re-enabled only after a result, so at most one request is pending at a time.
         canLoadMore = true;
     }
 
     @Override
     public void onRefreshFailed(Attribute attribute) {
-        springView.finish();
+        springView.finishRefreshAndLoad();
         canLoadMore = true;
         // get(size - 1) cannot fail here because the section rows are always present.
         if (!(taskList.get(taskList.size() - 1) instanceof PlaceholderHolder.PlaceholderData)) {
@@ -187,7 +187,7 @@ public class TaskFragment extends BaseFragment implements SpringView.OnRefreshLi
                 presenter.loadTasks("" + ((Task.TaskInfo) listItem).getId());
                 canLoadMore = false;
             } else {
-                springView.finish();
+                springView.finishRefreshAndLoad();
             }
         }
     }

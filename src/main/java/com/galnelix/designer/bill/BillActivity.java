@@ -48,7 +48,7 @@ public class BillActivity extends BaseActivity
 
 	private void initView() {
 		titleBar = findViewById(R.id.title_bar);
-		titleBar.attachActivity(this);
+		titleBar.bindActivity(this);
 		titleBar.setTitle(getString(R.string.mine_check));
 		titleBar.setOnTitleClickListeren(this);
 		emptyView = findViewById(R.id.rl_place_holder_nothing);
@@ -155,7 +155,7 @@ public class BillActivity extends BaseActivity
 
 	@Override
 	public void onBackClick() {
-		finishPage();
+		finishWithAnimation();
 	}
 
 }

@@ -80,7 +80,7 @@ public class BillSubActivity extends BaseActivity
 		bill = getIntent().getParcelableExtra("bill");
 		billId = bill.getId();
 		titleBar = findViewById(R.id.title_bar);
-		titleBar.attachActivity(this);
+		titleBar.bindActivity(this);
 		titleBar.setOnTitleClickListeren(this);
 
 		loadView = findViewById(R.id.load);
@@ -124,9 +124,9 @@ public class BillSubActivity extends BaseActivity
 	}
 
 	@Override
-	protected void finishPage() {
+	protected void finishWithAnimation() {
 		setResult(payStatus);
-		super.finishPage();
+		super.finishWithAnimation();
 	}
 
 	@Override
@@ -165,6 +165,6 @@ public class BillSubActivity extends BaseActivity
 
 	@Override
 	public void onBackClick() {
-		finishPage();
+		finishWithAnimation();
 	}
 }

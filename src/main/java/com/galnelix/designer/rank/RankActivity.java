@@ -29,7 +29,7 @@ import listener.HostCallback;
 
 import rank.RankFragment;
 
-import tab.TabAdapter;
+import tab.TabTitleAdapter;
 
 /**
  * Shows the user's own rank above two tabs. Tab 0 is sales and tab 1 is pass count, and the header
@@ -63,7 +63,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setup(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         avatarView = (SimpleDraweeView) findViewById(R.id.iv_rank_avatar);
         avatarView.setImageURI(UserManager.getInstance().getAvatar());
@@ -89,10 +89,10 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         titles.add("通过数");
         tabView = (TabView) findViewById(R.id.tab_rank);
         tabView.setBashLineColor(Color.TRANSPARENT);
-        TabAdapter tabAdapter = new TabAdapter(getApplicationContext());
-        tabAdapter.setSelectedColor(getResources().getColor(R.color.colorLightBlue));
-        tabAdapter.setNormalColor(getResources().getColor(R.color.colorNormalGrey));
-        tabAdapter.setData(titles);
+        TabTitleAdapter tabAdapter = new TabTitleAdapter(getApplicationContext());
+        tabAdapter.setSelectedTextColor(getResources().getColor(R.color.colorLightBlue));
+        tabAdapter.setNormalTextColor(getResources().getColor(R.color.colorNormalGrey));
+        tabAdapter.setTitles(titles);
         tabView.setAdapter(tabAdapter);
         tabView.setAutoFillParent(true);
         tabView.setSelectedItem(0, false);

@@ -66,7 +66,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setup(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         titleBar.setTitle(getString(R.string.main_recent_sales));
         emptyView = (RelativeLayout) findViewById(R.id.rl_place_holder_nothing);
@@ -140,7 +140,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
 
     @Override
     public void showSales(Sales sales, boolean isRefresh) {
-        refreshView.finishRefresh();
+        refreshView.finishRefreshAndLoad();
         canLoadMore = true;
         // Only the initial load shows the spinner, so only that case needs hiding.
         if (loadView.isShown()) {
@@ -168,7 +168,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
 
     @Override
     public void showError(Attribute attribute) {
-        refreshView.finishRefresh();
+        refreshView.finishRefreshAndLoad();
         if (loadView.isShown()) {
             loadView.hideAfter(400);
         }

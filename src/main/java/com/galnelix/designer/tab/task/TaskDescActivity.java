@@ -77,7 +77,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
 
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.tb_task);
-        titleBar.setTitleBarListener(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
 
         giveUpButton = (TextView) findViewById(R.id.tv_task_give_up);
@@ -294,6 +294,6 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
 
     @Override
     public void onBackClick() {
-        finishPage();
+        finishWithAnimation();
     }
 }

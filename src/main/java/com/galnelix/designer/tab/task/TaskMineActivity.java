@@ -40,7 +40,7 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.tb_task);
-        titleBar.setTitleBarListener(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         tabView = (TabView) findViewById(R.id.tab_task);
         List<String> titles = new ArrayList<>();
@@ -119,6 +119,6 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
 
     @Override
     public void onBackClick() {
-        finishPage();
+        finishWithAnimation();
     }
 }

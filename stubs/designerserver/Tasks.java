@@ -224,10 +224,14 @@ final class Tasks {
         return list;
     }
 
-    /** The user as the rankings show them. */
+    /** The user as the rankings show them: id, nickname and avatar from the accounts. */
     private JsonObject user(String id) {
+        JsonObject account = server.accounts.user(id);
         JsonObject user = new JsonObject();
         user.addProperty("id", id);
+        for (String key : new String[]{"nickname", "avatar"}) {
+            if (account != null && account.has(key)) user.add(key, account.get(key));
+        }
         return user;
     }
 

@@ -55,7 +55,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 8dp converted to pixels for the parent's screen density. bindRankView reads it, and a
         // holder is always created before it is bound.
-        this.iconPadding = DensityUtil.dp2px(parent.getContext(), 8.0F);
+        this.iconPadding = DensityUtil.dpToPx(parent.getContext(), 8.0F);
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rank, parent, false);
         return new RankViewHolder(itemView);
     }

@@ -104,7 +104,7 @@ public class BillSubActivity extends BaseActivity
 			hintView.setText(bill.getPayStatusName());
 		}
 
-		int radius = DensityUtil.dp2px(this, 72.0F);
+		int radius = DensityUtil.dpToPx(this, 72.0F);
 		ImageRequest request = ImageRequestBuilder
 				.newBuilderWithSource(Uri.parse(((Bill.BillBean.SubmitProductBean.SubmitBean.SubmitFilesBean) bill.getSubmitProduct()
 						.getSubmit().getSubmitFiles().get(0)).getUrl()))

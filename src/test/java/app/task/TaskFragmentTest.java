@@ -26,9 +26,8 @@ public class TaskFragmentTest {
 
     @Test
     public void taskTabListsAndPagesThenATaskIsTakenAndGivenUp() {
-        SeededUser.signIn("13800000001", "123456");
         Screen screen = new Screen();
-        Activity host = SeededUser.startApp(screen);
+        Activity host = SeededUser.startApp(screen, "13800000001", "123456");
         Screen.click("任务");
         SeededUser.awaitText("任务30 春季连衣裙");
         String shown = Screen.text();
@@ -42,6 +41,7 @@ public class TaskFragmentTest {
         ((SpringView) list.getParent()).callLoadMore();
         StandIn.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
+        list.scrollBy(0, 300);
         Screen.click("任务29 简约风衣");
         Activity desc = screen.follow();
         SeededUser.awaitText("接任务");

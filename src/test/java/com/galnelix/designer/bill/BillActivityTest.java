@@ -32,9 +32,8 @@ public class BillActivityTest {
 
     @Test
     public void billsListedAndASettledBillIsConfirmedPaid() {
-        SeededUser.signIn("13800000001", "123456");
         Screen screen = new Screen();
-        SeededUser.startApp(screen);
+        SeededUser.startApp(screen, "13800000001", "123456");
         Screen.click("最近账单");
         Activity bills = screen.follow();
         RecyclerView list = bills.findViewById(R.id.rv_news);

@@ -30,9 +30,8 @@ public class RankActivityTest {
 
     @Test
     public void salesAndPassedRankingsWithTheUsersOwn() {
-        SeededUser.signIn("13800000001", "123456");
         Screen screen = new Screen();
-        SeededUser.startApp(screen);
+        SeededUser.startApp(screen, "13800000001", "123456");
         Screen.click("排名");
         FragmentActivity rank = (FragmentActivity) screen.follow();
         assertTrue(Screen.text().contains("林小画"));

@@ -23,9 +23,8 @@ public class SalesActivityTest {
 
     @Test
     public void monthsWithTheirProductsAndLoadMoreGoesBack() {
-        SeededUser.signIn("13800000001", "123456");
         Screen screen = new Screen();
-        SeededUser.startApp(screen);
+        SeededUser.startApp(screen, "13800000001", "123456");
         Screen.click("近期销售");
         Activity sales = screen.follow();
         SeededUser.awaitText("2025年06月");

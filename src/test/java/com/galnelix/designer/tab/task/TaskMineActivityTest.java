@@ -21,9 +21,9 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class TaskMineActivityTest {
 
-    /** Opens my tasks from the task tab's tile and gives the list of the page at that tab. */
-    private static RecyclerView openMine(Screen screen, String tile, int tab) {
-        SeededUser.startApp(screen);
+    /** Opens my tasks from the task tab's tile, signed in by phone, and gives the list of the page at that tab. */
+    private static RecyclerView openMine(Screen screen, String phone, String password, String tile, int tab) {
+        SeededUser.startApp(screen, phone, password);
         Screen.click("任务");
         SeededUser.awaitText(tile);
         Screen.click(tile);
@@ -34,9 +34,7 @@ public class TaskMineActivityTest {
 
     @Test
     public void eachStatusTabListsItsTasksAndPages() {
-        SeededUser.signIn("13800000001", "123456");
-        Screen screen = new Screen();
-        RecyclerView submitted = openMine(screen, "待审核", 1);
+        RecyclerView submitted = openMine(new Screen(), "13800000001", "123456", "待审核", 1);
         StandIn.await(() -> submitted.getAdapter().getItemCount() == 20);
         SeededUser.awaitText("任务21 衬衫印花");
         ((SpringView) submitted.getParent()).callLoadMore();
@@ -51,8 +49,7 @@ public class TaskMineActivityTest {
 
     @Test
     public void anEmptyTabShowsOnePlaceholderAndPagesFromNothing() {
-        SeededUser.signIn("13800000002", "abc12345");
-        RecyclerView refused = openMine(new Screen(), "已拒绝", 3);
+        RecyclerView refused = openMine(new Screen(), "13800000002", "abc12345", "已拒绝", 3);
         SeededUser.awaitText("暂无数据");
         assertEquals(1, refused.getAdapter().getItemCount());
 

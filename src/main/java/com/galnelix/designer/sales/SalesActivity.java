@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import app.photopicker.DividerItemDecoration;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.Sales;
@@ -33,7 +33,7 @@ import base.BaseActivity;
 import sales.SalesPresenter;
 import sales.SalesView;
 
-import core.Router;
+import manager.Router;
 
 /**
  * Recent sales grouped by month. Pull-down reloads from the newest; pull-up requests entries one
@@ -66,7 +66,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setup(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         titleBar.setTitle(getString(R.string.main_recent_sales));
         emptyView = (RelativeLayout) findViewById(R.id.rl_place_holder_nothing);
@@ -82,7 +82,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
         listView = (RecyclerView) findViewById(R.id.rv_news);
         listView.setAdapter(adapter);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.g(new DividerDecoration(this, 0));
+        listView.addItemDecoration(new DividerItemDecoration(this, 0));
 
         presenter = new SalesPresenter(this);
         // 0 asks for the newest data, the same as a refresh.
@@ -140,7 +140,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
 
     @Override
     public void showSales(Sales sales, boolean isRefresh) {
-        refreshView.finishRefresh();
+        refreshView.finishRefreshAndLoad();
         canLoadMore = true;
         // Only the initial load shows the spinner, so only that case needs hiding.
         if (loadView.isShown()) {
@@ -168,7 +168,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
 
     @Override
     public void showError(Attribute attribute) {
-        refreshView.finishRefresh();
+        refreshView.finishRefreshAndLoad();
         if (loadView.isShown()) {
             loadView.hideAfter(400);
         }
@@ -180,7 +180,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
     public void onTitleClick() {
         // Does nothing when the list has no rows.
         if (items.size() > 0) {
-            listView.o1(0);
+            listView.smoothScrollToPosition(0);
         }
     }
 

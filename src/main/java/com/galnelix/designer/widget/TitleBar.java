@@ -55,6 +55,16 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         a.recycle();
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Unless the layout fixes its height, the bar is as tall as its minimum height; its
+        // full-height buttons would otherwise take all the room a wrap_content parent offers.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private TextView addText(String text, int rule, int padding) {
         TextView view = new TextView(getContext());
         view.setText(text);

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import base.BaseActivity;
 
-import router.Router;
+import manager.Router;
 
 /**
  * Rebate form with a price and up to three images, for the product whose id arrives in the
@@ -167,8 +167,8 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
     }
 
     @Override
-    public void onLeftClick() {
-        closeActivity();
+    public void onBackClick() {
+        finishWithAnimation();
     }
 
     @Override
@@ -179,13 +179,13 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
             ToastUtils.makeToast(this, "尚未选择图片或填写价格").show();
             return;
         }
-        KeyboardUtil.hideKeyboard(priceEdit);
+        KeyboardUtil.hide(priceEdit);
         loadView.show();
         submitPresenter.upload(imagePaths, productId, Float.valueOf(productPrice));
     }
 
     @Override
-    public void onTitleDoubleClick() {
+    public void onTitleClick() {
 
     }
 
@@ -225,7 +225,7 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
         loadView.hideAfter(0);
         // 200 is the result code that SubmitDetailActivity checks before reloading its detail.
         setResult(200);
-        closeActivity();
+        finishWithAnimation();
     }
 
     @Override

@@ -1,0 +1,127 @@
+package com.galnelix.designer.submit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galnelix.designer._common.gson.BaseData;
+import com.galnelix.designer._common.gson.EventSelectImage;
+import com.galnelix.designer._common.gson.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.api.DesignerApi;
+import app.attr.Attribute;
+import app.attr.AttributeVisitor;
+import app.photopicker.Photo;
+import app.tools.JsonUtils;
+import designerserver.DesignerServer;
+import manager.Router;
+import manager.UserManager;
+import startup.AppInitializer;
+import support.Screen;
+import support.StandIn;
+
+/** Steps the submission tests share: the signed-in start, typing, picking a picture, waiting. */
+public final class Submitting {
+
+    /**
+     * Points the app at the stand-in, agrees to the privacy notice as the splash does and signs
+     * the seeded user 13800000001 in through the app's sign-in call.
+     */
+    public static DesignerServer signedIn() {
+        DesignerServer server = StandIn.server();
+        AppInitializer.setAgreed();
+        AppInitializer.initBase(RuntimeEnvironment.getApplication());
+        final User[] user = new User[1];
+        DesignerApi.registerUser("13800000001", "123456", 0, new AttributeVisitor<BaseData>() {
+            @Override
+            public void onAttribute(String key, Attribute attribute) {
+                throw new AssertionError(attribute.getValue());
+            }
+
+            @Override
+            public void onValue(String key, BaseData value) {
+                user[0] = JsonUtils.fromJson(value.getData(), User.class);
+            }
+        });
+        StandIn.await(() -> user[0] != null);
+        UserManager.getInstance().saveUser(user[0]);
+        return server;
+    }
+
+    /** Opens a route as the app's screens do, and starts the screen it names. */
+    public static Activity open(Screen screen, String route, Map<String, String> params) {
+        Router.getInstance().open(Screen.context(), Router.getInstance().buildUrl(route, params));
+        return screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Hands a real picture file to the screen in front, as the picker does. */
+    public static File pick(boolean add, int position) throws IOException {
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        Photo photo = new Photo();
+        photo.setPath(file.getPath());
+        EventSelectImage event = new EventSelectImage();
+        event.setPhotoEntity(photo);
+        event.setAdd(add);
+        event.setPosition(position);
+        EventBus.getDefault().post(event);
+        return file;
+    }
+
+    /**
+     * Clicks a list row of a dialog through the row view on screen; the detail's dialog posts its
+     * action from that view, which must be attached (Screen.click hands the list a new one).
+     */
+    public static void clickShownRow(String text) {
+        for (View root : Screen.windows()) {
+            for (ListView list : lists(root)) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) {
+                        int position = list.getFirstVisiblePosition() + i;
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        Screen.idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" in:\n" + Screen.text());
+    }
+
+    private static List<ListView> lists(View view) {
+        List<ListView> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof ListView) out.add((ListView) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Lets the main looper's clock run on, for delayed clicks. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -21,7 +21,7 @@ import app.tools.ToastUtils;
 import app.tools.WeekUtils;
 
 import base.BaseFragment;
-import router.Router;
+import manager.Router;
 import refresh.RefreshFooter;
 import refresh.RefreshHeader;
 
@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(z()).inflate(R.layout.fragment_main, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_main, null);
         return view;
     }
 
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         recentBillsViews.chart.setPoints(mPoints);
         recentBillsViews.chart.setCoordinateXContent(xValue);
-        recentBillsViews.chart.f(10, 1500);
+        recentBillsViews.chart.setScale(10, 1500);
     }
 
     private void initIncome(View v) {
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         recentSalesViews.chart.setPoints(mPoints);
         recentSalesViews.chart.setCoordinateXContent(xValue);
-        recentSalesViews.chart.f(10, 1500);
+        recentSalesViews.chart.setScale(10, 1500);
     }
 
     private void initViews(View v) {
@@ -211,8 +211,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * After this, presenter callbacks no longer reach this fragment.
      */
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detach();
     }
 
@@ -221,15 +221,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * meanwhile.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         if (noticeViews.noticeText != null)
             noticeViews.noticeText.stop();
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         if (noticeViews.noticeText != null) {
             noticeViews.noticeText.start();
             //日期
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (home == null) return;
         // Kept for the ranking click, which falls back to "未知" while this is still null.
         this.home = home;
-        springView.finishRefresh();
+        springView.finishRefreshAndLoad();
         //1.显示总收入、上笔收入
         allIncome = (home.getTotalIncome() == 0f) ? allIncome : home.getTotalIncome() + "";
         preIncome = (home.getLastBill() == 0f) ? preIncome : home.getLastBill() + "";
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         recentSalesViews.chart.setPoints(mPoints);
         recentSalesViews.chart.setCoordinateXContent(labels);
         // An all-zero series passes 100 here instead of 0.
-        recentSalesViews.chart.f(10, max == 0 ? 100 : max);
+        recentSalesViews.chart.setScale(10, max == 0 ? 100 : max);
 
         //3.排名
         //综合排名、通过数排名、销量排名
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         recentBillsViews.chart.setPoints(mBillsPoints);
         recentBillsViews.chart.setCoordinateXContent(billLabels);
-        recentBillsViews.chart.f(10, billMax == 0 ? 100 : billMax);
+        recentBillsViews.chart.setScale(10, billMax == 0 ? 100 : billMax);
 
         //5.已提交稿件数
         float total = home.getSubmitCounts().getTotal();
@@ -336,13 +336,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         item1.setLabel("通过数");
         // With no submissions, each slice gets a third.
         item1.setRate(total == 0f ? 0.33333334f : pass / total);
-        item1.setColor(U().getColor(tagColors[0]));
+        item1.setColor(getResources().getColor(tagColors[0]));
         items.add(item1);
 
         RingStatisticsView.Item item2 = new RingStatisticsView.Item();
         item2.setLabel("审核中");
         item2.setRate(total == 0f ? 0.33333334f : process / total);
-        item2.setColor(U().getColor(tagColors[1]));
+        item2.setColor(getResources().getColor(tagColors[1]));
         items.add(item2);
 
         // The rejected slice is added only if something was passed or rejected, so with both at
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             RingStatisticsView.Item item3 = new RingStatisticsView.Item();
             item3.setLabel("拒绝数");
             item3.setRate(total == 0f ? 0.33333334f : reject / total);
-            item3.setColor(U().getColor(tagColors[2]));
+            item3.setColor(getResources().getColor(tagColors[2]));
             items.add(item3);
         }
         submitCountViews.ring.setItems(items);
@@ -366,9 +366,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void showHomeError(Attribute attr) {
         // The refresh indicator is released on failure too. An unauthorized result shows no toast.
-        springView.finishRefresh();
+        springView.finishRefreshAndLoad();
         if (attr.getIndex() != ApiResultCode.UNAUTHORIZED.getCode()) {
-            ToastUtils.makeToast(z(), attr.getValue()).show();
+            ToastUtils.makeToast(getContext(), attr.getValue()).show();
         }
     }
 
@@ -407,15 +407,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             //点击了公告，跳转公告详情页
 
             Map<String, String> maps = new HashMap<>();
-            maps.put("title", a0(R.string.news_system));
+            maps.put("title", getString(R.string.news_system));
             String url = Router.getInstance().buildUrl("article", maps);
-            Router.getInstance().open(z(), url);
+            Router.getInstance().open(getContext(), url);
 
         } else if (v == recentSalesViews.titleText) {
             //点击最近销量标题，跳转销量页面
 
             String url = Router.getInstance().buildUrl("sales", null);
-            Router.getInstance().open(z(), url);
+            Router.getInstance().open(getContext(), url);
 
         } else if (v == rankingViews.rankingText) {
             //点击排名标题，跳转排行页面
@@ -430,11 +430,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             maps.put("rankPass", rankPass);
             maps.put("rankSales", rankSales);
             String url = Router.getInstance().buildUrl("rank", maps);
-            Router.getInstance().open(t(), url);
+            Router.getInstance().open(getActivity(), url);
         } else if (v == recentBillsViews.titleText) {
             //最近账单
             String url = Router.getInstance().buildUrl("bill", null);
-            Router.getInstance().open(t(), url);
+            Router.getInstance().open(getActivity(), url);
         }
     }
 

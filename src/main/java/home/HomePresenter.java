@@ -26,7 +26,7 @@ public class HomePresenter {
     }
 
     private void loadArticles() {
-        DesignerApi.getArticles(null, 4, new AttributeVisitor<BaseData>() {
+        DesignerApi.getSystemArticlePage(null, 4, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String type, Attribute attr) {
                 if (view != null)
@@ -52,7 +52,7 @@ public class HomePresenter {
     }
 
     public void loadHome() {
-        DesignerApi.getHome(new AttributeVisitor<BaseData>() {
+        DesignerApi.getMyInfo(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String type, Attribute attr) {
                 if (view != null)

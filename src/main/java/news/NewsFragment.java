@@ -22,11 +22,11 @@ import java.util.Locale;
 import org.greenrobot.eventbus.ThreadMode;
 
 import base.BaseFragment;
-import router.Router;
+import manager.Router;
 import refresh.RefreshFooter;
 import refresh.RefreshHeader;
-import bus.EventBusManager;
-import bus.Subscribe;
+import event.EventBusManager;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Five message rows, each with a subtitle and a date; pull-to-refresh and a type 1 push both
@@ -107,7 +107,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout_ attributes on the layout root are not applied.
-        return LayoutInflater.from(z()).inflate(R.layout.fragment_news, null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_news, null);
     }
 
     @Override
@@ -115,21 +115,21 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
         // Paired with the register in onViewCreated, so push reloads only arrive while the views
         // exist.
-        EventBusManager.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        EventBusManager.getDefault().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     @Override
     public void showNews(Find find) {
         // Stops the pull indicator before the null check, so an empty result also ends the
         // refresh.
-        springView.finishRefresh();
+        springView.finishRefreshAndLoad();
         // Stored before the null check: a null result clears the old one, and clicks then skip
         // their local updates.
         this.find = find;
@@ -182,7 +182,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showError(Attribute attribute) {
-        springView.finishRefresh();
+        springView.finishRefreshAndLoad();
     }
 
     @Override
@@ -190,8 +190,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
         // Every branch navigates first, even when no message is loaded.
         if (v == submitLayout) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("title", a0(R.string.news_submit));
-            Router.getInstance().open(z(), Router.getInstance().buildUrl("submitList", map));
+            map.put("title", getString(R.string.news_submit));
+            Router.getInstance().open(getContext(), Router.getInstance().buildUrl("submitList", map));
             if (find == null || find.getCheckMsg() == null) {
                 return;
             }
@@ -204,8 +204,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             presenter.submitArticle(find.getCheckMsg().getId());
         } else if (v == shelveLayout) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("title", a0(R.string.news_shelve));
-            Router.getInstance().open(z(), Router.getInstance().buildUrl("submitList", map));
+            map.put("title", getString(R.string.news_shelve));
+            Router.getInstance().open(getContext(), Router.getInstance().buildUrl("submitList", map));
             if (find == null || find.getPublishedMsg() == null) {
                 return;
             }
@@ -214,8 +214,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             presenter.submitArticle(find.getPublishedMsg().getId());
         } else if (v == weitaoLayout) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("title", a0(R.string.news_weitao));
-            Router.getInstance().open(z(), Router.getInstance().buildUrl("article", map));
+            map.put("title", getString(R.string.news_weitao));
+            Router.getInstance().open(getContext(), Router.getInstance().buildUrl("article", map));
             if (find == null || find.getTaobaoMsg() == null) {
                 return;
             }
@@ -223,12 +223,12 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             weitaoSubTitle.setText(content);
         } else if (v == materialLayout) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("title", a0(R.string.news_material));
-            Router.getInstance().open(z(), Router.getInstance().buildUrl("article", map));
+            map.put("title", getString(R.string.news_material));
+            Router.getInstance().open(getContext(), Router.getInstance().buildUrl("article", map));
         } else if (v == systemLayout) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("title", a0(R.string.news_system));
-            Router.getInstance().open(z(), Router.getInstance().buildUrl("article", map));
+            map.put("title", getString(R.string.news_system));
+            Router.getInstance().open(getContext(), Router.getInstance().buildUrl("article", map));
             if (find == null || find.getArticleMsg() == null) {
                 return;
             }

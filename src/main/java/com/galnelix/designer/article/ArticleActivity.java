@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attr.ResponseError;
 
-import app.photopicker.RecyclerViewDivider;
+import app.photopicker.DividerItemDecoration;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.Article;
@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import q3.BaseActivity;
+import base.BaseActivity;
 
-import r3.Router;
+import manager.Router;
 
-import r4.LoadMoreFooter;
-import r4.RefreshHeader;
+import refresh.LoadMoreFooter;
+import refresh.RefreshHeader;
 
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
@@ -102,7 +102,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(this, 0, DensityUtil.dp2px(this, 1), getResources().getColor(R.color.colorLightGrey)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, DensityUtil.dpToPx(this, 1), getResources().getColor(R.color.colorLightGrey)));
 
         presenter = new ArticlePresenter(this);
         if (articleType == ArticleType.SYSTEM)
@@ -143,15 +143,15 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
     @Override
     public void onError(ResponseError error) {
         if (loadView.isShown()) loadView.hideAfter(400);
-        springView.finishRefreshAndLoadMore();
+        springView.finishRefreshAndLoad();
         loading = true;
         ToastUtils.makeToast(this, error.getErrorMessage()).show();
     }
 
     @Override
-    public void onTitleDoubleClick() {
+    public void onTitleClick() {
         if (articles.size() > 0)
-            recyclerView.o1(0);
+            recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
         if (articleType == ArticleType.SYSTEM) {
             HashMap<String, String> map = new HashMap<>();
             map.put("url", article.getUrl());
-            String browser = Router.getInstance().build("browser", map);
+            String browser = Router.getInstance().buildUrl("browser", map);
             Router.getInstance().open(this, browser);
         } else if (articleType == ArticleType.WEITAO) {
             ClipboardManager clipboardManager = (ClipboardManager)
@@ -178,7 +178,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
     }
 
     @Override
-    public void onPullStart() {
+    public void onRightClick() {
 
     }
 
@@ -205,12 +205,12 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
         } else placeHolderView.setVisibility(View.GONE);
 
         adapter.notifyDataSetChanged();
-        springView.finishRefreshAndLoadMore();
+        springView.finishRefreshAndLoad();
         loading = true;
     }
 
     @Override
-    public void onPageReady() {
-        handlePageReady();
+    public void onBackClick() {
+        finishWithAnimation();
     }
 }

@@ -9,11 +9,10 @@ import com.galnelix.designer.widget.TitleBar;
 
 import base.BaseActivity;
 
-import errorpage.ErrorPage;
+import page.ErrorPage;
 
-import user.UserManager;
+import manager.UserManager;
 
-import app.tools.CryptoUtils;
 import app.tools.ToastUtils;
 
 public class GoBrowserActivity extends BaseActivity implements TitleBar.TitleBarListener {
@@ -30,7 +29,7 @@ public class GoBrowserActivity extends BaseActivity implements TitleBar.TitleBar
 
 	private void initView() {
 		titleBar = findViewById(R.id.tb_browser);
-		titleBar.attachActivity(this);
+		titleBar.bindActivity(this);
 		titleBar.setOnTitleClickListeren(this);
 
 		ErrorPage errorPage = ErrorPage.create(this);
@@ -38,7 +37,6 @@ public class GoBrowserActivity extends BaseActivity implements TitleBar.TitleBar
 		webView.setErrorView(errorPage.getView());
 
 		url = getIntent().getStringExtra("url");
-		url = CryptoUtils.decode(url);
 		url = url.replaceAll("%23", "#");
 		errorPage.setMessage("加载该页面失败\n（" + url + "）");
 		errorPage.setButtonText("点击重试");
@@ -106,6 +104,6 @@ public class GoBrowserActivity extends BaseActivity implements TitleBar.TitleBar
 
 	@Override
 	public void onBackClick() {
-		finishPage();
+		finishWithAnimation();
 	}
 }

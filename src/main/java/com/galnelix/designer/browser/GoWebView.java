@@ -141,7 +141,7 @@ public class GoWebView extends WebView {
 			loadView = new LoadView(webView.getContext());
 			loadView.setBackgroundColor(Color.WHITE);
 			loadView.setGravity(Gravity.CENTER_HORIZONTAL);
-			loadView.setPadding(0, DensityUtil.dp2px(webView.getContext(), 56.0F), 0, 0);
+			loadView.setPadding(0, DensityUtil.dpToPx(webView.getContext(), 56.0F), 0, 0);
 			webView.addView(loadView, new AbsoluteLayout.LayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
 			loadView.setNormalColor(Color.parseColor("#DDDDDD"));

@@ -40,6 +40,8 @@ import app.attr.Attribute;
 
 import news.NewsFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.daldavex.tabview.widget.TabView;
 
@@ -51,8 +53,6 @@ import app.task.TaskFragment;
 import app.tools.ActivityHelper;
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
-
-import z5.j_2;
 
 /**
  * description：主页 Activity
@@ -113,7 +113,7 @@ public class HostActivity extends BaseActivity2
         for (BaseFragment fragment : fragments) {
             // This works on the shared fragmentTransaction field, so the caller must open a new
             // transaction first, as showFragment does.
-            fragmentTransaction.k(fragment);
+            fragmentTransaction.hide(fragment);
         }
     }
 
@@ -148,7 +148,7 @@ public class HostActivity extends BaseActivity2
         tabView.setTopLineColor(getResources().getColor(R.color.colorLineGrey));
         // 标题栏
         titleBar = findViewById(R.id.tb_host);
-        titleBar.attach(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
 
         // On first creation, the four fragments are built and tagged. After recreation they are
@@ -160,20 +160,20 @@ public class HostActivity extends BaseActivity2
             newsFragment = new NewsFragment();
             mineFragment = new MineFragment();
 
-            fragmentTransaction = w0().l();
-            fragmentTransaction.b(R.id.fl_host, mainFragment, "main");
-            fragmentTransaction.b(R.id.fl_host, taskFragment, "task");
-            fragmentTransaction.b(R.id.fl_host, newsFragment, "news");
-            fragmentTransaction.b(R.id.fl_host, mineFragment, "mine");
-            fragmentTransaction.f();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_host, mainFragment, "main");
+            fragmentTransaction.add(R.id.fl_host, taskFragment, "task");
+            fragmentTransaction.add(R.id.fl_host, newsFragment, "news");
+            fragmentTransaction.add(R.id.fl_host, mineFragment, "mine");
+            fragmentTransaction.commit();
         } else {
 
             // These tags must match the ones used when the fragments were added above, or the
             // lookups return null.
-            mainFragment = (BaseFragment) w0().h0("main");
-            taskFragment = (BaseFragment) w0().h0("task");
-            newsFragment = (BaseFragment) w0().h0("news");
-            mineFragment = (BaseFragment) w0().h0("mine");
+            mainFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("main");
+            taskFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("task");
+            newsFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("news");
+            mineFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("mine");
 
             // This key must match the one written in onSaveInstanceState.
             currentPosition = savedInstanceState.getInt("curPositionKey");
@@ -202,13 +202,13 @@ public class HostActivity extends BaseActivity2
      * ArrayIndexOutOfBoundsException at the array access below.
      */
     private void showFragment(int index) {
-        fragmentTransaction = w0().l();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideAllFragments();
         BaseFragment[] fragments = new BaseFragment[] {
             mainFragment, taskFragment, newsFragment, mineFragment
         };
-        fragmentTransaction.n(fragments[index]);
-        fragmentTransaction.f();
+        fragmentTransaction.show(fragments[index]);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -220,9 +220,9 @@ public class HostActivity extends BaseActivity2
         // onNewVersion reads tabView.
         initViews(savedInstanceState);
         // 注册 eventbus
-        z5.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         // The result comes back through onNoNewVersion or onNewVersion.
-        presenter.checkVersion(ActivityHelper.getVersionName(this));
+        presenter.checkVersion(ActivityHelper.getAppVersion(this));
         LifecycleHelper.get(this).register(this);
     }
 
@@ -231,7 +231,7 @@ public class HostActivity extends BaseActivity2
      *
      * @param attribute Attribute 信息
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void autoSignIn(Attribute attribute) {
         int index = attribute.getIndex();
         String value = attribute.getValue();
@@ -239,8 +239,8 @@ public class HostActivity extends BaseActivity2
         // Only these two result codes are handled; every other index is ignored.
         if (index == ApiResultCode.INVALID_LOGIN_TOKEN.getCode()) {
             // 登陆 token 无效，注销
-            if (UserManager.getInstance().isSignedIn()) {
-                UserManager.getInstance().signOut();
+            if (UserManager.getInstance().isLoggedIn()) {
+                UserManager.getInstance().logout();
 
                 Intent intent = new Intent(HostActivity.this, SignInActivity.class);
                 // 清空原任务栈
@@ -264,8 +264,8 @@ public class HostActivity extends BaseActivity2
     public void onPermissionGranted(int index) {
         // Permission granted and permission denied both open the scanner, and the index is not
         // used.
-        String path = Router.getInstance().getRoute("scanner", null);
-        Router.getInstance().navigate(this, path);
+        String path = Router.getInstance().buildUrl("scanner", null);
+        Router.getInstance().open(this, path);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -274,8 +274,8 @@ public class HostActivity extends BaseActivity2
      */
     @Override
     public void onPermissionDenied(int index) {
-        String path = Router.getInstance().getRoute("scanner", null);
-        Router.getInstance().navigate(this, path);
+        String path = Router.getInstance().buildUrl("scanner", null);
+        Router.getInstance().open(this, path);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -291,8 +291,8 @@ public class HostActivity extends BaseActivity2
             selectTab(index);
         } else {
             // 打开提交页面
-            String path = Router.getInstance().getRoute("submit", null);
-            Router.getInstance().navigate(this, path);
+            String path = Router.getInstance().buildUrl("submit", null);
+            Router.getInstance().open(this, path);
             overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
         }
     }
@@ -314,7 +314,7 @@ public class HostActivity extends BaseActivity2
     protected void onDestroy() {
         super.onDestroy();
         // 反注册
-        z5.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         // 反注册
         LifecycleHelper.get(this).unregister(this);
     }
@@ -323,7 +323,7 @@ public class HostActivity extends BaseActivity2
      * 退出
      */
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
         exitApp();
     }
 
@@ -331,10 +331,17 @@ public class HostActivity extends BaseActivity2
      * 启动扫描管理
      */
     @Override
-    public void onTitleLeftClick() {
-        String path = Router.getInstance().getRoute("scannerManager", null);
-        Router.getInstance().navigate(this, path);
+    public void onBackClick() {
+        String path = Router.getInstance().buildUrl("scannerManager", null);
+        Router.getInstance().open(this, path);
         overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
+    }
+
+    /**
+     * 关闭全部页面，退出应用
+     */
+    private void exitApp() {
+        finishAffinity();
     }
 
     /**
@@ -364,7 +371,7 @@ public class HostActivity extends BaseActivity2
         View item = tabView.getItemView(tabItems.size() - 1);
         // The offset is 2 dp. On a screen with density 3 that is 6 px, so the item moves between
         // -6 px and +6 px horizontally.
-        int offset = DensityUtil.dp2px(this, 2.0F);
+        int offset = DensityUtil.dpToPx(this, 2.0F);
         Animation animation =
             new TranslateAnimation(Animation.ABSOLUTE, -offset, Animation.ABSOLUTE, offset,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
@@ -377,7 +384,7 @@ public class HostActivity extends BaseActivity2
         item.startAnimation(animation);
 
         // 发送版本信息
-        z5.c_2.c().l(new Version());
+        EventBus.getDefault().postSticky(new Version());
     }
 
 

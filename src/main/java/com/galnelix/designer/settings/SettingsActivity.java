@@ -33,8 +33,8 @@ import base.BaseActivity;
 import manager.Router;
 import manager.UserManager;
 
-import eventbus.EventBusManager;
-import eventbus.Subscribe;
+import event.EventBusManager;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings list. Update checks go through HostPresenter, and a posted Version event makes the
@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity implements TitleBar.TitleBarL
 
     private void initViews() {
         titleBar = findViewById(R.id.tb_settings);
-        titleBar.setListener(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         updateView = findViewById(R.id.tv_update);
         agreementView = findViewById(R.id.tv_agreement);
@@ -144,18 +144,18 @@ public class SettingsActivity extends BaseActivity implements TitleBar.TitleBarL
             presenter.load(currentVersion);
         } else if (v == agreementView) {
             HashMap<String, String> values = new HashMap<>();
-            String url = ApiUrls.getInstance().getAgreementUrl();
+            String url = ApiUrls.getInstance().creatorAgreementUrl();
             values.put("url", url);
-            String agreementUrl = Router.getInstance().build("browser", values);
+            String agreementUrl = Router.getInstance().buildUrl("browser", values);
             Router.getInstance().open(this, agreementUrl);
         } else if (v == privacyView) {
             HashMap<String, String> values = new HashMap<>();
-            String url = ApiUrls.getInstance().getPrivacyUrl();
+            String url = ApiUrls.getInstance().userAgreementUrl();
             values.put("url", url);
-            String privacyUrl = Router.getInstance().build("browser", values);
+            String privacyUrl = Router.getInstance().buildUrl("browser", values);
             Router.getInstance().open(this, privacyUrl);
         } else if (v == aboutView) {
-            String aboutUrl = Router.getInstance().build("about", null);
+            String aboutUrl = Router.getInstance().buildUrl("about", null);
             Router.getInstance().open(this, aboutUrl);
         } else if (v == signOutView) {
             UserManager.getInstance().logout();

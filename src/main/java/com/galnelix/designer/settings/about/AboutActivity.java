@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity implements TitleBar.TitleBarList
 
     private void initViews() {
         TitleBar titleBar = findViewById(R.id.tb_about);
-        titleBar.setListener(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         ImageView logoView = findViewById(R.id.iv_logo);
         // In Color.parseColor's ARGB format this is black with alpha 0x30, about 19% opaque.

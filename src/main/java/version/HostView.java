@@ -1,0 +1,11 @@
+package version;
+
+/**
+ * Screen side of the settings' update check.
+ */
+public interface HostView {
+    void onUpToDate();
+
+    /** url: where the newer version is downloaded; null when it could not be had. */
+    void onUpdateUrl(String url);
+}

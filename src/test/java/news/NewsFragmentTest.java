@@ -1,0 +1,51 @@
+package news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galnelix.designer.R;
+import com.galnelix.designer._common.gson.JPushRefresh;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import event.EventBusManager;
+import support.Screen;
+import support.SignedIn;
+import support.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    @Test
+    public void latestMessagesRowsAndPushReload() throws InterruptedException {
+        Activity host = SignedIn.main(new Screen());
+        Screen.click("消息");
+        StandIn.await(() -> Screen.text().contains("[新消息] 碎花连衣裙：审核通过，待上传图包"));
+        String text = Screen.text();
+        assertTrue(text, text.contains("格纹衬衫：已上架") && !text.contains("[新消息] 格纹衬衫"));
+        assertTrue(text, text.contains("[新消息] 微淘04") && text.contains("[新消息] 系统消息25"));
+
+        // The submission row opens its list and marks its notice read on the stand-in.
+        host.findViewById(R.id.rl_news_submit).performClick();
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(".submitList.SubmitListActivity", list.getComponent().getShortClassName());
+        assertEquals("投稿", list.getStringExtra("title"));
+        host.findViewById(R.id.rl_news_weitao).performClick();
+        assertEquals("微淘", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
+        Thread.sleep(500);
+
+        // A push of type 1 reloads the tab: the notice now comes back read.
+        TextView submit = host.findViewById(R.id.tv_news_submit_sub_title);
+        submit.setText("");
+        EventBusManager.getInstance().post(new Gson().fromJson("{\"data\":{\"type\":1}}", JPushRefresh.class));
+        StandIn.await(() -> submit.getText().toString().equals("碎花连衣裙：审核通过，待上传图包"));
+    }
+}

@@ -12,11 +12,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import app.drawee.DraweeController;
-import app.drawee.Fresco;
-import app.imageoptions.ResizeOptions;
-import app.imagerequest.ImageRequest;
-import app.imagerequest.ImageRequestBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Photo grid with selection. Selection is capped by maxCount, or limited to a single photo in

@@ -16,11 +16,14 @@ import app.photopicker.PhotoPickerLayouts;
 import app.photopicker.PickerViewIds;
 import app.photopicker.ViewIds;
 
-import b2.e_2;
+import app.tools.DensityUtil;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-
-import j1.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.List;
 
@@ -61,11 +64,11 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 			Uri uri = Uri.parse("file://" + album.getCoverPath());
 			// The image is decoded at a 64dp square, for example 192px at density 3, instead of
 			// full resolution.
-			int thumbnailRawSize = (int) DimensionUtil.dpToPx(h.thumbnail.getContext(), 64);
-			l2.a_2 request = l2.b_2.u(uri)
-					.H(new e_2(thumbnailRawSize, thumbnailRawSize)).a();
-			d_2 controller = (d_2) ((j1.e_2) j1.c_2.f().b(h.thumbnail.getController()))
-					.B(request).z(true).a();
+			int thumbnailRawSize = DensityUtil.dpToPx(h.thumbnail.getContext(), 64);
+			ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+					.setResizeOptions(new ResizeOptions(thumbnailRawSize, thumbnailRawSize)).build();
+			DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(h.thumbnail.getController())
+					.setImageRequest(request).setAutoPlayAnimations(true).build();
 			h.thumbnail.setController(controller);
 		}
 	}
@@ -84,7 +87,7 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 		// The check mark moves before the listener runs, even when SimpleAlbumView then ignores a
 		// repeat selection.
 		setSelectedPosition(position);
-		h();
+		notifyDataSetChanged();
 		if (selectListener != null) {
 			selectListener.onItemClick(view, position, albums.get(position));
 		}

@@ -29,7 +29,10 @@ import app.photopicker.OnPhotoCheckedListener;
 import app.photopicker.Photo;
 import app.photopicker.PhotoAdapter;
 
-import j1.c_2;
+import app.tools.DensityUtil;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +74,9 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 	 * Initialize the image loader if it has not been initialized yet.
 	 */
 	private void initFresco() {
-		if (!c_2.a()) {
-			c2.i_2 config = c2.i_2.K(context).L(true).K();
-			c_2.b(context, config);
+		if (!Fresco.hasBeenInitialized()) {
+			ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context).setDownsampleEnabled(true).build();
+			Fresco.initialize(context, config);
 		}
 	}
 
@@ -111,8 +114,8 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 	 * Initialize the view and a few parameters.
 	 */
 	private void initViews() {
-		padding = (int) DimensionUtil.dpToPx(getContext(), 8);
-		albumMargin = (int) DimensionUtil.dpToPx(getContext(), 96);
+		padding = DensityUtil.dpToPx(getContext(), 8);
+		albumMargin = DensityUtil.dpToPx(getContext(), 96);
 
 		photoGrid = new RecyclerView(context);
 		photoGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -159,7 +162,7 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 		albumAdapter.setOnSelectListener(this);
 		albumList.setAdapter(albumAdapter);
 		albumList.setLayoutManager(new LinearLayoutManager(getContext()));
-		albumList.g(new DividerItemDecoration(getContext(), 0));
+		albumList.addItemDecoration(new DividerItemDecoration(getContext(), 0));
 
 		photos = new ArrayList<Photo>();
 		photoAdapter = new PhotoAdapter(photos);
@@ -194,8 +197,8 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 			photos.clear();
 			photos.addAll(MediaStoreHelper.loadPhotos(getContext(),
 					((Folder) item).getId()));
-			photoAdapter.h();
-			photoGrid.g1(0);
+			photoAdapter.notifyDataSetChanged();
+			photoGrid.scrollToPosition(0);
 			hideAlbum();
 			if (albumSelectListener != null) {
 				albumSelectListener.onFolderSelected(position, (Folder) item);
@@ -220,7 +223,7 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 		albumAdapter.setSelectedPosition(
 				gravity == Gravity.BOTTOM ? 0 : albums.size() - 1);
 		selectedAlbumIndex = gravity == Gravity.BOTTOM ? 0 : albums.size() - 1;
-		albumAdapter.h();
+		albumAdapter.notifyDataSetChanged();
 		Folder album = null;
 		if (albums.size() > 0) {
 			album = albums.get(gravity == Gravity.BOTTOM ? 0 : albums.size() - 1);
@@ -230,9 +233,9 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 			photos.addAll(MediaStoreHelper.loadPhotos(getContext(),
 					album.getId()));
 		}
-		photoAdapter.h();
+		photoAdapter.notifyDataSetChanged();
 		if (albums.size() > 0) {
-			albumList.g1(gravity == Gravity.BOTTOM ? 0 : albums.size() - 1);
+			albumList.scrollToPosition(gravity == Gravity.BOTTOM ? 0 : albums.size() - 1);
 		}
 		if (albumSelectListener != null && albums.size() > 0) {
 			albumSelectListener.onFolderSelected(
@@ -396,7 +399,7 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 	 */
 	public void setAlbumMargin(int margin) {
 		// The margin is given in dp and stored in pixels; the default is 96dp.
-		albumMargin = (int) DimensionUtil.dpToPx(getContext(), margin);
+		albumMargin = DensityUtil.dpToPx(getContext(), margin);
 		updateAlbumLayout();
 	}
 

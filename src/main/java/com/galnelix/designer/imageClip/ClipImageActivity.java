@@ -45,7 +45,7 @@ public class ClipImageActivity extends BaseActivity2
         // hideHint.
         imageUri = getIntent().getParcelableExtra("imagePath");
         titleBar = findViewById(R.id.tb_clip_image);
-        titleBar.attach(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
 
         clipLayout = findViewById(R.id.clip_holder);
@@ -120,7 +120,7 @@ public class ClipImageActivity extends BaseActivity2
      * 完成，处理裁剪后的图片
      */
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
         presenter.saveImage(clipLayout.clip(0.3F));
         // The loading view stays visible until onSaveFailed hides it or onSaveSuccess closes the
         // activity.
@@ -131,10 +131,10 @@ public class ClipImageActivity extends BaseActivity2
      * 取消
      */
     @Override
-    public void onTitleLeftClick() {
+    public void onBackClick() {
         // 0 is Activity.RESULT_CANCELED; the -1 in onSaveSuccess is RESULT_OK.
         setResult(0);
-        closeActivity();
+        finishWithAnimation();
     }
 
     /**
@@ -163,6 +163,6 @@ public class ClipImageActivity extends BaseActivity2
         // The saved path is returned to the caller as the intent's data Uri.
         intent.setData(android.net.Uri.parse(path));
         setResult(-1, intent);
-        closeActivity();
+        finishWithAnimation();
     }
 }

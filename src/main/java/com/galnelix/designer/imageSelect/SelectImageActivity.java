@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.daldavex.album.SimpleAlbumView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description：选择图片
@@ -72,7 +73,7 @@ public class SelectImageActivity extends BaseActivity2
         }
 
         titleBar = findViewById(R.id.tb_select_image);
-        titleBar.attach(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         // 请求权限
         hintLayout = findViewById(R.id.rl_hint);
@@ -177,7 +178,7 @@ public class SelectImageActivity extends BaseActivity2
      * 确认选择
      */
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
         // With zero or one photo selected, a single event is sent with lastPhoto and the position
         // from the intent. lastPhoto is null if nothing was toggled since the last album switch.
         if (selectedPhotos.size() <= 1) {
@@ -187,7 +188,7 @@ public class SelectImageActivity extends BaseActivity2
             event.setPosition(position);
             event.setAdd(isAdd);
 
-            z5.c_2.c().i(event);
+            EventBus.getDefault().post(event);
         } else {
             // 选择多张图片
             for (int i = 0; i < selectedPhotos.size(); i++) {
@@ -198,20 +199,20 @@ public class SelectImageActivity extends BaseActivity2
                 event.setPosition(i);
                 event.setAdd(isAdd);
 
-                z5.c_2.c().i(event);
+                EventBus.getDefault().post(event);
             }
         }
-        closeActivity();
+        finishWithAnimation();
     }
 
     /**
      * 取消选择
      */
     @Override
-    public void onTitleLeftClick() {
+    public void onBackClick() {
         // 0 is Activity.RESULT_CANCELED.
         setResult(0);
-        closeActivity();
+        finishWithAnimation();
     }
 
     /**

@@ -24,19 +24,19 @@ import com.galnelix.designer._common.gson.User;
 import com.galnelix.designer.imageClip.ClipImageActivity;
 import com.galnelix.designer.widget.TitleBar;
 
-import d6.a_2;
-import d6.m_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import j6.PermissionUtil;
 
-import q3.BaseActivity2;
+import base.BaseActivity2;
 
-import r3.Router;
-import r3.UserManager;
+import manager.Router;
+import manager.UserManager;
 
 import app.tools.ToastUtils;
 
-import t4.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,15 +46,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import z3.ProfilePresenter;
-import z3.ProfileView;
+import profile.ProfilePresenter;
+import profile.ProfileView;
 
-import z5.c_2;
-import z5.j_2;
-
-public class ProfileActivity extends BaseActivity2 implements View.OnClickListener, m_2, ProfileView {
+public class ProfileActivity extends BaseActivity2 implements View.OnClickListener, OnItemClickListener, ProfileView {
     // 上一次拍摄相片的绝对路径
     private String photoPath;
     // 当前用户头像地址
@@ -65,7 +64,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
     // 图片选择列表适配器
     private ImageGridAdapter imageAdapter;
     // 图片选择对话框
-    private a_2 imagePicker;
+    private DialogPlus imagePicker;
     // 图片选择对话框显示数据列表
     private List<CharSequence> pickOptions;
     // 图片选择对话框显示模式，0-头像，1-性别
@@ -130,20 +129,20 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
     private void initView () {
         this.titleBar = findViewById(R.id.tb_profile);
-        this.titleBar.init(this);
+        this.titleBar.bindActivity(this);
         this.titleBar.setOnTitleClickListeren(new TitleBar.TitleBarListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 ProfileActivity.this.onBackPressed();
             }
 
             @Override
-            public void onSubmit() {
+            public void onRightClick() {
 
             }
 
             @Override
-            public void onTitleRightClick() {
+            public void onTitleClick() {
 
             }
         });
@@ -172,12 +171,12 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
         this.pickOptions = new ArrayList<>();
         this.imageAdapter = new ImageGridAdapter(this, this.pickOptions);
-        this.imagePicker = a_2.r(this)
-                .x(this.imageAdapter)
-                .z(false)
-                .y(true)
-                .B(this)
-                .a();
+        this.imagePicker = DialogPlus.newDialog(this)
+                .setAdapter(this.imageAdapter)
+                .setCancelable(false)
+                .setExpanded(true)
+                .setOnItemClickListener(this)
+                .create();
 
         this.profilePresenter = new ProfilePresenter(this);
     }
@@ -231,7 +230,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public void onAvatarUpdated() {
+    public void onAvatarUpdated(String avatarPath) {
         // The avatar is shown and stored locally only after the presenter reports a successful
         // upload.
         this.avatarView.setImageURI(avatarPath);
@@ -241,8 +240,8 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public void b0(a_2 dialog, Object object, View item, int position) {
-        this.imagePicker.l();
+    public void onItemClick(DialogPlus dialog, Object object, View item, int position) {
+        this.imagePicker.dismiss();
         // Both option lists end with the cancel entry, so the last position only closes the
         // dialog. For example, with three options, position 2 is cancel.
         if (position == this.pickOptions.size() - 1) return;
@@ -296,7 +295,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
     /**
      * 从图片选择页获取到图片
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void obtainImage (EventSelectImage event) {
         Photo photo = event.getPhotoEntity();
         if (photo == null) {
@@ -346,7 +345,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        if (this.imagePicker.q()) this.imagePicker.l();
+        if (this.imagePicker.isShowing()) this.imagePicker.dismiss();
         else super.onBackPressed();
     }
 
@@ -359,7 +358,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             this.pickOptions.add(getString(R.string.dialog_take_photo));
             this.pickOptions.add(getString(R.string.cancel));
             this.imageAdapter.notifyDataSetChanged();
-            imagePicker.v();
+            imagePicker.show();
             // b0 reads this value when an option is tapped, which can only happen after the dialog
             // is shown.
             this.pickMode = 0;
@@ -373,7 +372,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             this.pickOptions.add("男生");
             this.pickOptions.add(getString(R.string.cancel));
             this.imageAdapter.notifyDataSetChanged();
-            imagePicker.v();
+            imagePicker.show();
             this.pickMode = 1;
         } else if (v == this.inviteCodeRow) {
             String url = Router.getInstance().buildUrl("invitation", null);
@@ -393,15 +392,15 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         this.initView();
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is released along with the page.
-        this.profilePresenter.release();
-        c_2.c().p(this);
+        this.profilePresenter.detach();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -420,7 +419,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
      * 提交失败
      */
     @Override
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFailure (Attribute attribute) {
         ToastUtils.makeToast(this, attribute.getValue()).show();
     }
@@ -429,7 +428,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
      * 昵称提交成功
      */
     @Override
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateSuccess(String nickname) {
         this.nicknameView.setText(nickname);
 

@@ -18,14 +18,16 @@ import com.galnelix.designer.widget.TitleBar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o3.Logger2;
+import log.Logger2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.BaseActivity;
+import base.BaseActivity;
 
-import r3.Router;
-import r3.UserManager;
+import manager.Router;
+import manager.UserManager;
 
 import app.api.DesignerApi;
 
@@ -34,11 +36,8 @@ import app.tools.EditTextUtils;
 import app.tools.KeyboardUtil;
 import app.tools.ToastUtils;
 
-import z3.ProfilePresenter;
-import z3.ProfileView;
-
-import z5.c_2;
-import z5.j_2;
+import profile.ProfilePresenter;
+import profile.ProfileView;
 
 public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarListener, View.OnClickListener, ProfileView {
     // 控制器
@@ -74,7 +73,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
 
     private void initView () {
         this.titleBar = findViewById(R.id.tb_alipay);
-        this.titleBar.init(this);
+        this.titleBar.bindActivity(this);
         this.titleBar.setOnTitleClickListeren(this);
         this.accountEdit = findViewById(R.id.et_alipay);
         this.nameEdit = findViewById(R.id.et_alipay_name);
@@ -99,7 +98,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
     }
 
     @Override
-    public void onTitleRightClick() {
+    public void onTitleClick() {
 
     }
 
@@ -107,7 +106,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
      * 提交新的支付宝账户
      */
     @Override
-    public void onSubmit() {
+    public void onRightClick() {
         // Only the account and the code are required; name and address may be submitted empty.
         if (EditTextUtils.isEmpty(this.accountEdit) || EditTextUtils.isEmpty(this.codeEdit)) {
             ToastUtils.makeToast(this, "账户信息或验证码不能为空").show();
@@ -160,7 +159,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
     /**
      * 修改短信验证码区号
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeSmsCode (SmsCode.DataBean sms) {
         // countryCode starts as 86 and is used for sendSmsCode until changed here. The label then
         // reads, for example, "+86 " followed by the country name.
@@ -170,7 +169,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
     }
 
     @Override
-    public void onAvatarUpdated() {
+    public void onAvatarUpdated(String avatar) {
 
     }
 
@@ -181,7 +180,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
 
     @Override
     public void updateFailure(Attribute attribute) {
-        c_2.c().i(attribute);
+        EventBus.getDefault().post(attribute);
         loadView.hide();
     }
 
@@ -206,7 +205,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
         user.getUser().setBankCardAddress(address);
         UserManager.getInstance().saveUser(user);
         // The updated user is saved before the page closes.
-        closePage();
+        finishWithAnimation();
         loadView.hide();
     }
 
@@ -216,7 +215,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         onBackPressed();
     }
 
@@ -264,13 +263,13 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay_update);
         this.initView();
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().p(this);
-        this.alipayPresenter.release();
+        EventBus.getDefault().unregister(this);
+        this.alipayPresenter.detach();
     }
 }

@@ -12,7 +12,7 @@ import com.galnelix.designer.widget.TitleBar;
 
 import base.BaseActivity;
 
-import core.UserManager;
+import manager.UserManager;
 
 import app.tools.ToastUtils;
 
@@ -40,11 +40,11 @@ public class InvitationActivity extends BaseActivity implements TitleBar.TitleBa
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.tb_invitation);
-        titleBar.setup(this, false);
+        titleBar.bindActivity(this, false);
         titleBar.setOnTitleClickListeren(this);
         // The code is read once here. The copy action uses this cached value, so later account
         // changes are not picked up while the screen is open.
-        invitationCode = UserManager.getInstance().getAccount().getUser().getInvitationCode();
+        invitationCode = UserManager.getInstance().getUser().getUser().getInvitationCode();
         codeView = (TextView) findViewById(R.id.tv_invitation);
         codeView.setText(invitationCode);
         avatarView = (SimpleDraweeView) findViewById(R.id.iv_invitation_avatar);
@@ -53,7 +53,7 @@ public class InvitationActivity extends BaseActivity implements TitleBar.TitleBa
         usernameView.setText(UserManager.getInstance().getNickname() + "的邀请码");
         countView = (TextView) findViewById(R.id.tv_invitation_count);
         // The text is built from used and limit counts, e.g. 2 used of 5 gives "已使用2次 / 共有5次".
-        countView.setText("已使用" + UserManager.getInstance().getAccount().getUser().getInvitedNum() + "次 / 共有" + UserManager.getInstance().getAccount().getUser().getInvitationLimitNum() + "次");
+        countView.setText("已使用" + UserManager.getInstance().getUser().getUser().getInvitedNum() + "次 / 共有" + UserManager.getInstance().getUser().getUser().getInvitationLimitNum() + "次");
         copyButton = (TextView) findViewById(R.id.tv_invitation_copy);
         copyButton.setOnClickListener(this);
     }

@@ -48,7 +48,7 @@ public class NicknameUpdateActivity extends BaseActivity implements
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.tb_nickname);
-        titleBar.setup(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         loadView = (LoadView) findViewById(R.id.load);
         nicknameInput = (EditText) findViewById(R.id.et_nickname);
@@ -59,7 +59,7 @@ public class NicknameUpdateActivity extends BaseActivity implements
     public void updateSuccess(String nickname) {
         loadView.hide();
         // The new nickname is posted as a String event before the screen closes.
-        EventBusManager.getDefault().post(nickname);
+        EventBusManager.getInstance().post(nickname);
         finishWithAnimation();
     }
 
@@ -68,31 +68,31 @@ public class NicknameUpdateActivity extends BaseActivity implements
         loadView.hide();
         // On failure the screen stays open so the user can retry. The error attribute is posted
         // rather than shown here.
-        EventBusManager.getDefault().post(attr);
+        EventBusManager.getInstance().post(attr);
     }
 
     @Override
-    public void onNameUpdated(String name) {
-
-    }
-
-    @Override
-    public void onSexUpdated(int sex) {
+    public void onAvatarUpdated(String avatar) {
 
     }
 
     @Override
-    public void onAccountBound(String type, String name, String id) {
+    public void onSexChanged(int sex) {
 
     }
 
     @Override
-    public void onQQUpdated(String qq) {
+    public void onBankCardUpdated(String account, String name, String address) {
 
     }
 
     @Override
-    public void onLoaded() {
+    public void onError(String reason) {
+
+    }
+
+    @Override
+    public void onMessage(String message) {
 
     }
 
@@ -105,7 +105,7 @@ public class NicknameUpdateActivity extends BaseActivity implements
     public void onRightClick() {
         // Empty input does nothing: no spinner and no request.
         if (!EditTextUtils.isEmpty(nicknameInput)) {
-            KeyboardUtil.hideKeyboard(nicknameInput);
+            KeyboardUtil.hide(nicknameInput);
             loadView.show();
             presenter.updateNickname(nicknameInput.getText().toString());
         }

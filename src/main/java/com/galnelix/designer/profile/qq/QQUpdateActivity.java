@@ -50,7 +50,7 @@ public class QQUpdateActivity extends BaseActivity implements
         titleBar = (TitleBar) findViewById(R.id.tb_nickname);
         // Retitles the shared layout before setup.
         titleBar.setTitle(getString(R.string.profile_qq_hint));
-        titleBar.setup(this);
+        titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         loadView = (LoadView) findViewById(R.id.load);
         qqInput = (EditText) findViewById(R.id.et_nickname);
@@ -69,31 +69,31 @@ public class QQUpdateActivity extends BaseActivity implements
     public void updateFailure(Attribute attr) {
         loadView.hide();
         // On failure the screen stays open. The error attribute is posted for others to display.
-        EventBusManager.getDefault().post(attr);
+        EventBusManager.getInstance().post(attr);
     }
 
     @Override
-    public void onNameUpdated(String name) {
-
-    }
-
-    @Override
-    public void onSexUpdated(int sex) {
+    public void onAvatarUpdated(String avatar) {
 
     }
 
     @Override
-    public void onAccountBound(String type, String name, String id) {
+    public void onSexChanged(int sex) {
 
     }
 
     @Override
-    public void onQQUpdated(String qq) {
+    public void onBankCardUpdated(String account, String name, String address) {
 
     }
 
     @Override
-    public void onLoaded() {
+    public void onError(String reason) {
+
+    }
+
+    @Override
+    public void onMessage(String message) {
 
     }
 
@@ -106,7 +106,7 @@ public class QQUpdateActivity extends BaseActivity implements
     public void onRightClick() {
         // Empty input does nothing: no spinner and no request.
         if (!EditTextUtils.isEmpty(qqInput)) {
-            KeyboardUtil.hideKeyboard(qqInput);
+            KeyboardUtil.hide(qqInput);
             loadView.show();
             presenter.updateQQ(qqInput.getText().toString());
         }

@@ -1,0 +1,131 @@
+package com.galnelix.designer.profile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnelix.designer.R;
+import com.galnelix.designer._common.gson.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import designerserver.DesignerServer;
+import manager.Router;
+import manager.UserManager;
+import support.GalleryProvider;
+import support.Screen;
+import support.StandIn;
+
+/**
+ * The profile screens from the app's start, signed in as the seeded user 13800000001, against the
+ * server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileActivityTest {
+
+    private DesignerServer server;
+    private final Screen screen = new Screen();
+    private ActivityController<ProfileActivity> profile;
+
+    @Before
+    public void openProfile() {
+        server = StandIn.server();
+        Application app = (Application) Screen.context();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.launch();
+        Screen.click("同意并使用");
+        StandIn.signIn("13800000001", "123456");
+        // The mine tab opens the profile through its route.
+        Router.getInstance().open(app, Router.getInstance().buildUrl("profile", null));
+        profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Screen.idle();
+    }
+
+    @After
+    public void closeProfile() {
+        profile.pause().stop().destroy();
+    }
+
+    /** The user as the stand-in keeps it, through a new sign-in. */
+    private static User.UserBean stored() {
+        return StandIn.signIn("13800000001", "123456").getUser();
+    }
+
+    /** Lets the screens' delays and layout run, then starts the screen that one asked for. */
+    private Activity follow(Activity from) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Activity next = screen.start(shadowOf(from).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return next;
+    }
+
+    @Test
+    public void avatarFromAlbumIsClippedUploadedAndShown() throws Exception {
+        GalleryProvider gallery = GalleryProvider.install();
+        gallery.add("Camera", "red.png", Color.RED, 1000);
+        assertTrue(Screen.text().contains("林小画"));
+
+        Screen.click("头像");
+        Screen.click("从相册选择");
+        Activity select = follow(profile.get());
+        RecyclerView grid = (RecyclerView) ((ViewGroup) select.findViewById(R.id.album)).getChildAt(0);
+        grid.getChildAt(0).performClick();
+        Screen.click("确定");
+
+        Activity clip = follow(profile.get());
+        Screen.click("完成");
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        Intent clipped = shadowOf(clip).getResultIntent();
+        byte[] file = Files.readAllBytes(new File(clipped.getData().getPath()).toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertEquals(picture.getWidth(), picture.getHeight());
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
+
+        shadowOf(profile.get()).receiveResult(clip.getIntent(), Activity.RESULT_OK, clipped);
+        StandIn.await(() -> UserManager.getInstance().getAvatar().startsWith(server.url()));
+        String avatar = UserManager.getInstance().getAvatar();
+        assertEquals(avatar, stored().getAvatar());
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(file, in.readAllBytes());
+        }
+    }
+}

@@ -63,6 +63,7 @@ public class ProfileActivityTest {
     private DesignerServer server;
     private final Screen screen = new Screen();
     private ActivityController<ProfileActivity> profile;
+    private User.UserBean me;
 
     @Before
     public void openProfile() {
@@ -71,8 +72,10 @@ public class ProfileActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.launch();
-        Screen.click("同意并使用");
-        StandIn.signIn("13800000001", "123456");
+        // The privacy notice shows until it is agreed to once in this run.
+        if (Screen.text().contains("同意并使用")) Screen.click("同意并使用");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        me = StandIn.signIn("13800000001", "123456").getUser();
         // The mine tab opens the profile through its route.
         Router.getInstance().open(app, Router.getInstance().buildUrl("profile", null));
         profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -101,7 +104,7 @@ public class ProfileActivityTest {
     public void avatarFromAlbumIsClippedUploadedAndShown() throws Exception {
         GalleryProvider gallery = GalleryProvider.install();
         gallery.add("Camera", "red.png", Color.RED, 1000);
-        assertTrue(Screen.text().contains("林小画"));
+        assertTrue(Screen.text().contains(me.getNickname() + "\n"));
 
         Screen.click("头像");
         Screen.click("从相册选择");
@@ -127,5 +130,46 @@ public class ProfileActivityTest {
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(file, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void sexNicknameAndQqAreSavedAndShown() {
+        Screen.click("性别");
+        Screen.click("女生");
+        StandIn.await(() -> Screen.text().contains("女生\n"));
+        assertEquals(0, UserManager.getInstance().getUser().getUser().getSex());
+
+        Screen.click("昵称");
+        Activity nickname = follow(profile.get());
+        Screen.click("保存");
+        assertFalse("an empty nickname is not sent", nickname.isFinishing());
+        ((EditText) nickname.findViewById(R.id.et_nickname)).setText("画画的林");
+        Screen.click("保存");
+        StandIn.await(nickname::isFinishing);
+        assertTrue(Screen.text().contains("画画的林"));
+
+        Screen.click("QQ");
+        Activity qq = follow(profile.get());
+        ((EditText) qq.findViewById(R.id.et_nickname)).setText("778899");
+        Screen.click("保存");
+        StandIn.await(qq::isFinishing);
+        profile.pause().resume();
+        assertTrue(Screen.text().contains("778899"));
+
+        User.UserBean stored = stored();
+        assertEquals(0, stored.getSex());
+        assertEquals("画画的林", stored.getNickname());
+        assertEquals("778899", stored.getQq());
+    }
+
+    @Test
+    public void invitationShowsCodeAndCountsAndCopiesTheCode() {
+        Screen.click("邀请码");
+        follow(profile.get());
+        String shown = Screen.text();
+        assertTrue(shown, shown.contains("LIN001") && shown.contains("已使用1次 / 共有5次"));
+        Screen.click("复制邀请码");
+        ClipboardManager clipboard = (ClipboardManager) Screen.context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("LIN001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

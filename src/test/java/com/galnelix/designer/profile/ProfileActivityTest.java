@@ -163,6 +163,36 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void payoutAccountNeedsTheSmsCode() {
+        Screen.click("支付宝账号");
+        Activity alipay = follow(profile.get());
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Screen.click("获取验证码");
+            StandIn.await(() -> printed.toString().contains("your code is"));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile("your code is (\\d{6})").matcher(printed.toString());
+        assertTrue(code.find());
+        ((EditText) alipay.findViewById(R.id.et_alipay)).setText("lin@pay.example");
+
+        ((EditText) alipay.findViewById(R.id.et_code)).setText(code.group(1).equals("000000") ? "000001" : "000000");
+        Screen.click("提交");
+        StandIn.await(() -> "无效的验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alipay.isFinishing());
+
+        ((EditText) alipay.findViewById(R.id.et_code)).setText(code.group(1));
+        Screen.click("提交");
+        StandIn.await(alipay::isFinishing);
+        profile.pause().resume();
+        assertTrue(Screen.text().contains("lin@pay.example"));
+        assertEquals("lin@pay.example", stored().getBankCardId());
+    }
+
+    @Test
     public void invitationShowsCodeAndCountsAndCopiesTheCode() {
         Screen.click("邀请码");
         follow(profile.get());

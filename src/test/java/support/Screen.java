@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a user would: starts screens from the manifest, reads what every window shows,
@@ -27,6 +31,11 @@ import java.util.List;
 public class Screen {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /** A new start of the app: the screens of earlier starts leave the event bus. */
+    public Screen() {
+        forgetEarlierScreens();
+    }
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -179,5 +188,28 @@ public class Screen {
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         target.performClick();
         idle();
+    }
+
+    /**
+     * Screens of earlier tests in the run are never destroyed and stay on the shared EventBus:
+     * they are taken off it, so that only the screens of this test answer its events. Called for
+     * every new Screen and every test's use of the stand-in.
+     */
+    @SuppressWarnings("unchecked")
+    public static void forgetEarlierScreens() {
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                Activity screen = subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
+                        : subscriber instanceof Activity ? (Activity) subscriber : null;
+                boolean isScreen = subscriber instanceof Fragment || subscriber instanceof Activity;
+                // A screen of this test runs in this test's application.
+                if (isScreen && (screen == null || screen.getApplication() != context())) EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -2,15 +2,8 @@ package support;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-
-import org.greenrobot.eventbus.EventBus;
-
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -20,9 +13,12 @@ import java.util.concurrent.TimeUnit;
 public final class SignedIn {
 
     public static Activity main(Screen screen) {
-        forgetEarlierScreens();
-        StandIn.server();
-        StandIn.signIn("13800000001", "123456");
+        return main(screen, "13800000001", "123456");
+    }
+
+    /** Signs a seeded user in, starts the app from its launcher (agreeing to the notice if it shows) and follows it to the main screen. */
+    public static Activity main(Screen screen, String phone, String password) {
+        StandIn.signIn(phone, password);
         screen.launch();
         // Prefs outlive a test in the same run: only the first start shows the notice.
         if (Screen.text().contains("同意并使用")) Screen.click("同意并使用");
@@ -30,21 +26,8 @@ public final class SignedIn {
         return screen.follow();
     }
 
-    /**
-     * Screens of earlier tests in the run are never destroyed and stay on the shared EventBus:
-     * they are taken off it, so that only the screens of this test answer its events.
-     */
-    @SuppressWarnings("unchecked")
-    private static void forgetEarlierScreens() {
-        try {
-            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof Activity || subscriber instanceof Fragment) EventBus.getDefault().unregister(subscriber);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Runs the main looper until the screens show this text, for at most 10 seconds. */
+    public static void awaitText(String text) {
+        StandIn.await(() -> Screen.text().contains(text));
     }
 }

@@ -30,6 +30,7 @@ public final class StandIn {
         }
         Prefs.init(Screen.context());
         Prefs.putString("DEBUG-DYNAMIC-DN", server.url());
+        Screen.forgetEarlierScreens();
         return server;
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import support.Screen;
-import support.SeededUser;
+import support.SignedIn;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +27,9 @@ public class TaskFragmentTest {
     @Test
     public void taskTabListsAndPagesThenATaskIsTakenAndGivenUp() {
         Screen screen = new Screen();
-        Activity host = SeededUser.startApp(screen, "13800000001", "123456");
+        Activity host = SignedIn.main(screen, "13800000001", "123456");
         Screen.click("任务");
-        SeededUser.awaitText("任务30 春季连衣裙");
+        SignedIn.awaitText("任务30 春季连衣裙");
         String shown = Screen.text();
         assertTrue(shown, shown.contains("该任务限量 1 份") && shown.contains("剩余可领取 0 份") && shown.contains("截止时间"));
 
@@ -44,9 +44,9 @@ public class TaskFragmentTest {
         list.scrollBy(0, 300);
         Screen.click("任务29 简约风衣");
         Activity desc = screen.follow();
-        SeededUser.awaitText("接任务");
+        SignedIn.awaitText("接任务");
         Screen.click("接任务");
-        SeededUser.awaitText("去投稿");
+        SignedIn.awaitText("去投稿");
         assertTrue(Screen.text().contains("放弃任务"));
 
         // A taken task goes on to the submission screen with its relation id.
@@ -58,6 +58,6 @@ public class TaskFragmentTest {
         Screen.click("放弃任务");
         Screen.idle();
         Screen.click("确定");
-        SeededUser.awaitText("已放弃");
+        SignedIn.awaitText("已放弃");
     }
 }

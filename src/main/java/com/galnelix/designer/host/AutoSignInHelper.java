@@ -29,16 +29,13 @@ class AutoSignInHelper {
      * 用户登录
      */
     public static void startAutoSignIn() {
-        if (autoSignInPending) {
+        User user = UserManager.getInstance().getUser();
+        // With nobody signed in there is nothing to renew, and the flag stays set for later.
+        if (autoSignInPending && user != null) {
             Logger2.info("autoSignIn: start!");
             // The flag is cleared before the request, so UNAUTHORIZED notices that arrive while it
             // is pending are ignored.
             autoSignInPending = false;
-
-            User user = UserManager.getInstance().getUser();
-            if (user == null) {
-                return;
-            }
 
             DesignerApi.registerUser(user.getUser().getPhone(),
                 user.getUser().getLoginToken(), 1,

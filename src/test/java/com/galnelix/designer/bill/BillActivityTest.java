@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Screen;
-import support.SeededUser;
+import support.SignedIn;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class BillActivityTest {
     @Test
     public void billsListedAndASettledBillIsConfirmedPaid() {
         Screen screen = new Screen();
-        SeededUser.startApp(screen, "13800000001", "123456");
+        SignedIn.main(screen, "13800000001", "123456");
         Screen.click("最近账单");
         Activity bills = screen.follow();
         RecyclerView list = bills.findViewById(R.id.rv_news);

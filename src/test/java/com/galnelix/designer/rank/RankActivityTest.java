@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Screen;
-import support.SeededUser;
+import support.SignedIn;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class RankActivityTest {
     @Test
     public void salesAndPassedRankingsWithTheUsersOwn() {
         Screen screen = new Screen();
-        SeededUser.startApp(screen, "13800000001", "123456");
+        SignedIn.main(screen, "13800000001", "123456");
         Screen.click("排名");
         FragmentActivity rank = (FragmentActivity) screen.follow();
         assertTrue(Screen.text().contains("林小画"));

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Screen;
-import support.SeededUser;
+import support.SignedIn;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +24,10 @@ public class SalesActivityTest {
     @Test
     public void monthsWithTheirProductsAndLoadMoreGoesBack() {
         Screen screen = new Screen();
-        SeededUser.startApp(screen, "13800000001", "123456");
+        SignedIn.main(screen, "13800000001", "123456");
         Screen.click("近期销售");
         Activity sales = screen.follow();
-        SeededUser.awaitText("2025年06月");
+        SignedIn.awaitText("2025年06月");
         String shown = Screen.text();
         assertTrue(shown, shown.contains("通过稿件") && shown.contains("销量：3"));
 

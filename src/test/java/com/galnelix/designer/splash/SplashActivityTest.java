@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import app.tools.Prefs;
+import manager.UserManager;
 import startup.AppInitializer;
 import support.Screen;
 
@@ -26,6 +28,10 @@ public class SplashActivityTest {
     @Test
     public void noticeUntilAgreedThenSignIn() {
         assertTrue(Screen.context() instanceof SNApplication);
+        // Prefs and the signed-in user outlive a test in the same run: start as a new install.
+        Prefs.init(Screen.context());
+        Prefs.putBoolean2("privacy-agreed", false);
+        UserManager.getInstance().logout();
         Screen screen = new Screen();
         Activity splash = screen.launch();
         String shown = Screen.text();

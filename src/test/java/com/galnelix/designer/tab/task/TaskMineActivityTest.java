@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import support.Screen;
-import support.SeededUser;
+import support.SignedIn;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +23,9 @@ public class TaskMineActivityTest {
 
     /** Opens my tasks from the task tab's tile, signed in by phone, and gives the list of the page at that tab. */
     private static RecyclerView openMine(Screen screen, String phone, String password, String tile, int tab) {
-        SeededUser.startApp(screen, phone, password);
+        SignedIn.main(screen, phone, password);
         Screen.click("任务");
-        SeededUser.awaitText(tile);
+        SignedIn.awaitText(tile);
         Screen.click(tile);
         FragmentActivity mine = (FragmentActivity) screen.follow();
         return mine.getSupportFragmentManager()
@@ -36,21 +36,21 @@ public class TaskMineActivityTest {
     public void eachStatusTabListsItsTasksAndPages() {
         RecyclerView submitted = openMine(new Screen(), "13800000001", "123456", "待审核", 1);
         StandIn.await(() -> submitted.getAdapter().getItemCount() == 20);
-        SeededUser.awaitText("任务21 衬衫印花");
+        SignedIn.awaitText("任务21 衬衫印花");
         ((SpringView) submitted.getParent()).callLoadMore();
         StandIn.await(() -> submitted.getAdapter().getItemCount() == 21);
         ((SpringView) submitted.getParent()).callLoadMore();
         StandIn.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
-        SeededUser.awaitText("任务22 秋冬外套");
+        SignedIn.awaitText("任务22 秋冬外套");
         Screen.click("已放弃");
-        SeededUser.awaitText("任务26 刺绣衬衫");
+        SignedIn.awaitText("任务26 刺绣衬衫");
     }
 
     @Test
     public void anEmptyTabShowsOnePlaceholderAndPagesFromNothing() {
         RecyclerView refused = openMine(new Screen(), "13800000002", "abc12345", "已拒绝", 3);
-        SeededUser.awaitText("暂无数据");
+        SignedIn.awaitText("暂无数据");
         assertEquals(1, refused.getAdapter().getItemCount());
 
         // Pulling up from the placeholder asks for nothing (an empty older page would say so); a

@@ -98,16 +98,7 @@ public class DesignerApiTest {
 
             // A sign-in whose visitor keeps the user replays the queued call with the new token.
             update.attribute = null;
-            DesignerApi.registerUser("13800000002", "abc12345", 0, new AttributeVisitor<BaseData>() {
-                @Override
-                public void onAttribute(String tag, Attribute attribute) {
-                }
-
-                @Override
-                public void onValue(String tag, BaseData value) {
-                    UserManager.getInstance().saveUser(JsonUtils.fromJson(value.getData(), User.class));
-                }
-            });
+            StandIn.signIn("13800000002", "abc12345");
             StandIn.await(update::done);
             User.UserBean updated = JsonUtils.fromJson(update.value.getData(), User.UserBean.class);
             assertEquals("20002", updated.getQq());

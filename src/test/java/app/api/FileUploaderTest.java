@@ -40,16 +40,7 @@ public class FileUploaderTest {
 
             // Signing in replays the queued upload, file and all.
             upload.attribute = null;
-            DesignerApi.registerUser("13800000002", "abc12345", 0, new AttributeVisitor<BaseData>() {
-                @Override
-                public void onAttribute(String tag, Attribute attribute) {
-                }
-
-                @Override
-                public void onValue(String tag, BaseData value) {
-                    UserManager.getInstance().saveUser(JsonUtils.fromJson(value.getData(), User.class));
-                }
-            });
+            StandIn.signIn("13800000002", "abc12345");
             StandIn.await(upload::done);
             String url = JsonUtils.fromJson(upload.value.getData(), JsonObject.class).get("url").getAsString();
             try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

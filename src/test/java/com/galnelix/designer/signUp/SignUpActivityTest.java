@@ -15,6 +15,7 @@ import com.galnelix.designer._common.gson.EventSelectImage;
 import com.galnelix.designer.signIn.AccountSteps;
 import support.StandIn;
 import com.galnelix.designer.signUp.countryCode.SmsCodeActivity;
+import com.galnelix.designer.signUp.nextStep.NextStepActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,8 +69,50 @@ public class SignUpActivityTest {
         AccountSteps.type(signUp, R.id.et_code, code);
         Screen.click("下一步");
         StandIn.await(() -> UserManager.getInstance().isLoggedIn());
-        assertEquals("com.galnelix.designer.signUp.nextStep.NextStepActivity",
-                shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+        Activity nextStep = screen.follow();
+        assertTrue(String.valueOf(nextStep), nextStep instanceof NextStepActivity);
         assertEquals("13900000005", UserManager.getInstance().getUser().getUser().getPhone());
+
+        // The avatar: the album is opened through the "selectImage" route, the picked photo goes
+        // to the clip screen, and its result is the avatar.
+        nextStep.findViewById(R.id.iv_camera).performClick();
+        Screen.idle();
+        Screen.click("从相册选择");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent album = shadowOf(nextStep).getNextStartedActivity();
+        assertEquals("com.galnelix.designer.imageSelect.SelectImageActivity", album.getComponent().getClassName());
+        Photo photo = new Photo();
+        photo.setPath("file:///sdcard/DCIM/a.jpg");
+        EventSelectImage picked = new EventSelectImage();
+        picked.setPhotoEntity(photo);
+        EventBusManager.getInstance().post(picked);
+        Intent clip = shadowOf(nextStep).getNextStartedActivity();
+        assertEquals("com.galnelix.designer.imageClip.ClipImageActivity", clip.getComponent().getClassName());
+        assertEquals(Uri.parse("file:///sdcard/DCIM/a.jpg"), clip.getParcelableExtra("imagePath"));
+        shadowOf(nextStep).receiveResult(clip, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///cache/clip.jpg")));
+
+        AccountSteps.type(nextStep, R.id.et_nickname, "新画手");
+        Screen.click("完成");
+        StandIn.await(nextStep::isFinishing);
+        assertEquals("新画手", UserManager.getInstance().getNickname());
+        assertEquals("com.galnelix.designer.host.HostActivity",
+                shadowOf(nextStep).getNextStartedActivity().getComponent().getClassName());
+
+        // The server keeps them: signing in again returns the nickname and avatar.
+        User[] again = new User[1];
+        DesignerApi.registerUser("13900000005", "secret5", 0, new AttributeVisitor<BaseData>() {
+            @Override
+            public void onValue(String key, BaseData value) {
+                again[0] = JsonUtils.fromJson(value.getData(), User.class);
+            }
+
+            @Override
+            public void onAttribute(String key, Attribute value) {
+                throw new AssertionError(value.getValue());
+            }
+        });
+        StandIn.await(() -> again[0] != null);
+        assertEquals("新画手", again[0].getUser().getNickname());
+        assertEquals("file:///cache/clip.jpg", again[0].getUser().getAvatar());
     }
 }

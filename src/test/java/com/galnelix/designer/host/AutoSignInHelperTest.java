@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +42,7 @@ public class AutoSignInHelperTest {
     }
 
     @Test
-    public void requestRefusedWith40300IsReplayedAfterTheAutomaticSignIn() throws ReflectiveOperationException {
-        // The flag is static: a main screen that an earlier test left open may have started a
-        // sign-in for that test's user that never went out, which leaves it cleared.
-        Field pending = AutoSignInHelper.class.getDeclaredField("autoSignInPending");
-        pending.setAccessible(true);
-        pending.set(null, true);
+    public void requestRefusedWith40300IsReplayedAfterTheAutomaticSignIn() {
         StandIn.signIn("13800000001", "123456");
         // The server no longer knows the session's token.
         User user = UserManager.getInstance().getUser();

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.api.DesignerApi;
@@ -45,7 +48,7 @@ public class SignUpActivityTest {
     }
 
     @Test
-    public void signUpWithPrintedCodeThenNicknameAndAvatar() {
+    public void signUpWithPrintedCodeThenNicknameAndAvatar() throws IOException {
         AccountSteps.signInScreen(screen);
         Screen.click("注册");
         Activity signUp = screen.follow();
@@ -89,7 +92,9 @@ public class SignUpActivityTest {
         Intent clip = shadowOf(nextStep).getNextStartedActivity();
         assertEquals("com.galnelix.designer.imageClip.ClipImageActivity", clip.getComponent().getClassName());
         assertEquals(Uri.parse("file:///sdcard/DCIM/a.jpg"), clip.getParcelableExtra("imagePath"));
-        shadowOf(nextStep).receiveResult(clip, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///cache/clip.jpg")));
+        File clipped = File.createTempFile("clip", ".jpg");
+        Files.write(clipped.toPath(), new byte[] {1, 2, 3});
+        shadowOf(nextStep).receiveResult(clip, Activity.RESULT_OK, new Intent().setData(Uri.parse(clipped.getPath())));
 
         AccountSteps.type(nextStep, R.id.et_nickname, "新画手");
         Screen.click("完成");
@@ -113,6 +118,8 @@ public class SignUpActivityTest {
         });
         StandIn.await(() -> again[0] != null);
         assertEquals("新画手", again[0].getUser().getNickname());
-        assertEquals("file:///cache/clip.jpg", again[0].getUser().getAvatar());
+        // The clipped picture was uploaded first: the avatar is its url on the stand-in.
+        assertTrue(again[0].getUser().getAvatar().startsWith(StandIn.server().url() + "/files/"));
+        assertEquals(again[0].getUser().getAvatar(), UserManager.getInstance().getAvatar());
     }
 }

@@ -22,6 +22,7 @@ import com.galnelix.designer._common.gson.User;
 import com.galnelix.designer.host.HostActivity;
 import com.galnelix.designer.imageClip.ClipImageActivity;
 import com.galnelix.designer.widget.LoadView;
+import com.google.gson.JsonObject;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
@@ -44,10 +45,12 @@ import manager.UserManager;
 import org.greenrobot.eventbus.EventBus;
 
 import app.api.DesignerApi;
+import app.api.FileUploader;
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
 import app.photopicker.Photo;
 import app.tools.EditTextUtils;
+import app.tools.JsonUtils;
 import app.tools.KeyboardUtil;
 import app.tools.ToastUtils;
 
@@ -277,21 +280,33 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
             KeyboardUtil.hide(loadView);
             loadView.show();
             String nickname = nicknameEdit.getText().toString();
-            DesignerApi.updateAvatarAndNickname(imageClipPath, nickname, new AttributeVisitor<BaseData>() {
+            // The clipped picture is uploaded first; the user is updated with its url.
+            FileUploader.uploadFile(imageClipPath, new AttributeVisitor<BaseData>() {
                 @Override
                 public void onAttribute(String key, Attribute value) {
                     NextStepActivity.this.onError(value.getValue());
                 }
 
                 @Override
-                public void onValue(String key, BaseData value) {
-                    // After the upload succeeds, the stored user gets the same avatar string and
-                    // nickname, so later screens see them without fetching again.
-                    User user = UserManager.getInstance().getUser();
-                    user.getUser().setAvatar(imageClipPath);
-                    user.getUser().setNickname(nickname);
-                    UserManager.getInstance().saveUser(user);
-                    NextStepActivity.this.onSuccess();
+                public void onValue(String key, BaseData uploaded) {
+                    String avatarUrl = JsonUtils.fromJson(uploaded.getData(), JsonObject.class).get("url").getAsString();
+                    DesignerApi.updateAvatarAndNickname(avatarUrl, nickname, new AttributeVisitor<BaseData>() {
+                        @Override
+                        public void onAttribute(String key, Attribute value) {
+                            NextStepActivity.this.onError(value.getValue());
+                        }
+
+                        @Override
+                        public void onValue(String key, BaseData value) {
+                            // After the upload succeeds, the stored user gets the same avatar string and
+                            // nickname, so later screens see them without fetching again.
+                            User user = UserManager.getInstance().getUser();
+                            user.getUser().setAvatar(avatarUrl);
+                            user.getUser().setNickname(nickname);
+                            UserManager.getInstance().saveUser(user);
+                            NextStepActivity.this.onSuccess();
+                        }
+                    });
                 }
             });
         }

@@ -30,6 +30,9 @@ import java.util.Map;
  */
 public class Screen {
 
+    /** Every activity that a Screen started in this run. */
+    private static final List<Activity> STARTED = new ArrayList<>();
+
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /** A new start of the app: the screens of earlier starts leave the event bus. */
@@ -54,6 +57,7 @@ public class Screen {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
+            STARTED.add(controller.get());
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -95,14 +99,19 @@ public class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The root views of every window, dialogs included, front last. */
+    /** The root views of every open window, dialogs included, front last. */
     public static List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field field = global.getDeclaredField("mViews");
             field.setAccessible(true);
-            return new ArrayList<>((List<View>) field.get(instance));
+            List<View> roots = new ArrayList<>((List<View>) field.get(instance));
+            // A closed screen's window is left behind under Robolectric: it shows nothing.
+            for (Activity activity : STARTED) {
+                if (activity.isFinishing()) roots.remove(activity.getWindow().peekDecorView());
+            }
+            return roots;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

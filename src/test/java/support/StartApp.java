@@ -79,10 +79,20 @@ public class StartApp {
         return null;
     }
 
-    /** Lets pending work of the next half second run, and opens the screens it asked for. */
+    /**
+     * Lets the work of the next second and a half run, replies from the stand-in included, and
+     * opens the screens it asked for.
+     */
     private static void settle(Screen screen) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        screen.follow();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.follow();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void print(Screen screen, String step) {

@@ -10,9 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galnelix.designer._common.gson.BaseData;
+import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.EventSelectImage;
-import com.galnelix.designer._common.gson.User;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -25,14 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.api.DesignerApi;
-import app.attr.Attribute;
-import app.attr.AttributeVisitor;
 import app.photopicker.Photo;
-import app.tools.JsonUtils;
 import designerserver.DesignerServer;
 import manager.Router;
-import manager.UserManager;
 import startup.AppInitializer;
 import support.Screen;
 import support.StandIn;
@@ -48,20 +42,7 @@ public final class Submitting {
         DesignerServer server = StandIn.server();
         AppInitializer.setAgreed();
         AppInitializer.initBase(RuntimeEnvironment.getApplication());
-        final User[] user = new User[1];
-        DesignerApi.registerUser("13800000001", "123456", 0, new AttributeVisitor<BaseData>() {
-            @Override
-            public void onAttribute(String key, Attribute attribute) {
-                throw new AssertionError(attribute.getValue());
-            }
-
-            @Override
-            public void onValue(String key, BaseData value) {
-                user[0] = JsonUtils.fromJson(value.getData(), User.class);
-            }
-        });
-        StandIn.await(() -> user[0] != null);
-        UserManager.getInstance().saveUser(user[0]);
+        StandIn.signIn("13800000001", "123456");
         return server;
     }
 
@@ -69,6 +50,15 @@ public final class Submitting {
     public static Activity open(Screen screen, String route, Map<String, String> params) {
         Router.getInstance().open(Screen.context(), Router.getInstance().buildUrl(route, params));
         return screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Waits until a list screen's first load has come back: its loading view is gone. */
+    public static void awaitFirstLoad(Activity list) {
+        View load = list.findViewById(R.id.load);
+        StandIn.await(() -> {
+            later(50);
+            return load.getVisibility() != View.VISIBLE;
+        });
     }
 
     public static void type(Activity activity, int id, String text) {

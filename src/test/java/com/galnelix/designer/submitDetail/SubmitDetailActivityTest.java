@@ -42,7 +42,7 @@ public class SubmitDetailActivityTest {
     public void rankedSubmissionIsAcceptedAndPricedAndItsListRowFollows() {
         DesignerServer server = Submitting.signedIn();
         Screen screen = new Screen();
-        Submitting.open(screen, "submitList", Collections.singletonMap("title", "投稿"));
+        Submitting.awaitFirstLoad(Submitting.open(screen, "submitList", Collections.singletonMap("title", "投稿")));
         Screen.click("更多");
         Screen.click("待选择结算方式");
         StandIn.await(() -> Screen.text().contains("已评级稿件"));

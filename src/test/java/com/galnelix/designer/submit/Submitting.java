@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.EventSelectImage;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,13 +54,10 @@ public final class Submitting {
         return screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Waits until a list screen's first load has come back: its loading view is gone. */
+    /** Waits until a list screen's first load has come back: its list has rows. */
     public static void awaitFirstLoad(Activity list) {
-        View load = list.findViewById(R.id.load);
-        StandIn.await(() -> {
-            later(50);
-            return load.getVisibility() != View.VISIBLE;
-        });
+        RecyclerView rows = list.findViewById(R.id.rv_news);
+        StandIn.await(() -> rows.getAdapter().getItemCount() > 0);
     }
 
     public static void type(Activity activity, int id, String text) {

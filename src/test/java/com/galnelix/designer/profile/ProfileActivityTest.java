@@ -171,7 +171,7 @@ public class ProfileActivityTest {
         System.setOut(new PrintStream(printed, true));
         try {
             Screen.click("获取验证码");
-            StandIn.await(() -> printed.toString().contains("your code is"));
+            StandIn.await(() -> Pattern.compile("your code is \\d{6}").matcher(printed.toString()).find());
         } finally {
             System.setOut(console);
         }

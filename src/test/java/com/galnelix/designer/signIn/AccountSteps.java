@@ -77,7 +77,7 @@ public class AccountSteps {
 
     /** The SMS code that the stand-in printed for this phone since the last one read. */
     public static String printedCode(String phone) {
-        Pattern pattern = Pattern.compile(Pattern.quote(phone) + " .*your code is (\\d+)");
+        Pattern pattern = Pattern.compile(Pattern.quote(phone) + " .*your code is (\\d{6})");
         String[] code = new String[1];
         StandIn.await(() -> {
             synchronized (console) {

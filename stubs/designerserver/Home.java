@@ -72,22 +72,6 @@ public final class Home {
         return passed;
     }
 
-    private static int sold(JsonObject user) {
-        int sold = 0;
-        for (JsonElement sale : user.getAsJsonArray("sales")) sold += sale.getAsJsonObject().get("num").getAsInt();
-        return sold;
-    }
-
-    /** 1 + the number of users with a higher value. */
-    private int rank(String userId, java.util.function.ToIntFunction<JsonObject> value) {
-        int mine = value.applyAsInt(user(userId));
-        int rank = 1;
-        for (Map.Entry<String, JsonElement> entry : users.entrySet()) {
-            if (value.applyAsInt(entry.getValue().getAsJsonObject()) > mine) rank++;
-        }
-        return rank;
-    }
-
     /** The last five entries by time, oldest first, each with its day as label. */
     private static JsonArray recent(JsonArray entries, String valueName) {
         List<JsonObject> sorted = new ArrayList<>();
@@ -117,8 +101,9 @@ public final class Home {
         home.addProperty("totalIncome", total);
         home.addProperty("lastBill", last == null ? 0 : last.get("money").getAsDouble());
         home.addProperty("lastBillTime", last == null ? 0 : last.get("time").getAsLong());
-        home.addProperty("passedRank", rank(call.userId, Home::passed));
-        home.addProperty("salesRank", rank(call.userId, Home::sold));
+        // The ranks are the ones the rank page lists.
+        home.addProperty("passedRank", server.tasks.passedRank(call.userId));
+        home.addProperty("salesRank", server.tasks.saleRank(call.userId));
         JsonObject counts = new JsonObject();
         int rejected = 0;
         for (JsonElement status : user.getAsJsonArray("submits")) if (status.getAsInt() == REJECTED) rejected++;

@@ -45,7 +45,7 @@ public class HomeFragmentTest {
         assertEquals("2", shown(host, R.id.tv_rank_count_process));
         assertEquals("1", shown(host, R.id.tv_rank_count_reject));
         assertEquals("通过数排名：2", shown(host, R.id.tv_ranking_pass_count));
-        assertEquals("销量排名：2", shown(host, R.id.tv_ranking_sale));
+        assertEquals("销量排名：1", shown(host, R.id.tv_ranking_sale));
         // The ticker turns to the newest system articles (its timer runs in real time).
         StandIn.await(() -> Screen.text().contains("系统消息24"));
 

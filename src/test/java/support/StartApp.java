@@ -14,6 +14,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app under Robolectric as a user opens it: SNApplication and the launcher activity from the
@@ -96,6 +97,9 @@ public class StartApp {
     }
 
     private static void print(Screen screen, String step) {
-        System.out.println("==== after " + step + ": " + screen.current() + "\n" + Screen.text());
+        String toast = ShadowToast.getTextOfLatestToast();
+        System.out.println("==== after " + step + ": " + screen.current() + (toast == null ? "" : " (toast: " + toast + ")")
+                + "\n" + Screen.text());
+        ShadowToast.reset();
     }
 }

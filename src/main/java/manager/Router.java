@@ -36,18 +36,13 @@ public class Router {
         routes.put("alipay", ".profile.alipay.AlipayActivity");
         routes.put("invitation", ".profile.invitation.InvitationActivity");
         routes.put("selectImage", ".imageSelect.SelectImageActivity");
-        routes.put("clipImage", ".imageClip.ClipImageActivity");
         routes.put("taskMine", ".tab.task.TaskMineActivity");
-        routes.put("taskDesc", ".tab.task.TaskDescActivity");
         routes.put("rank", ".rank.RankActivity");
         routes.put("sales", ".sales.SalesActivity");
         routes.put("bill", ".bill.BillActivity");
-        routes.put("billSub", ".bill.BillSubActivity");
         routes.put("submit", ".submit.SubmitActivity");
-        routes.put("selectType", ".submit.SelectTypeActivity");
         routes.put("submitList", ".submitList.SubmitListActivity");
         routes.put("submitDetail", ".submitDetail.SubmitDetailActivity");
-        routes.put("rebates", ".submitDetail.rebates.RebatesActivity");
         routes.put("scanner", ".scan.ScannerActivity");
         routes.put("scannerManager", ".scan.ScannerManagerActivity");
     }

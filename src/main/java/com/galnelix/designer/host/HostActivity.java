@@ -328,13 +328,11 @@ public class HostActivity extends BaseActivity2
     }
 
     /**
-     * 启动扫描管理
+     * 扫一扫：申请相机和存储权限，之后启动扫描仪
      */
     @Override
     public void onBackClick() {
-        String path = Router.getInstance().buildUrl("scannerManager", null);
-        Router.getInstance().open(this, path);
-        overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
+        requestPermission();
     }
 
     /**

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -33,8 +33,8 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import designerserver.DesignerServer;
-import manager.Router;
 import support.Screen;
+import support.SignedIn;
 import support.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class ScannerActivityTest {
         user = StandIn.signIn("13800000001", "123456");
     }
 
-    /** Opens the scanner route with the camera looking at a QR code of this text. */
+    /** Opens the scanner from the main screen's 扫一扫, with the camera looking at a QR code of this text. */
     private Activity scan(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -64,9 +64,13 @@ public class ScannerActivityTest {
         ImageIO.write(image, "png", picture);
         System.setProperty(ZXingView.PICTURE_PROPERTY, picture.getPath());
 
-        Router.getInstance().open(Screen.context(), Router.getInstance().buildUrl("scanner", null));
-        Intent intent = shadowOf((Application) Screen.context()).getNextStartedActivity();
-        Activity scanner = screen.start(intent);
+        // The user accepts the system's permission dialog.
+        shadowOf((Application) Screen.context()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SignedIn.main(screen);
+        Screen.click("扫一扫");
+        Activity scanner = screen.follow();
+        assertTrue(scanner instanceof ScannerActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return scanner;
     }

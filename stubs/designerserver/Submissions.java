@@ -22,7 +22,6 @@ public final class Submissions {
     private final DesignerServer server;
     private final JsonArray tags;
     private final List<JsonObject> submits = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> rebates = new ArrayList<>();
     private int nextId = 1000;
 
@@ -246,11 +245,6 @@ public final class Submissions {
         JsonObject submit = mine(call, call.need("id"));
         if (!detail(submit).get("canReport").getAsBoolean()) throw new DesignerServer.Failure(400, "已举报");
         submit.addProperty("reported", true);
-        JsonObject report = new JsonObject();
-        report.addProperty("SubmitId", submit.get("id").getAsString());
-        report.addProperty("UserId", call.userId);
-        report.addProperty("createdAt", System.currentTimeMillis());
-        reports.add(report);
         return true;
     }
 

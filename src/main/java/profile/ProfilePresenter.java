@@ -44,7 +44,7 @@ public class ProfilePresenter {
 
                     @Override
                     public void onValue(String key, BaseData data) {
-                        if (view != null) view.onAvatarUpdated(url);
+                        if (view != null) view.onAvatarUpdated();
                     }
                 });
             }

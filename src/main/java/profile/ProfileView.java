@@ -7,8 +7,8 @@ import app.attr.Attribute;
  */
 public interface ProfileView {
 
-    /** The uploaded avatar is set on the server; avatar is its url. */
-    void onAvatarUpdated(String avatar);
+    /** The uploaded avatar is set on the server. */
+    void onAvatarUpdated();
 
     void onSexChanged(int sex);
 

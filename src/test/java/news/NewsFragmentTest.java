@@ -25,7 +25,7 @@ import support.StandIn;
 public class NewsFragmentTest {
 
     @Test
-    public void latestMessagesRowsAndPushReload() throws InterruptedException {
+    public void latestMessagesRowsAndPushReload() {
         Activity host = SignedIn.main(new Screen());
         Screen.click("消息");
         StandIn.await(() -> Screen.text().contains("[新消息] 碎花连衣裙：审核通过，待上传图包"));
@@ -40,12 +40,16 @@ public class NewsFragmentTest {
         assertEquals("投稿", list.getStringExtra("title"));
         host.findViewById(R.id.rl_news_weitao).performClick();
         assertEquals("微淘", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
-        Thread.sleep(500);
 
-        // A push of type 1 reloads the tab: the notice now comes back read.
+        // A push of type 1 reloads the tab: the notice comes back read once the stand-in has the
+        // read mark (a reload answered before it is pushed again).
         TextView submit = host.findViewById(R.id.tv_news_submit_sub_title);
-        submit.setText("");
-        EventBusManager.getInstance().post(new Gson().fromJson("{\"data\":{\"type\":1}}", JPushRefresh.class));
-        StandIn.await(() -> submit.getText().toString().equals("碎花连衣裙：审核通过，待上传图包"));
+        StandIn.await(() -> {
+            if (submit.getText().toString().startsWith("[新消息]")) {
+                submit.setText("");
+                EventBusManager.getInstance().post(new Gson().fromJson("{\"data\":{\"type\":1}}", JPushRefresh.class));
+            }
+            return submit.getText().toString().equals("碎花连衣裙：审核通过，待上传图包");
+        });
     }
 }

@@ -23,6 +23,25 @@ import support.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
 
+    static class Reply implements AttributeVisitor<BaseData> {
+        BaseData value;
+        Attribute attribute;
+
+        @Override
+        public void onAttribute(String tag, Attribute attribute) {
+            this.attribute = attribute;
+        }
+
+        @Override
+        public void onValue(String tag, BaseData value) {
+            this.value = value;
+        }
+
+        boolean done() {
+            return value != null || attribute != null;
+        }
+    }
+
     @Test
     public void uploadReplayedAfterSignInReachesTheStandInWithTheFile() throws Exception {
         StandIn.server();
@@ -33,7 +52,7 @@ public class FileUploaderTest {
         stale.setToken("no-such-session");
         UserManager.getInstance().saveUser(stale);
         try {
-            DesignerApiTest.Reply upload = new DesignerApiTest.Reply();
+            Reply upload = new Reply();
             FileUploader.uploadFile(file.getPath(), upload);
             StandIn.await(upload::done);
             assertEquals(ApiResultCode.UNAUTHORIZED.getCode(), upload.attribute.getIndex());

@@ -230,7 +230,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public void onAvatarUpdated(String avatarPath) {
+    public void onAvatarUpdated() {
         // The avatar is shown and stored locally only after the presenter reports a successful
         // upload.
         this.avatarView.setImageURI(avatarPath);

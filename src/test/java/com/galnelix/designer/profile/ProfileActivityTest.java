@@ -124,9 +124,10 @@ public class ProfileActivityTest {
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
 
         shadowOf(profile.get()).receiveResult(clip.getIntent(), Activity.RESULT_OK, clipped);
-        StandIn.await(() -> UserManager.getInstance().getAvatar().startsWith(server.url()));
-        String avatar = UserManager.getInstance().getAvatar();
-        assertEquals(avatar, stored().getAvatar());
+        // The clipped picture is kept as the user's avatar; its upload is the avatar on the stand-in.
+        StandIn.await(() -> clipped.getData().toString().equals(UserManager.getInstance().getAvatar()));
+        String avatar = stored().getAvatar();
+        assertTrue(avatar, avatar.startsWith(server.url()));
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(file, in.readAllBytes());
         }

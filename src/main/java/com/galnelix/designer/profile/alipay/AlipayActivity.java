@@ -169,7 +169,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
     }
 
     @Override
-    public void onAvatarUpdated(String avatar) {
+    public void onAvatarUpdated() {
 
     }
 

@@ -72,7 +72,7 @@ public class NicknameUpdateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAvatarUpdated(String avatar) {
+    public void onAvatarUpdated() {
 
     }
 

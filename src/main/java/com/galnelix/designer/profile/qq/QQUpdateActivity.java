@@ -73,7 +73,7 @@ public class QQUpdateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAvatarUpdated(String avatar) {
+    public void onAvatarUpdated() {
 
     }
 

@@ -16,7 +16,6 @@ import app.attr.Attribute;
 import app.task.DataListener;
 import app.task.TaskPresenter;
 import app.tools.JsonUtils;
-import app.tools.ToastUtils;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
@@ -214,14 +213,9 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         }
     }
 
-    public void onError(Attribute attribute) {
-        loadView.hide();
-    }
-
     @Override
     public void onSaveFailed(Attribute attribute) {
-        onError(attribute);
-        ToastUtils.makeToast(this, attribute.getValue()).show();
+        loadView.hide();
     }
 
     @Override

@@ -51,10 +51,16 @@ public class GalleryProvider extends ContentProvider {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         file.setLastModified(date * 1000);
+        return list(file, date);
+    }
+
+    /** Lists a picture file of this date (in seconds) in the album of its folder's name; returns its path. */
+    public String list(File file, long date) {
+        String folder = file.getParentFile().getName();
         ContentValues row = new ContentValues();
         row.put("bucket_id", folder.hashCode());
         row.put("bucket_display_name", folder);
-        row.put("_display_name", name);
+        row.put("_display_name", file.getName());
         row.put("_data", file.getPath());
         row.put("date_added", date);
         row.put("date_modified", date);

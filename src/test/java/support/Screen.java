@@ -18,15 +18,23 @@ import androidx.fragment.app.Fragment;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Drives the app as a user would: starts screens from the manifest, reads what every window shows,
- * clicks by visible text and follows the screens that open.
+ * clicks by visible text and follows the screens that open, as the system does: the screen below
+ * pauses and stops, a finished screen is destroyed and its result goes back to its caller.
  */
 public class Screen {
 
@@ -34,6 +42,10 @@ public class Screen {
     private static final List<Activity> STARTED = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The screen in front when each screen opened, which gets its result. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    /** Screens that another covers. */
+    private final Set<Activity> stopped = new HashSet<>();
 
     /** A new start of the app: the screens of earlier starts leave the event bus. */
     public Screen() {
@@ -50,14 +62,18 @@ public class Screen {
         return start(intent);
     }
 
-    /** Starts the activity an intent names, as the system would. */
+    /** Starts the activity an intent names, as the system would: the screen below pauses, then stops. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity below = current();
+            if (below != null && !stopped.contains(below)) controller(below).pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
             STARTED.add(controller.get());
+            callers.put(controller.get(), below);
+            if (below != null && stopped.add(below)) controller(below).stop();
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -74,7 +90,17 @@ public class Screen {
         return null;
     }
 
-    /** Opens the activities that the running ones asked for; returns the last one opened. */
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new AssertionError("not a screen of this start: " + activity);
+    }
+
+    /**
+     * Opens the activities that the running ones asked for and closes the finished ones; returns
+     * the last one opened.
+     */
     public Activity follow() {
         Activity opened = null;
         for (boolean more = true; more; ) {
@@ -91,8 +117,55 @@ public class Screen {
                 opened = start(next);
                 more = true;
             }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+                if (controller.get().isFinishing()) {
+                    close(controller);
+                    more = true;
+                }
+            }
         }
         return opened;
+    }
+
+    /**
+     * A finished screen pauses; the screen now in front restarts, gets the result if it asked for
+     * one, and resumes; then the finished one stops and is destroyed.
+     */
+    private void close(ActivityController<? extends Activity> controller) {
+        Activity closing = controller.get();
+        boolean covered = stopped.remove(closing);
+        if (!covered) controller.pause();
+        controllers.remove(controller);
+        Activity caller = callers.remove(closing);
+        Activity front = current();
+        boolean restarted = front != null && stopped.remove(front);
+        if (restarted) controller(front).restart();
+        if (caller != null && !caller.isFinishing() && requestCode(closing.getIntent()) >= 0) {
+            shadowOf(caller).receiveResult(closing.getIntent(), shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
+        }
+        if (restarted) controller(front).resume();
+        if (!covered) controller.stop();
+        controller.destroy();
+        idle();
+    }
+
+    /** The request code that a screen was started with; -1 when it was started for no result. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            Object instrumentation = Shadow.extract(thread.getClass().getMethod("getInstrumentation").invoke(thread));
+            Method lookup = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            lookup.setAccessible(true);
+            Object target = lookup.invoke(instrumentation, intent);
+            Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (InvocationTargetException e) {
+            // No screen asked for it: the launcher's own start.
+            return -1;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
@@ -139,7 +212,7 @@ public class Screen {
         }
     }
 
-    /** The front-most visible view showing this text. */
+    /** The front-most visible view showing this text, or described by it. */
     public static View find(String text) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -154,7 +227,9 @@ public class Screen {
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
+                // The row that the list shows, else one made for a row out of sight.
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                if (row == null) row = list.getAdapter().getView(i, null, list);
                 if (find(row, text) != null) {
                     list.performItemClick(row, i, list.getItemIdAtPosition(i));
                     return true;
@@ -172,6 +247,7 @@ public class Screen {
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -4,11 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.EventSelectImage;
@@ -22,8 +18,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import app.photopicker.Photo;
@@ -76,37 +70,6 @@ public final class Submitting {
         event.setPosition(position);
         EventBus.getDefault().post(event);
         return file;
-    }
-
-    /**
-     * Clicks a list row of a dialog through the row view on screen; the detail's dialog posts its
-     * action from that view, which must be attached (Screen.click hands the list a new one).
-     */
-    public static void clickShownRow(String text) {
-        for (View root : Screen.windows()) {
-            for (ListView list : lists(root)) {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    View row = list.getChildAt(i);
-                    if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) {
-                        int position = list.getFirstVisiblePosition() + i;
-                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                        Screen.idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no row shows \"" + text + "\" in:\n" + Screen.text());
-    }
-
-    private static List<ListView> lists(View view) {
-        List<ListView> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof ListView) out.add((ListView) view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(lists(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** Lets the main looper's clock run on, for delayed clicks. */

@@ -85,7 +85,7 @@ public class SubmitDetailActivityTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 
         Screen.click("放弃投稿");
-        Submitting.clickShownRow("确定");
+        Screen.click("确定");
         Submitting.later(400);
         StandIn.await(() -> text(detail, R.id.tv_rank_desc).equals("主动放弃"));
         assertEquals(-10, stored(server, "1016").get("status").getAsInt());
@@ -96,14 +96,14 @@ public class SubmitDetailActivityTest {
         DesignerServer server = Submitting.signedIn();
         SubmitDetailActivity detail = open(new Screen(), "1014");
         Screen.click("请假");
-        Submitting.clickShownRow("此稿件单独请假");
+        Screen.click("此稿件单独请假");
         Submitting.later(400);
         StandIn.await(() -> text(detail, R.id.tv_rank_desc).equals("审核通过，待上传图包（请假中）"));
         assertEquals("请假成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored(server, "1014").get("leaveTimes").getAsInt());
 
         Screen.click("请假");
-        Submitting.clickShownRow("所有稿件请假");
+        Screen.click("所有稿件请假");
         Submitting.later(400);
         StandIn.await(() -> stored(server, "1014").get("leaveTimes").getAsInt() == 2);
         StandIn.await(() -> "请假成功".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);

@@ -35,7 +35,7 @@ public class RebatesActivityTest {
         Submitting.open(screen, "submitDetail", Collections.singletonMap("id", "1023"));
         StandIn.await(() -> Screen.text().contains("返利"));
         Screen.click("返利");
-        Submitting.clickShownRow("上架稿件501");
+        Screen.click("上架稿件501");
         Activity rebates = screen.follow();
         assertEquals("p1", ((TextView) rebates.findViewById(R.id.tv_rebates)).getText().toString());
 

@@ -1,8 +1,9 @@
 /*
  * Part of the server stand-in (see DesignerServer): home statistics, articles, latest messages, notices and the app settings.
- * State is seeded from seed/home.json: each user's bills, sales and submission statuses (the home
- * statistics and ranks are computed from them on every request), articles by type, notices and
- * each user's read articles, and the settings that GET /setting answers.
+ * The home statistics are computed on every request from the state of Tasks (bills, sales, ranks)
+ * and Submissions (the user's submissions and their statuses). State is seeded from seed/home.json:
+ * articles by type, notices, and the settings that GET /setting answers; each user's read articles
+ * are kept in memory.
  */
 package designerserver;
 
@@ -20,15 +21,19 @@ import java.util.Map;
 
 public final class Home {
 
-    /** SubmitStatus ids: REJECTED, and the ones from APPROVED on, which count as passed. */
-    private static final int REJECTED = -1;
+    /**
+     * SubmitStatus ids: the ones from APPROVED on count as passed, the ones below UNCHECKED
+     * (rejected, abandoned, aborted, canceled) as rejected, and the app takes the rest as in review.
+     */
+    private static final int UNCHECKED = 0;
     private static final int APPROVED = 3;
     /** SubmitStatus ids of the shelf messages (PRE_PUBLISHED, PUBLISHED). */
     private static final int PRE_PUBLISHED = 32;
     private static final int PUBLISHED = 40;
 
     private final DesignerServer server;
-    private final JsonObject users;
+    /** Each user's read articles ("readArticles"), by user id. */
+    private final JsonObject users = new JsonObject();
     private final JsonArray articles;
     private final JsonArray notices;
     private final Map<String, String> settings = new LinkedHashMap<>();
@@ -36,7 +41,6 @@ public final class Home {
     Home(DesignerServer server) {
         this.server = server;
         JsonObject seed = DesignerServer.seed("home");
-        users = seed.getAsJsonObject("users");
         articles = seed.getAsJsonArray("articles");
         notices = seed.getAsJsonArray("notices");
         for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("settings").entrySet()) {
@@ -58,30 +62,20 @@ public final class Home {
         JsonObject user = users.getAsJsonObject(userId);
         if (user == null) {
             user = new JsonObject();
-            user.add("bills", new JsonArray());
-            user.add("sales", new JsonArray());
-            user.add("submits", new JsonArray());
             users.add(userId, user);
         }
         return user;
     }
 
-    private static int passed(JsonObject user) {
-        int passed = 0;
-        for (JsonElement status : user.getAsJsonArray("submits")) if (status.getAsInt() >= APPROVED) passed++;
-        return passed;
-    }
-
-    /** The last five entries by time, oldest first, each with its day as label. */
-    private static JsonArray recent(JsonArray entries, String valueName) {
-        List<JsonObject> sorted = new ArrayList<>();
-        for (JsonElement entry : entries) sorted.add(entry.getAsJsonObject());
+    /** The last five entries by time, oldest first, each labelled with its time in the given pattern. */
+    private static JsonArray recent(List<JsonObject> entries, String valueName, String pattern) {
+        List<JsonObject> sorted = new ArrayList<>(entries);
         sorted.sort(Comparator.comparingLong(e -> e.get("time").getAsLong()));
         JsonArray out = new JsonArray();
         for (JsonObject entry : sorted.subList(Math.max(0, sorted.size() - 5), sorted.size())) {
             JsonObject point = new JsonObject();
             point.add(valueName, entry.get(valueName));
-            point.addProperty("time", new SimpleDateFormat("MM/dd", Locale.CHINA).format(entry.get("time").getAsLong()));
+            point.addProperty("time", new SimpleDateFormat(pattern, Locale.CHINA).format(entry.get("time").getAsLong()));
             point.addProperty("timestamp", entry.get("time").getAsLong());
             out.add(point);
         }
@@ -89,12 +83,11 @@ public final class Home {
     }
 
     private synchronized Object home(DesignerServer.Call call) {
-        JsonObject user = user(call.userId);
+        List<JsonObject> bills = server.tasks.bills(call.userId);
         JsonObject home = new JsonObject();
         double total = 0;
         JsonObject last = null;
-        for (JsonElement element : user.getAsJsonArray("bills")) {
-            JsonObject bill = element.getAsJsonObject();
+        for (JsonObject bill : bills) {
             total += bill.get("money").getAsDouble();
             if (last == null || bill.get("time").getAsLong() > last.get("time").getAsLong()) last = bill;
         }
@@ -105,14 +98,20 @@ public final class Home {
         home.addProperty("passedRank", server.tasks.passedRank(call.userId));
         home.addProperty("salesRank", server.tasks.saleRank(call.userId));
         JsonObject counts = new JsonObject();
-        int rejected = 0;
-        for (JsonElement status : user.getAsJsonArray("submits")) if (status.getAsInt() == REJECTED) rejected++;
-        counts.addProperty("total", user.getAsJsonArray("submits").size());
-        counts.addProperty("passed", passed(user));
+        int submits = 0, passed = 0, rejected = 0;
+        for (JsonObject submit : server.submissions.all()) {
+            if (!call.userId.equals(submit.get("UserId").getAsString())) continue;
+            int status = submit.get("status").getAsInt();
+            submits++;
+            if (status >= APPROVED) passed++;
+            else if (status < UNCHECKED) rejected++;
+        }
+        counts.addProperty("total", submits);
+        counts.addProperty("passed", passed);
         counts.addProperty("rejected", rejected);
         home.add("submitCounts", counts);
-        home.add("recentBills", recent(user.getAsJsonArray("bills"), "money"));
-        home.add("recentSales", recent(user.getAsJsonArray("sales"), "num"));
+        home.add("recentBills", recent(bills, "money", "MM/dd"));
+        home.add("recentSales", recent(server.tasks.monthlySales(call.userId), "num", "M月"));
         return home;
     }
 

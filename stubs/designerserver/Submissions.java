@@ -107,6 +107,7 @@ public final class Submissions {
         submit.add("SubmitProducts", new JsonArray());
         history(submit, UNCHECKED, now);
         submits.add(submit);
+        if (call.param("taskUserRelId") != null) server.tasks.submitted(call.param("taskUserRelId"), call.userId, submit);
         return submit.get("id").getAsString();
     }
 

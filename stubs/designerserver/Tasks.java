@@ -69,6 +69,47 @@ final class Tasks {
         return rankOf(passedCounts(), userId);
     }
 
+    /** The user's bills as the home statistics take them: money and time (createdAt). */
+    synchronized List<JsonObject> bills(String userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject bill : bills) {
+            if (!bill.get("UserId").getAsString().equals(userId)) continue;
+            JsonObject entry = new JsonObject();
+            entry.add("money", bill.get("money"));
+            entry.add("time", bill.get("createdAt"));
+            mine.add(entry);
+        }
+        return mine;
+    }
+
+    /** The user's sales by month as the home statistics take them: num and time (the month's start). */
+    synchronized List<JsonObject> monthlySales(String userId) {
+        TreeMap<Long, Integer> months = new TreeMap<>();
+        for (JsonObject sale : sales) {
+            if (sale.get("UserId").getAsString().equals(userId)) months.merge(month(sale), sale.get("num").getAsInt(), Integer::sum);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<Long, Integer> month : months.entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("num", month.getValue());
+            entry.addProperty("time", month.getKey());
+            out.add(entry);
+        }
+        return out;
+    }
+
+    /** A submission sent for the user's task relation marks it submitted (1) with its Submit {id, title}. */
+    synchronized void submitted(String relId, String userId, JsonObject submit) {
+        for (JsonObject rel : rels) {
+            if (!rel.get("id").getAsString().equals(relId) || !rel.get("UserId").getAsString().equals(userId)) continue;
+            JsonObject brief = new JsonObject();
+            brief.add("id", submit.get("id"));
+            brief.add("title", submit.get("title"));
+            rel.addProperty("status", 1);
+            rel.add("Submit", brief);
+        }
+    }
+
     private static int intParam(DesignerServer.Call call, String name, int otherwise) {
         String value = call.param(name);
         return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
@@ -244,6 +285,15 @@ final class Tasks {
         return product;
     }
 
+    /** The start of a sales record's month ("yyyy-MM"). */
+    private static long month(JsonObject sale) {
+        try {
+            return new SimpleDateFormat("yyyy-MM", Locale.CHINA).parse(sale.get("month").getAsString()).getTime();
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * GET /sales/list: the user's sales by month, newest first: the monthCount months that have
      * sales at or before startMonth (by default now), each with its products and their counts.
@@ -252,16 +302,10 @@ final class Tasks {
         int monthCount = intParam(call, "monthCount", 3);
         String start = call.param("startMonth");
         long startMonth = start == null ? System.currentTimeMillis() : Long.parseLong(start);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
         TreeMap<Long, Map<String, Integer>> months = new TreeMap<>(Comparator.reverseOrder());
         for (JsonObject sale : sales) {
             if (!sale.get("UserId").getAsString().equals(call.userId)) continue;
-            long month;
-            try {
-                month = format.parse(sale.get("month").getAsString()).getTime();
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
-            }
+            long month = month(sale);
             if (month > startMonth) continue;
             months.computeIfAbsent(month, m -> new LinkedHashMap<>())
                     .merge(sale.get("productId").getAsString(), sale.get("num").getAsInt(), Integer::sum);

@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer.widget.SpringView.widget.SpringView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.tools.Prefs;
+import designerserver.DesignerServer;
 import support.Screen;
 import support.SignedIn;
 import support.StandIn;
@@ -27,6 +29,16 @@ public class HomeFragmentTest {
         return ((TextView) host.findViewById(id)).getText().toString();
     }
 
+    /** How many of the seeded user's submissions the stand-in holds with a status from..to. */
+    private static String held(DesignerServer server, int from, int to) {
+        int count = 0;
+        for (JsonObject submit : server.submissions.all()) {
+            int status = submit.get("status").getAsInt();
+            if (submit.get("UserId").getAsString().equals("1") && status >= from && status <= to) count++;
+        }
+        return String.valueOf(count);
+    }
+
     private static String opened(Activity host) {
         return shadowOf(host).getNextStartedActivity().getComponent().getShortClassName();
     }
@@ -34,16 +46,19 @@ public class HomeFragmentTest {
     @Test
     public void statisticsTickerRefreshIncomeToggleAndRows() {
         Prefs.putBoolean2("isIncomeVisible", true);
+        DesignerServer server = StandIn.server();
         Screen screen = new Screen();
         Activity host = SignedIn.main(screen);
-        // User 1's seeded bills 120.5 + 300 + 88, the last 88; submissions 6, 3 passed, 1 rejected;
-        // user 2 has more passed and more sales.
+        // User 1's seeded bills 120.5 + 300 + 88, the last 88; the submissions the stand-in holds
+        // (seeded 23: 8 passed, 13 in review, 2 rejected or given up, and any that other tests
+        // sent); user 2 has more passed and fewer sales.
         StandIn.await(() -> shown(host, R.id.tv_all_income).equals("508.5"));
         assertEquals("上笔收入 88.0", shown(host, R.id.tv_pre_income));
-        assertEquals("6", shown(host, R.id.tv_rank_count_total));
-        assertEquals("3", shown(host, R.id.tv_rank_count_finish));
-        assertEquals("2", shown(host, R.id.tv_rank_count_process));
-        assertEquals("1", shown(host, R.id.tv_rank_count_reject));
+        String total = held(server, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        assertEquals(total, shown(host, R.id.tv_rank_count_total));
+        assertEquals(held(server, 3, Integer.MAX_VALUE), shown(host, R.id.tv_rank_count_finish));
+        assertEquals(held(server, 0, 2), shown(host, R.id.tv_rank_count_process));
+        assertEquals(held(server, Integer.MIN_VALUE, -1), shown(host, R.id.tv_rank_count_reject));
         assertEquals("通过数排名：2", shown(host, R.id.tv_ranking_pass_count));
         assertEquals("销量排名：1", shown(host, R.id.tv_ranking_sale));
         // The ticker turns to the newest system articles (its timer runs in real time).
@@ -52,7 +67,7 @@ public class HomeFragmentTest {
         // Pull to refresh loads again.
         ((TextView) host.findViewById(R.id.tv_rank_count_total)).setText("");
         ((SpringView) host.findViewById(R.id.spring)).callRefresh();
-        StandIn.await(() -> shown(host, R.id.tv_rank_count_total).equals("6"));
+        StandIn.await(() -> shown(host, R.id.tv_rank_count_total).equals(total));
 
         // The eye hides the income, and a new start remembers it.
         host.findViewById(R.id.iv_income_visible).performClick();

@@ -121,14 +121,16 @@ public final class Submissions {
         throw new DesignerServer.Failure(400, "没有标签 " + id);
     }
 
-    /** Newest change first; lastUpdatedAt / lastCreatedAt page on from the last row shown. */
+    /** Newest change first (newest first when paged by lastCreatedAt); lastUpdatedAt / lastCreatedAt page on from the last row shown. */
     private synchronized Object list(DesignerServer.Call call) {
         List<String> statuses = call.list("status");
         String limit = call.param("limit");
         String lastUpdatedAt = call.param("lastUpdatedAt");
         String lastCreatedAt = call.param("lastCreatedAt");
         JsonArray out = new JsonArray();
-        for (JsonObject submit : all()) {
+        List<JsonObject> rows = all();
+        if (lastCreatedAt != null) rows.sort((a, b) -> Long.compare(b.get("createdAt").getAsLong(), a.get("createdAt").getAsLong()));
+        for (JsonObject submit : rows) {
             if (!call.userId.equals(submit.get("UserId").getAsString())) continue;
             if (!statuses.isEmpty() && !statuses.contains(submit.get("status").getAsString())) continue;
             if (lastUpdatedAt != null && submit.get("updatedAt").getAsLong() >= Long.parseLong(lastUpdatedAt)) continue;

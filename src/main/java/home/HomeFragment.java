@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (isIncomeVisible) {
             // While masked, only the stored strings change; onClick shows them once unmasked.
             incomeViews.allIncomeText.setText(allIncome);
-            incomeViews.preIncomeText.setText("上笔收入 " + preIncome);
+            incomeViews.preIncomeText.setText("上笔收入  " + preIncome);
         }
 
 

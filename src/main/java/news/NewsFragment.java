@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.attr.Attribute;
 import com.galnelix.designer.R;
+import com.galnelix.designer._common.gson.ArticleType;
 import com.galnelix.designer._common.gson.Find;
 import com.galnelix.designer._common.gson.JPushRefresh;
 import com.galnelix.designer._common.gson.SubmitStatus;
@@ -199,9 +200,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             // Only the TextView loses the label; find is unchanged, so the label returns if
             // reloaded data still shows status 0.
             submitSubTitle.setText(content);
-            // Only check and published rows send the id to the presenter; the weitao and system
-            // rows update locally.
-            presenter.submitArticle(find.getCheckMsg().getId());
+            presenter.submitArticle(find.getCheckMsg().getId(), ArticleType.SUBMIT);
         } else if (v == shelveLayout) {
             HashMap<String, String> map = new HashMap<>();
             map.put("title", getString(R.string.news_shelve));
@@ -211,7 +210,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             }
             String content = find.getPublishedMsg().getSubmit().getTitle() + "：" + SubmitStatus.getName(find.getPublishedMsg().getType());
             shelveSubTitle.setText(content);
-            presenter.submitArticle(find.getPublishedMsg().getId());
+            presenter.submitArticle(find.getPublishedMsg().getId(), ArticleType.SUBMIT);
         } else if (v == weitaoLayout) {
             HashMap<String, String> map = new HashMap<>();
             map.put("title", getString(R.string.news_weitao));
@@ -221,6 +220,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             }
             String content = find.getTaobaoMsg().getTitle();
             weitaoSubTitle.setText(content);
+            presenter.submitArticle(find.getTaobaoMsg().getId(), ArticleType.WEITAO);
         } else if (v == materialLayout) {
             HashMap<String, String> map = new HashMap<>();
             map.put("title", getString(R.string.news_material));
@@ -234,6 +234,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             }
             String content = find.getArticleMsg().getTitle();
             systemSubTitle.setText(content);
+            presenter.submitArticle(find.getArticleMsg().getId(), ArticleType.SYSTEM);
         }
     }
 

@@ -63,12 +63,12 @@ public class NewsPresenter {
     }
 
     /**
-     * Wraps one id as a decimal string (42 becomes "42") in a single-element list sent with type
-     * SUBMIT.
+     * Wraps one id as a decimal string (42 becomes "42") in a single-element list sent with the
+     * given type.
      */
-    public void submitArticle(int id) {
+    public void submitArticle(int id, ArticleType type) {
         List<String> list = new ArrayList<>();
         list.add(id + "");
-        submitList(list, ArticleType.SUBMIT);
+        submitList(list, type);
     }
 }

@@ -146,12 +146,12 @@ public class StorageInfo {
         return available;
     }
 
-    // True when the available space is unknown or below {@code required}.
+    // True when the available space is known and at least {@code required}.
     public boolean hasEnoughSpace(final StorageLocation location,
                                   final long required) {
         ensureInitialized();
         final long available = getAvailableBytes(location);
         // A zero returned for unknown stats is caught here by the first test.
-        return available <= 0 || available < required;
+        return available > 0 && available >= required;
     }
 }

@@ -39,7 +39,7 @@ public class HomeFragmentTest {
         // User 1's seeded bills 120.5 + 300 + 88, the last 88; submissions 6, 3 passed, 1 rejected;
         // user 2 has more passed and more sales.
         StandIn.await(() -> shown(host, R.id.tv_all_income).equals("508.5"));
-        assertEquals("上笔收入 88.0", shown(host, R.id.tv_pre_income));
+        assertEquals("上笔收入  88.0", shown(host, R.id.tv_pre_income));
         assertEquals("6", shown(host, R.id.tv_rank_count_total));
         assertEquals("3", shown(host, R.id.tv_rank_count_finish));
         assertEquals("2", shown(host, R.id.tv_rank_count_process));

@@ -40,12 +40,15 @@ public class NewsFragmentTest {
         assertEquals("投稿", list.getStringExtra("title"));
         host.findViewById(R.id.rl_news_weitao).performClick();
         assertEquals("微淘", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
+        host.findViewById(R.id.rl_news_system).performClick();
         Thread.sleep(500);
 
-        // A push of type 1 reloads the tab: the notice now comes back read.
+        // A push of type 1 reloads the tab: the notice and the articles now come back read.
         TextView submit = host.findViewById(R.id.tv_news_submit_sub_title);
         submit.setText("");
         EventBusManager.getInstance().post(new Gson().fromJson("{\"data\":{\"type\":1}}", JPushRefresh.class));
         StandIn.await(() -> submit.getText().toString().equals("碎花连衣裙：审核通过，待上传图包"));
+        String reloaded = Screen.text();
+        assertTrue(reloaded, reloaded.contains("\n微淘04\n") && reloaded.contains("\n系统消息25\n"));
     }
 }

@@ -20,7 +20,7 @@ public class StorageInfoTest {
         StorageInfo info = StorageInfo.getInstance();
         long available = info.getAvailableBytes(StorageInfo.StorageLocation.EXTERNAL);
         assertEquals(250L * 4096, available);
-        assertFalse(info.hasEnoughSpace(StorageInfo.StorageLocation.EXTERNAL, available));
-        assertTrue(info.hasEnoughSpace(StorageInfo.StorageLocation.EXTERNAL, available + 1));
+        assertTrue(info.hasEnoughSpace(StorageInfo.StorageLocation.EXTERNAL, available));
+        assertFalse(info.hasEnoughSpace(StorageInfo.StorageLocation.EXTERNAL, available + 1));
     }
 }

@@ -297,7 +297,7 @@ public class SubmitDetailBinder {
                     .getColor(R.color.colorNormalGrey));
             rankHolder.rankSub3.setBackgroundResource(R.color.colorNormalGrey);
             rankHolder.rankView4.setBackgroundResource(R.color.colorNormalGrey);
-            rankHolder.rankTime5.setText("");
+            rankHolder.rankTime4.setText("");
         }
     }
 

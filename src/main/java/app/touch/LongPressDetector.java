@@ -77,9 +77,9 @@ public class LongPressDetector {
 
                 if (this.longPressPending) {
                     long duration = event.getEventTime() - downTime;
-                    // Fires only when the press stayed within slop and lasted no longer than the
+                    // Fires only when the press stayed within slop and lasted at least the
                     // long-press timeout.
-                    if (duration <= ViewConfiguration.getLongPressTimeout()) {
+                    if (duration >= ViewConfiguration.getLongPressTimeout()) {
                         // The listener's return value is ignored.
                         if(this.listener != null) this.listener.onLongPress();
                     }

@@ -138,9 +138,10 @@ public class SubmitDetailBinderTest {
         assertEquals(red, ((TextView) activity.findViewById(R.id.tv_rank_04)).getCurrentTextColor());
         assertEquals(grey, ((TextView) activity.findViewById(R.id.tv_rank_05)).getCurrentTextColor());
 
-        bind(0, "\"status\":18,\"SubmitStatusHistories\":[{\"status\":3},{\"status\":15},{\"status\":20},{\"status\":18}]");
+        bind(0, "\"status\":18,\"SubmitStatusHistories\":[{\"status\":3},{\"status\":15},{\"status\":20,\"createdAt\":1700000000000},{\"status\":18}]");
         assertEquals(red, ((TextView) activity.findViewById(R.id.tv_rank_03)).getCurrentTextColor());
         assertEquals(grey, ((TextView) activity.findViewById(R.id.tv_rank_04)).getCurrentTextColor());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_rank_time_04)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +24,23 @@ public class LongPressDetectorTest {
         LongPressDetector detector = LongPressDetector.create(RuntimeEnvironment.getApplication());
         detector.setListener(() -> ++fired[0] > 0);
 
+        long hold = ViewConfiguration.getLongPressTimeout();
         detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 10));
         assertTrue(detector.isPressed());
-        detector.onTouchEvent(event(MotionEvent.ACTION_UP, 100, 11));
+        detector.onTouchEvent(event(MotionEvent.ACTION_UP, hold, 11));
         assertFalse(detector.isPressed());
         assertEquals(1, fired[0]);
 
+        // shorter than the timeout: no long press
+        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 1000, 10));
+        detector.onTouchEvent(event(MotionEvent.ACTION_UP, 1000 + hold - 1, 10));
         // moved beyond the slop: no press
-        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 200, 10));
-        detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 250, 300));
-        detector.onTouchEvent(event(MotionEvent.ACTION_UP, 300, 10));
+        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 2000, 10));
+        detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 2050, 300));
+        detector.onTouchEvent(event(MotionEvent.ACTION_UP, 2000 + hold, 10));
         // cancelled: no press
-        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400, 10));
-        detector.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 450, 10));
+        detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 3000, 10));
+        detector.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 3000 + hold, 10));
         assertEquals(1, fired[0]);
     }
 }

@@ -113,6 +113,7 @@ public class BillActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
 			bills.get(clickedPosition).setPayStatus(resultCode);
+			adapter.notifyItemChanged(clickedPosition);
 		}
 	}
 

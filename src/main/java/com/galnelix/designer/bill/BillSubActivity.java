@@ -70,6 +70,7 @@ public class BillSubActivity extends BaseActivity
 				loadView.hideAfter(0L);
 				payStatus = 10;
 				bill.setPayStatus(payStatus);
+				setResult(payStatus);
 				titleBar.setRightText("");
 				hintView.setText(bill.getPayStatusName());
 			}
@@ -97,6 +98,7 @@ public class BillSubActivity extends BaseActivity
 		timeView.setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.CHINA).format(new Date(bill.getCreatedAt())));
 
 		payStatus = bill.getPayStatus();
+		setResult(payStatus);
 		if (payStatus == 5) {
 			titleBar.setRightText(bill.getPayStatusName(10));
 		}

@@ -37,8 +37,6 @@ public class SelectImageActivity extends BaseActivity2
     private SimpleAlbumView albumView;
     // 选择图片列表
     private List<Photo> selectedPhotos;
-    // 最后一张选择图片
-    private Photo lastPhoto;
     // position 序列
     private int position;
     // 最多可选择数量
@@ -90,7 +88,6 @@ public class SelectImageActivity extends BaseActivity2
             @Override
             public void onFolderSelected(int i, Folder folder) {
                 titleBar.setTitle(folder.getName());
-                lastPhoto = null;
                 // Switching albums clears the selection, so checked photos never carry over
                 // between folders.
                 selectedPhotos.clear();
@@ -101,8 +98,10 @@ public class SelectImageActivity extends BaseActivity2
         albumView.setOnSelectPhotoListener(new OnPhotoCheckedListener() {
             @Override
             public void onPhotoChecked(int i, Photo photo, boolean b) {
-                // This records the last photo toggled, including one that was just unchecked.
-                lastPhoto = photo;
+                // With one picture allowed, a new pick replaces the one before.
+                if (maxSize == 0) {
+                    selectedPhotos.clear();
+                }
                 if (b) {
                     selectedPhotos.add(photo);
                 } else {
@@ -179,12 +178,12 @@ public class SelectImageActivity extends BaseActivity2
      */
     @Override
     public void onRightClick() {
-        // With zero or one photo selected, a single event is sent with lastPhoto and the position
-        // from the intent. lastPhoto is null if nothing was toggled since the last album switch.
+        // With zero or one photo selected, a single event is sent with that photo (null if none)
+        // and the position from the intent.
         if (selectedPhotos.size() <= 1) {
             // 选择单一图片
             EventSelectImage event = new EventSelectImage();
-            event.setPhotoEntity(lastPhoto);
+            event.setPhotoEntity(selectedPhotos.isEmpty() ? null : selectedPhotos.get(0));
             event.setPosition(position);
             event.setAdd(isAdd);
 

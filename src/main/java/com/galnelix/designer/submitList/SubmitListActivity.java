@@ -50,7 +50,7 @@ import log.Logger2;
 
 /**
  * Submission list. The title extra selects which of three feeds is loaded, and paging uses the
- * updatedAt of the last loaded item as the cursor.
+ * last loaded item as the cursor: its updatedAt for the status feeds, its createdAt for the others.
  */
 public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBarListener, OnItemClickListener,
         AdapterView.OnItemClickListener, SpringView.OnRefreshListener, SubmitListener {
@@ -178,10 +178,6 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     @Override
     public void onItemClick(DialogPlus dialog, Object item, View itemView, int position) {
         pickerDialog.dismiss();
-        // The last menu entry only closes the dialog and does not reload.
-        if (position == menuItems.size() - 1) {
-            return;
-        }
         if (position == selectedIndex) {        // 相同条目，不更新
             return;
         }
@@ -217,15 +213,15 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
 
     @Override
     public void onLoadMore(View view) {
-        // Load-more needs at least one item, whose updatedAt serves as the cursor for the next
-        // page.
+        // Load-more needs at least one item, whose updatedAt (status feeds) or createdAt serves as
+        // the cursor for the next page.
         if (canLoadMore && this.submitList.size() > 0) {
             if (listType == 0) {
                 listPresenter.loadByType(submitList.get(this.submitList.size() - 1).getUpdatedAt() + "", selectedIndex);
             } else if (listType == 1) {
-                listPresenter.removeSubmit(submitList.get(this.submitList.size() - 1).getUpdatedAt() + "");
+                listPresenter.removeSubmit(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
             } else {
-                listPresenter.cancelSubmit(submitList.get(this.submitList.size() - 1).getUpdatedAt() + "");
+                listPresenter.cancelSubmit(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
             }
             canLoadMore = false;
         }

@@ -1,6 +1,7 @@
 package com.galnelix.designer.bill;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -46,6 +47,10 @@ public class BillActivityTest {
         Screen.click("确定");
         TextView hint = bill.findViewById(R.id.tv_hint);
         StandIn.await(() -> "确认收到打款".contentEquals(hint.getText()));
+        // The phone's Back: the row shows the status the bill ended with.
+        bill.onBackPressed();
+        shadowOf(bills).receiveResult(bill.getIntent(), shadowOf(bill).getResultCode(), null);
+        StandIn.await(() -> statuses(list).startsWith("确认收到打款;未结算;"));
 
         // The list, refreshed, shows the confirmation that the stand-in recorded.
         ((SpringView) list.getParent()).callRefresh();

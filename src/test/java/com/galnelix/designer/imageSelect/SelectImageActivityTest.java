@@ -2,6 +2,7 @@ package com.galnelix.designer.imageSelect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import manager.Router;
 import support.GalleryProvider;
@@ -90,5 +92,30 @@ public class SelectImageActivityTest {
         assertEquals(red, chosen.get(1).getPhotoEntity().getPath());
         assertEquals(1, chosen.get(1).getPosition());
         assertFalse(chosen.get(1).isAdd());
+
+        // One picture allowed: a second pick replaces the first.
+        chosen.clear();
+        grid = open(screen, app, Collections.emptyMap());
+        grid.getChildAt(1).performClick();
+        grid.getChildAt(0).performClick();
+        Screen.click("确定");
+        assertEquals(1, chosen.size());
+        assertEquals(red, chosen.get(0).getPhotoEntity().getPath());
+
+        // A picture ticked then unticked is not sent.
+        chosen.clear();
+        grid = open(screen, app, Collections.singletonMap("maxSize", "1"));
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(0).performClick();
+        Screen.click("确定");
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0).getPhotoEntity());
+    }
+
+    private RecyclerView open(Screen screen, Application app, Map<String, String> params) {
+        Router.getInstance().open(app, Router.getInstance().buildUrl("selectImage", params));
+        Activity select = screen.start(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return (RecyclerView) ((ViewGroup) select.findViewById(R.id.album)).getChildAt(0);
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,5 +60,17 @@ public class SubmitListActivityTest {
             StandIn.await(() -> rows.getItemCount() == expected.size() && view.getChildCount() > 0
                     && ((TextView) view.getChildAt(0).findViewById(R.id.tv_title)).getText().equals(expected.get(0)));
         }
+        Screen.click("更多");
+        Screen.click("所有审核状态");
+        StandIn.await(() -> rows.getItemCount() == 20);
+
+        // 上架 pages on by createdAt: its one row, then nothing more.
+        SubmitListActivity shelf = (SubmitListActivity) Submitting.open(new Screen(), "submitList",
+                Collections.singletonMap("title", "上架"));
+        RecyclerView.Adapter<?> shelved = ((RecyclerView) shelf.findViewById(R.id.rv_news)).getAdapter();
+        StandIn.await(() -> shelved.getItemCount() == 1);
+        shelf.onLoadMore(null);
+        StandIn.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shelved.getItemCount());
     }
 }

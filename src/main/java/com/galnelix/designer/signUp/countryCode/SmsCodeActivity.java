@@ -45,7 +45,7 @@ public class SmsCodeActivity extends BaseActivity implements TitleBar.TitleBarLi
 
     @Override
     public void onBackClick() {
-
+        finishWithAnimation();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class HomeFragmentTest {
         // (seeded 23: 8 passed, 13 in review, 2 rejected or given up, and any that other tests
         // sent); user 2 has more passed and fewer sales.
         StandIn.await(() -> shown(host, R.id.tv_all_income).equals("508.5"));
-        assertEquals("上笔收入 88.0", shown(host, R.id.tv_pre_income));
+        assertEquals("上笔收入  88.0", shown(host, R.id.tv_pre_income));
         String total = held(server, Integer.MIN_VALUE, Integer.MAX_VALUE);
         assertEquals(total, shown(host, R.id.tv_rank_count_total));
         assertEquals(held(server, 3, Integer.MAX_VALUE), shown(host, R.id.tv_rank_count_finish));

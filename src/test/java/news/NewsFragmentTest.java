@@ -40,16 +40,23 @@ public class NewsFragmentTest {
         assertEquals("投稿", list.getStringExtra("title"));
         host.findViewById(R.id.rl_news_weitao).performClick();
         assertEquals("微淘", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
+        host.findViewById(R.id.rl_news_system).performClick();
 
-        // A push of type 1 reloads the tab: the notice comes back read once the stand-in has the
-        // read mark (a reload answered before it is pushed again).
+        // A push of type 1 reloads the tab: the notice and the articles come back read once the
+        // stand-in has their read marks (a reload answered before them is pushed again).
         TextView submit = host.findViewById(R.id.tv_news_submit_sub_title);
+        JPushRefresh reload = new Gson().fromJson("{\"data\":{\"type\":1}}", JPushRefresh.class);
+        submit.setText("");
+        EventBusManager.getInstance().post(reload);
         StandIn.await(() -> {
-            if (submit.getText().toString().startsWith("[新消息]")) {
-                submit.setText("");
-                EventBusManager.getInstance().post(new Gson().fromJson("{\"data\":{\"type\":1}}", JPushRefresh.class));
-            }
-            return submit.getText().toString().equals("碎花连衣裙：审核通过，待上传图包");
+            if (submit.getText().length() == 0) return false;
+            if (!Screen.text().contains("[新消息]")) return true;
+            submit.setText("");
+            EventBusManager.getInstance().post(reload);
+            return false;
         });
+        assertEquals("碎花连衣裙：审核通过，待上传图包", submit.getText().toString());
+        String reloaded = Screen.text();
+        assertTrue(reloaded, reloaded.contains("\n微淘04\n") && reloaded.contains("\n系统消息25\n"));
     }
 }

@@ -69,12 +69,9 @@ public class SelectImageActivityTest {
         screen.launch();
         if (Screen.text().contains("同意并使用")) Screen.click("同意并使用");
 
-        Router.getInstance().open(app, Router.getInstance().buildUrl("selectImage", Collections.singletonMap("maxSize", "3")));
-        Activity select = screen.start(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView grid = open(screen, app, Collections.singletonMap("maxSize", "3"));
         // The newest folder is open, its pictures newest first.
         assertTrue(Screen.text().contains("取消\nCamera\n确定"));
-        RecyclerView grid = (RecyclerView) ((ViewGroup) select.findViewById(R.id.album)).getChildAt(0);
         assertEquals(2, grid.getChildCount());
 
         Screen.click("相册");
@@ -86,7 +83,7 @@ public class SelectImageActivityTest {
         grid.getChildAt(1).performClick();
         grid.getChildAt(0).performClick();
         Screen.click("确定");
-        assertTrue(select.isFinishing());
+        assertTrue(((Activity) grid.getContext()).isFinishing());
         assertEquals(2, chosen.size());
         assertEquals(green, chosen.get(0).getPhotoEntity().getPath());
         assertEquals(red, chosen.get(1).getPhotoEntity().getPath());

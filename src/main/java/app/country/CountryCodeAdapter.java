@@ -351,7 +351,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements View.OnC
             "        {\n" +
             "            \"countryName\": \"塞浦路斯\",\n" +
             "            \"countryPinyin\": \"sai pu lu si\",\n" +
-            "            \"phoneCode\": \"537\",\n" +
+            "            \"phoneCode\": \"357\",\n" +
             "            \"countryCode\": \"CY\"\n" +
             "        },\n" +
             "        {\n" +
@@ -417,7 +417,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements View.OnC
             "        {\n" +
             "            \"countryName\": \"西撒哈拉\",\n" +
             "            \"countryPinyin\": \"xi sa ha la\",\n" +
-            "            \"phoneCode\": \"210\",\n" +
+            "            \"phoneCode\": \"212\",\n" +
             "            \"countryCode\": \"EH\"\n" +
             "        },\n" +
             "        {\n" +
@@ -585,7 +585,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements View.OnC
             "        {\n" +
             "            \"countryName\": \"圭亚那\",\n" +
             "            \"countryPinyin\": \"gui ya na\",\n" +
-            "            \"phoneCode\": \"595\",\n" +
+            "            \"phoneCode\": \"592\",\n" +
             "            \"countryCode\": \"GY\"\n" +
             "        },\n" +
             "        {\n" +
@@ -759,13 +759,13 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements View.OnC
             "        {\n" +
             "            \"countryName\": \"开曼群岛\",\n" +
             "            \"countryPinyin\": \"kai man qun dao\",\n" +
-            "            \"phoneCode\": \"345\",\n" +
+            "            \"phoneCode\": \"1\",\n" +
             "            \"countryCode\": \"KY\"\n" +
             "        },\n" +
             "        {\n" +
             "            \"countryName\": \"哈萨克斯坦\",\n" +
             "            \"countryPinyin\": \"ha sa ke si tan\",\n" +
-            "            \"phoneCode\": \"77\",\n" +
+            "            \"phoneCode\": \"7\",\n" +
             "            \"countryCode\": \"KZ\"\n" +
             "        },\n" +
             "        {\n" +
@@ -1281,7 +1281,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements View.OnC
             "        {\n" +
             "            \"countryName\": \"荷属圣马丁\",\n" +
             "            \"countryPinyin\": \"he shu sheng ma ding\",\n" +
-            "            \"phoneCode\": \"599\",\n" +
+            "            \"phoneCode\": \"1\",\n" +
             "            \"countryCode\": \"SX\"\n" +
             "        },\n" +
             "        {\n" +
@@ -1595,7 +1595,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored. Every row uses the single item_sms_code layout.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sms_code, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sms_code, parent, false);
         return new CountryViewHolder(view);
     }
 

@@ -45,7 +45,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
    * 自定义分割线
    * 
    * @param context
-   * @param orientation     列表方向。LinearLayoutManager.VERTICAL，or LinearLayoutManager.HORIZONTAL
+   * @param orientation     0: a vertical list, lines between its rows; 1: a horizontal list, lines
+   *                        right of its items
    * @param dividerSize     分割线高度（自画线时使用）
    * @param dividerColor    分割线颜色（自画线时使用）
    */
@@ -63,9 +64,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
   {
     super.getItemOffsets(outRect, view, parent, state);
-    // Every item, the last included, reserves dividerSize pixels below itself, whatever the
-    // orientation.
-    outRect.set(0, 0, 0, dividerSize);
+    // Every item, the last included, reserves dividerSize pixels where onDraw puts its line:
+    // right of it with 1, below it otherwise.
+    if (orientation == 1)
+    {
+      outRect.set(0, 0, dividerSize, 0);
+    } else
+    {
+      outRect.set(0, 0, 0, dividerSize);
+    }
   }
 
   @Override

@@ -67,11 +67,11 @@ public class MediaStoreHelper
       Cursor cursor = null;
       ContentResolver resolver = context.getContentResolver();
 
-      // The Bundle query overload needs API 26. Below that, the group by clause is appended to the
-      // selection text.
-      if (Build.VERSION.SDK_INT < 26)
+      // The provider reads the group by argument only from API 30. Below that, the clause goes into
+      // the selection text, which the provider wraps in parentheses: "(1=1) group by (name)".
+      if (Build.VERSION.SDK_INT < 30)
       {
-        cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, " group by " + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, null, MediaStore.Images.ImageColumns.DATE_MODIFIED);
+        cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "1=1) group by (" + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, null, MediaStore.Images.ImageColumns.DATE_MODIFIED);
       } else
       {
         cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, args, null);

@@ -602,9 +602,9 @@ public class SubmitDetailBinder {
             } else if (view == buySalesButton) {
                 listener.setBuysales(productId);
             } else if (view == warningButton) {
-                // The remind request is sent only while remindTimes, as of the last bind, is at
-                // most 3.
-                if (remindTimes <= 3) {
+                // The remind request is sent only while remindTimes, as of the last bind, is below
+                // 3: at most three reminders.
+                if (remindTimes < 3) {
                     listener.remind(productId);
                 }
             } else if (view == reportButton) {

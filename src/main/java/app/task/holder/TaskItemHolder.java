@@ -87,8 +87,8 @@ public class TaskItemHolder implements ItemHolder, View.OnClickListener {
 			// Fraction already claimed: total 10, rest 4 gives 0.6.
 			float progress = 1 - ((float) rest) / total;
 			// The bar never shows empty. If rest exceeds total, or total is 0 with rest above 0,
-			// the value drops below 0.01 and is raised to 0.01.
-			progress = progress < 0.01f ? 0.01f : progress;
+			// the value drops below 0.01, and 0 of 0 gives NaN; either is raised to 0.01.
+			progress = progress < 0.01f || Float.isNaN(progress) ? 0.01f : progress;
 			String totalString = "该任务限量 " + total + " 份";
 			String restString = "剩余可领取 " + rest + " 份";
 			getTotalCountView().setText(totalString);

@@ -188,10 +188,15 @@ public class PieChartView extends View {
     }
 
     /**
-     * The value is in pixels.
+     * The value is in pixels. The ring thickness and all three paints follow the new radius.
      */
     public void setRadius(int radius) {
         this.radius = radius;
+        // ring thickness follows the new radius
+        strokeWidth = radius - innerRadius;
+        selectedPaint.setStrokeWidth(strokeWidth);
+        selectedPaint2.setStrokeWidth(strokeWidth);
+        unselectedPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import com.galnelix.designer.R;
 import java.util.ArrayList;
 import java.util.List;
+import org.daldavex.dialview.PieChartView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ public class TestActivityTest {
     /** Keeps the centre x of every dot the chart draws. */
     static class DotCanvas extends Canvas {
         final List<Float> dots = new ArrayList<>();
+        final List<Float> strokes = new ArrayList<>();
 
         DotCanvas(Bitmap bitmap) {
             super(bitmap);
@@ -29,6 +32,11 @@ public class TestActivityTest {
         @Override
         public void drawCircle(float cx, float cy, float radius, Paint paint) {
             dots.add(cx);
+        }
+
+        @Override
+        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+            strokes.add(paint.getStrokeWidth());
         }
     }
 
@@ -45,5 +53,16 @@ public class TestActivityTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(pad + (1000 - 2 * pad) * (1 + 2 * i) / 10f, canvas.dots.get(i), 1f);
         }
+    }
+
+    @Test
+    public void pieRingSpansFromInnerToOuterRadius() {
+        TestActivity activity = (TestActivity) new Screen().start(new Intent(Screen.context(), TestActivity.class));
+        PieChartView pie = activity.findViewById(R.id.chart_pie);
+        pie.setInnerRadius(50);
+        pie.setRadius(200);
+        DotCanvas canvas = new DotCanvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        pie.draw(canvas);
+        assertEquals(150f, canvas.strokes.get(0), 0f);
     }
 }

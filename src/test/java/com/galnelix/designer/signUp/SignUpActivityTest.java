@@ -28,7 +28,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.DesignerApi;
+import app.country.CountryCodeAdapter;
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
 import app.photopicker.Photo;
@@ -56,7 +59,18 @@ public class SignUpActivityTest {
 
         // The country picked in the list comes back to the form, and the code goes to it.
         Screen.click("+86");
-        assertTrue(screen.follow() instanceof SmsCodeActivity);
+        Activity countries = screen.follow();
+        assertTrue(countries instanceof SmsCodeActivity);
+        RecyclerView list = countries.findViewById(R.id.rv_select_type);
+        CountryCodeAdapter table = (CountryCodeAdapter) list.getAdapter();
+        int guyana = 0;
+        while (!"GY".equals(table.getItem(guyana).getCountryCode())) guyana++;
+        list.scrollToPosition(guyana);
+        Screen.idle();
+        Screen.click("圭亚那");
+        assertTrue(Screen.text().contains("+592"));
+        Screen.click("+592");
+        screen.follow();
         Screen.click("阿尔巴尼亚");
         assertTrue(Screen.text().contains("+355"));
 

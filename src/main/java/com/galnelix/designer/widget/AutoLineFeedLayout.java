@@ -36,6 +36,17 @@ public class AutoLineFeedLayout extends ViewGroup {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
+    // Children added from code, with no params or plain ones, get margin params too.
+    @Override
+    protected boolean checkLayoutParams(final LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(final LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
     @Override
     protected void onLayout(final boolean changed, int l, int t, int r, final int b) {
         // onLayout can run many times, so the rows are rebuilt from scratch on each pass.
@@ -52,6 +63,10 @@ public class AutoLineFeedLayout extends ViewGroup {
         final int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            // A GONE child takes no room, so it joins no row.
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
 
             //此时可以拿到每个View的宽，因为View经过了onMeasure
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
@@ -109,8 +124,7 @@ public class AutoLineFeedLayout extends ViewGroup {
 
                 View child = lineViews.get(j);
 
-                // GONE children still took part in building the rows above, using their measured
-                // size and margins. They are only skipped when placing.
+                // GONE children were left out of the rows above, and are never placed.
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }
@@ -166,6 +180,11 @@ public class AutoLineFeedLayout extends ViewGroup {
             //当前子控件实际占用的宽和高
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            // A GONE child takes no room, as in onLayout.
+            if (child.getVisibility() == View.GONE) {
+                childWidth = 0;
+                childHeight = 0;
+            }
 
             //如果加入当前child，将会超出最大宽度（换行）
             if (lineWidth + childWidth > sizeWidth) {

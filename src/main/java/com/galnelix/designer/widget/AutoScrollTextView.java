@@ -145,7 +145,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
             timer = null;
         }
         isRunning = false;
-        textIndex = (textIndex + 1) % getCount();
+        // The next start shows text 0 again and goes on from text 1.
+        textIndex = 0;
     }
 
     /**

@@ -44,6 +44,11 @@ public class LoadView extends View implements Animation.AnimationListener {
     private Timer timer;
 
     /**
+     * The hide that hideAfter queued last; show() takes it back.
+     */
+    private Runnable pendingHide;
+
+    /**
      * A value of -1 means no dot is highlighted, so every dot uses normalPaint.
      */
     private int currentDot = -1;
@@ -156,7 +161,7 @@ public class LoadView extends View implements Animation.AnimationListener {
             Handler handler = getHandler();
             // With no handler, the delayed hide is dropped and the view stays visible.
             if (handler != null) {
-                handler.postDelayed(new Runnable() {
+                handler.postDelayed(pendingHide = new Runnable() {
                     @Override
                     public void run() {
                         stopAnimation();
@@ -171,6 +176,8 @@ public class LoadView extends View implements Animation.AnimationListener {
     }
 
     public void show() {
+        // A hide queued before this show would otherwise hide the view again.
+        removeCallbacks(pendingHide);
         setVisibility(VISIBLE);
         startAnimation2();
     }
@@ -288,6 +295,7 @@ public class LoadView extends View implements Animation.AnimationListener {
 
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
+        normalPaint.setColor(normalColor);
     }
 
     @Override
@@ -303,6 +311,7 @@ public class LoadView extends View implements Animation.AnimationListener {
 
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
+        selectedPaint.setColor(selectedColor);
     }
 
     @Override

@@ -72,9 +72,9 @@ public class ParallelogramProgress extends View {
 
         // horizontal offset of the slanted edges
         double height = viewHeight, nums = acuteAngle / 180.0f;
-        // Offset is the height times the cosine of the angle in degrees; a 100 px height at 45
-        // degrees gives 70 px, and 90 degrees gives 0, a rectangle.
-        int startValue = (int) (height * Math.cos(nums * Math.PI));    // x of the top left corner
+        // Offset is the height divided by the tangent of the angle in degrees; a 100 px height at
+        // 45 degrees gives 100 px, and 90 degrees gives 0, a rectangle.
+        int startValue = (int) (height / Math.tan(nums * Math.PI));    // x of the top left corner
 
         // Colors are copied from the fields on every draw, so the color setters take effect after
         // invalidate.

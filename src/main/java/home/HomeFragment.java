@@ -345,9 +345,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         item2.setColor(getResources().getColor(tagColors[1]));
         items.add(item2);
 
-        // The rejected slice is added only if something was passed or rejected, so with both at
-        // zero the ring has two slices.
-        if (reject != 0f || pass != 0f) {
+        // The rejected slice is left out only when submissions exist but none was passed or
+        // rejected; with no submissions the ring has three equal slices.
+        if (total == 0f || reject != 0f || pass != 0f) {
             RingStatisticsView.Item item3 = new RingStatisticsView.Item();
             item3.setLabel("拒绝数");
             item3.setRate(total == 0f ? 0.33333334f : reject / total);

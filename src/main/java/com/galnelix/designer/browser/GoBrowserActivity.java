@@ -52,8 +52,8 @@ public class GoBrowserActivity extends BaseActivity implements TitleBar.TitleBar
 				@Override
 				public void onProgress(WebView webView, int newProgress) {
 					String title = webView.getTitle();
-					// Strip the site suffix from the page title
-					if (title.contains(" · 语雀")) {
+					// Strip the site suffix from the page title; a page that has none yet gives null
+					if (title != null && title.contains(" · 语雀")) {
 						title = title.substring(0, title.lastIndexOf(" · 语雀"));
 					}
 

@@ -66,7 +66,7 @@ public class GoWebView extends WebView {
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(false);
 		if (Build.VERSION.SDK_INT >= 21) {
-			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webSettings.setUserAgentString(webSettings.getUserAgentString() + "Go/Browser/1.0");
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -107,7 +107,8 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "APP_PIC_" + timeStamp;
         File image = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/" + imageFileName + ".JPEG");
-        if (image.isFile() && !image.exists()) {
+        if (!image.exists()) {
+            image.getParentFile().mkdirs();
             image.createNewFile();
         }
         // The result handler for request 3001 reads the photo location from this field, so it must
@@ -393,6 +394,14 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         setContentView(R.layout.activity_profile);
         this.initView();
         EventBus.getDefault().register(this);
+        // A page recreated while the camera was open still knows where the photo goes.
+        if (savedInstanceState != null) this.photoPath = savedInstanceState.getString("photoPath");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", this.photoPath);
     }
 
     @Override

@@ -69,10 +69,14 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         avatarView.setImageURI(UserManager.getInstance().getAvatar());
         nicknameView = (TextView) findViewById(R.id.tv_rank_mine_nickname);
         nicknameView.setText(UserManager.getInstance().getNickname());
-        // Both parses share one try block. If rankPass fails, rankSales is never parsed and keeps
-        // its default of 0. A missing extra is null, and parseInt throws on null.
+        // Each rank is parsed on its own; one that fails keeps its default of 0. A missing extra
+        // is null, and parseInt throws on null.
         try {
             passRank = Integer.parseInt(getIntent().getStringExtra("rankPass"));
+        } catch (Exception e) {
+            Logger2.log(e.getMessage());
+        }
+        try {
             salesRank = Integer.parseInt(getIntent().getStringExtra("rankSales"));
         } catch (Exception e) {
             Logger2.log(e.getMessage());

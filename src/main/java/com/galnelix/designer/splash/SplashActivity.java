@@ -60,6 +60,8 @@ public class SplashActivity extends BaseActivity implements OnItemClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A page that goes before its delay is up opens nothing.
+        titleView.removeCallbacks(launchRunnable);
     }
 
     private void showPrivacyNotice() {

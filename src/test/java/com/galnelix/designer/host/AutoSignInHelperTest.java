@@ -43,6 +43,9 @@ public class AutoSignInHelperTest {
 
     @Test
     public void requestRefusedWith40300IsReplayedAfterTheAutomaticSignIn() {
+        // A notice that comes while nobody is signed in leaves the later renewal free to start.
+        UserManager.getInstance().logout();
+        AutoSignInHelper.startAutoSignIn();
         StandIn.signIn("13800000001", "123456");
         // The server no longer knows the session's token.
         User user = UserManager.getInstance().getUser();

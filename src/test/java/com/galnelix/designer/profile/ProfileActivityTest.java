@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -131,6 +132,21 @@ public class ProfileActivityTest {
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(file, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void photoTakenWhileThePageWasRecreatedGoesToTheClip() {
+        Screen.click("头像");
+        Screen.click("拍照");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent camera = shadowOf(profile.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The system may destroy the page while the camera app is in front.
+        profile.recreate();
+        shadowOf(profile.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(profile.get()).getNextStartedActivity();
+        assertEquals("com.galnelix.designer.imageClip.ClipImageActivity", clip.getComponent().getClassName());
+        assertTrue(clip.getParcelableExtra("imagePath").toString().endsWith(".JPEG"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galnelix.designer.R;
@@ -48,6 +49,8 @@ public class SettingsActivityTest {
         Activity browser = screen.follow();
         WebView page = browser.findViewById(R.id.browser);
         assertEquals(ApiUrls.getInstance().creatorAgreementUrl(), shadowOf(page).getLastLoadedUrl());
+        // Plain-HTTP parts of an HTTPS page are refused.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         browser.finish();
 
         Screen.click("关于");

@@ -11,6 +11,10 @@ import android.content.Intent;
 
 import com.galnelix.designer.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void seededUserSignsInAndMainOpens() {
+    public void seededUserSignsInAndMainOpens() throws IOException {
         Activity signIn = AccountSteps.signInScreen(screen);
         AccountSteps.type(signIn, R.id.et_phone, "13800000001");
         AccountSteps.type(signIn, R.id.et_pwd, "123456");
@@ -40,6 +44,8 @@ public class SignInActivityTest {
         StandIn.await(signIn::isFinishing);
 
         assertEquals("林小画", UserManager.getInstance().getNickname());
+        // The signed-in user, its record included, can be handed on as a Serializable extra.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(UserManager.getInstance().getUser());
         Intent main = shadowOf(signIn).getNextStartedActivity();
         assertEquals("com.galnelix.designer.host.HostActivity", main.getComponent().getClassName());
     }

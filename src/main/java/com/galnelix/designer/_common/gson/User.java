@@ -30,7 +30,7 @@ public class User implements Serializable {
      * Holds one user's profile fields. No setter checks or converts its argument, so null, empty
      * or out-of-range values are stored unchanged.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
         private String id;
         private String phone;
         private String phoneArea;

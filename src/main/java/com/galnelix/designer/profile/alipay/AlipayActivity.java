@@ -271,5 +271,10 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         this.alipayPresenter.detach();
+        // Stops further ticks from posting to this screen after it is gone.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
     }
 }

@@ -188,5 +188,10 @@ public class ForgetPwdActivity extends BaseActivity implements ResetPwdView, Vie
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         presenter.detach();
+        // Stops further ticks from posting to this screen after it is gone.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
     }
 }

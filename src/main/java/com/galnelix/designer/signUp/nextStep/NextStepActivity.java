@@ -93,7 +93,8 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
                 "/DCIM/Camera/" + picName;
         File pic = new File(picDirPath);
 
-        if (pic.isFile() && !pic.exists()) {
+        if (!pic.exists()) {
+            pic.getParentFile().mkdirs();
             pic.createNewFile();
         }
         imagePath = pic.getAbsolutePath();
@@ -354,6 +355,14 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
         initViews();
         // Registered so obtainImage receives album picks. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
+        // A page recreated while the camera was open still knows where the photo goes.
+        if (savedInstanceState != null) imagePath = savedInstanceState.getString("imagePath");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
 

@@ -103,6 +103,12 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Images chosen in the picker arrive through obtainImage while this screen is covered, so
@@ -179,9 +185,17 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
             ToastUtils.makeToast(this, "尚未选择图片或填写价格").show();
             return;
         }
+        float price;
+        try {
+            price = Float.valueOf(productPrice);
+        } catch (NumberFormatException e) {
+            // A price that is no number, such as a lone ".", is not sent.
+            ToastUtils.makeToast(this, "尚未选择图片或填写价格").show();
+            return;
+        }
         KeyboardUtil.hide(priceEdit);
         loadView.show();
-        submitPresenter.upload(imagePaths, productId, Float.valueOf(productPrice));
+        submitPresenter.upload(imagePaths, productId, price);
     }
 
     @Override

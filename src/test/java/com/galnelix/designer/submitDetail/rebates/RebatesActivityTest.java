@@ -2,6 +2,7 @@ package com.galnelix.designer.submitDetail.rebates;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -10,9 +11,11 @@ import com.galnelix.designer.R;
 import com.galnelix.designer.submit.Submitting;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,9 +43,15 @@ public class RebatesActivityTest {
         assertEquals("p1", ((TextView) rebates.findViewById(R.id.tv_rebates)).getText().toString());
 
         File screenshot = Submitting.pick(true, 0);
+        Submitting.type(rebates, R.id.et_rebates_price, ".");
+        Screen.click("提交");
+        assertEquals("尚未选择图片或填写价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(rebates.isFinishing());
         Submitting.type(rebates, R.id.et_rebates_price, "12.5");
         Screen.click("提交");
         StandIn.await(rebates::isFinishing);
+        screen.follow();
+        assertFalse(EventBus.getDefault().isRegistered(rebates));
 
         List<JsonObject> applied = server.submissions.rebates();
         JsonObject apply = applied.get(applied.size() - 1);

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.galnelix.designer.R;
+
 import res.Styleable;
 
 /**
@@ -66,19 +68,17 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Indexes 0 to 5 follow the order of Styleable.AUTO_SCROLL_TEXT_VIEW, so reordering that
-        // array shifts every read below.
         TypedArray array = context.obtainStyledAttributes(attrs, Styleable.AUTO_SCROLL_TEXT_VIEW);
-        textColor = array.getColor(3,
+        textColor = array.getColor(R.styleable.AutoScrollTextView_ast_textColor,
                 defaultTextColor);
         // The default 13 is in raw pixels, because makeView applies the size with COMPLEX_UNIT_PX.
-        textSize = array.getDimensionPixelSize(5,
+        textSize = array.getDimensionPixelSize(R.styleable.AutoScrollTextView_ast_textSize,
                 defaultTextSize);
-        gravityMode = array.getInt(4,
+        gravityMode = array.getInt(R.styleable.AutoScrollTextView_ast_gravity,
                 defaultDirection);
-        maxLines = array.getInt(2, 1);
-        animDuration = array.getInt(0, 400);
-        placeholderText = array.getString(1);
+        maxLines = array.getInt(R.styleable.AutoScrollTextView_ast_maxLines, 1);
+        animDuration = array.getInt(R.styleable.AutoScrollTextView_ast_animDuration, 400);
+        placeholderText = array.getString(R.styleable.AutoScrollTextView_ast_text);
         // A null string becomes "", so each new child view starts with empty text.
         placeholderText = placeholderText == null ? "" : placeholderText;
         array.recycle();

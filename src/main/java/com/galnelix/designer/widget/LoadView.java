@@ -15,6 +15,8 @@ import android.view.animation.Animation;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.galnelix.designer.R;
+
 import res.Styleable;
 
 /**
@@ -85,22 +87,21 @@ public class LoadView extends View implements Animation.AnimationListener {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Indexes follow the order of Styleable.LOAD_VIEW.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.LOAD_VIEW);
-        normalColor = typedArray.getColor(3, Color.parseColor(
+        normalColor = typedArray.getColor(R.styleable.LoadView_lv_normalColor, Color.parseColor(
                 "#F5F5F5"));
-        selectedColor = typedArray.getColor(5,
+        selectedColor = typedArray.getColor(R.styleable.LoadView_lv_selectedColor,
                 Color.parseColor(
                         "#AAAAAA"));
         // Spacing is measured centre to centre: dot i is at x = paddingLeft + dotRadius + i *
         // dotSpacing.
         dotSpacing = typedArray.getDimensionPixelSize(
-                1,
+                R.styleable.LoadView_lv_dotSpacing,
                 (int) dpToPx(20));
-        dotRadius = typedArray.getDimensionPixelSize(4,
+        dotRadius = typedArray.getDimensionPixelSize(R.styleable.LoadView_lv_dotRadius,
                 (int) dpToPx(4));
-        dotCount = typedArray.getInteger(0, 3);
-        gravity = typedArray.getInteger(2, 0);
+        dotCount = typedArray.getInteger(R.styleable.LoadView_lv_dotCount, 3);
+        gravity = typedArray.getInteger(R.styleable.LoadView_lv_gravity, 0);
         typedArray.recycle();
     }
 

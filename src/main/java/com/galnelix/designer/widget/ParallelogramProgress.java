@@ -53,13 +53,12 @@ public class ParallelogramProgress extends View {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ParallelogramProgress);
-        // index 1: background color, 2: progress color, 0: acute angle
-        colorBackground = typedArray.getColor(1,
+        colorBackground = typedArray.getColor(R.styleable.ParallelogramProgress_pp_backgroundColor,
                 Color.parseColor("#e7e7e7"));
-        colorProgress = typedArray.getColor(2,
+        colorProgress = typedArray.getColor(R.styleable.ParallelogramProgress_pp_progressColor,
                 Color.parseColor("#98d1ab"));
         // The angle is in degrees and falls back to 45 when the attribute is absent.
-        acuteAngle = typedArray.getInt(0, 45);
+        acuteAngle = typedArray.getInt(R.styleable.ParallelogramProgress_pp_acuteAngle, 45);
         // The TypedArray must not be read after recycle, so all values are taken first.
         typedArray.recycle();
     }

@@ -49,10 +49,10 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
      * gravityMode 0 centres both ways and 1 centres horizontally. Any other value, including the
      * default -1, centres vertically.
      */
-    private int defaultGravity = 0;
-    private int defaultDirection = -1;
+    private int gravityModeCenter = 0;
+    private int defaultGravityMode = -1;
     private int defaultTextColor = Color.DKGRAY;
-    private int defaultGravityAlt = 1;
+    private int gravityModeHorizontal = 1;
 
     public AutoScrollTextView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
@@ -62,8 +62,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
     }
 
     private int gravityFor(int gravityMode) {
-        return gravityMode == defaultGravity ? Gravity.CENTER
-                : gravityMode == defaultGravityAlt ? Gravity.CENTER_HORIZONTAL
+        return gravityMode == gravityModeCenter ? Gravity.CENTER
+                : gravityMode == gravityModeHorizontal ? Gravity.CENTER_HORIZONTAL
                         : Gravity.CENTER_VERTICAL;
     }
 
@@ -75,7 +75,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
         textSize = array.getDimensionPixelSize(R.styleable.AutoScrollTextView_ast_textSize,
                 defaultTextSize);
         gravityMode = array.getInt(R.styleable.AutoScrollTextView_ast_gravity,
-                defaultDirection);
+                defaultGravityMode);
         maxLines = array.getInt(R.styleable.AutoScrollTextView_ast_maxLines, 1);
         animDuration = array.getInt(R.styleable.AutoScrollTextView_ast_animDuration, 400);
         placeholderText = array.getString(R.styleable.AutoScrollTextView_ast_text);

@@ -70,10 +70,10 @@ public class ParallelogramProgress extends View {
         int viewHeight = canvas.getHeight();
 
         // horizontal offset of the slanted edges
-        double height = viewHeight, nums = acuteAngle / 180.0f;
+        double height = viewHeight, halfTurns = acuteAngle / 180.0f;
         // Offset is the height divided by the tangent of the angle in degrees; a 100 px height at
         // 45 degrees gives 100 px, and 90 degrees gives 0, a rectangle.
-        int startValue = (int) (height / Math.tan(nums * Math.PI));    // x of the top left corner
+        int startValue = (int) (height / Math.tan(halfTurns * Math.PI));    // x of the top left corner
 
         // Colors are copied from the fields on every draw, so the color setters take effect after
         // invalidate.

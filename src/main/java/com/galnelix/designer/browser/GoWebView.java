@@ -53,7 +53,7 @@ public class GoWebView extends WebView {
 		chromeClient = new ProgressChromeClient();
 		WebSettings webSettings = getSettings();
 		webSettings.setDatabaseEnabled(true);
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webSettings.setDatabasePath(context.getFilesDir().getPath() + context.getPackageName() + "/databases/");
 		}
 		webSettings.setJavaScriptEnabled(true);
@@ -65,13 +65,13 @@ public class GoWebView extends WebView {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webSettings.setUserAgentString(webSettings.getUserAgentString() + "Go/Browser/1.0");
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 
@@ -82,7 +82,7 @@ public class GoWebView extends WebView {
 
 	public boolean syncCookie(String url, String cookie) {
 		//当版本小于21时手动创建CookieSyncManager实例
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(getContext());
 		}
 
@@ -99,7 +99,7 @@ public class GoWebView extends WebView {
 	}
 
 	public void setErrorView(View view) {
-		client.setErrorView2(view);
+		client.setErrorView(view);
 		addView(view, 0);
 		view.setVisibility(View.GONE);
 	}
@@ -161,7 +161,7 @@ public class GoWebView extends WebView {
 			}
 		}
 
-		public void setErrorView2(View view) {
+		public void setErrorView(View view) {
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			layoutParams = new AbsoluteLayout.LayoutParams(lp);
@@ -208,7 +208,7 @@ public class GoWebView extends WebView {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-			view.loadUrl(Build.VERSION.SDK_INT >= 21 ? request.getUrl().toString() : request.toString());
+			view.loadUrl(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getUrl().toString() : request.toString());
 			return true;
 		}
 	}

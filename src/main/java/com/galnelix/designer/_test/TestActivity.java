@@ -30,7 +30,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        chartView = (LineChartView) findViewById(R.id.chart);
+        chartView = findViewById(R.id.chart);
         chartView.setScale(10, 1500);
         chartView.setOrigin(new PointF(0, 0));
 
@@ -39,12 +39,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // Empty at first; filled only when the scroll view is clicked.
         textList = new ArrayList<>();
 
-        autoScrollTextView = (AutoScrollTextView) findViewById(R.id.tv_auto_scroll);
+        autoScrollTextView = findViewById(R.id.tv_auto_scroll);
         autoScrollTextView.setData(textList);
         autoScrollTextView.setShowDuration(3000);
         autoScrollTextView.setOnClickListener(this);
 
-        pieChartView = (PieChartView) findViewById(R.id.chart_pie);
+        pieChartView = findViewById(R.id.chart_pie);
         pieChartView.setProportion(75.0f);
     }
 

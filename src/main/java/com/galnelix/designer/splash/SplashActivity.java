@@ -65,11 +65,10 @@ public class SplashActivity extends BaseActivity implements OnItemClickListener,
     }
 
     private void showPrivacyNotice() {
-        boolean flag = AppInitializer.isAgreed();
-        if (!flag) {
-            // The list is cleared so the four entries sit at positions 0 to 3. b0 counts back from
-            // the end, so the notice body must stay third from last and the two buttons must stay
-            // last.
+        if (!AppInitializer.isAgreed()) {
+            // The list is cleared so the four entries sit at positions 0 to 3. onItemClick counts
+            // back from the end, so the notice body must stay third from last and the two buttons
+            // must stay last.
             items.clear();
             items.add("温馨提示");
             items.add(Html.fromHtml(

@@ -48,11 +48,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         titleView = addText(null, CENTER_IN_PARENT, padding);
         titleView.setTextSize(18);
         rightView = addText(null, ALIGN_PARENT_RIGHT, padding);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        setTitle(a.getString(R.styleable.TitleBar_titleText));
-        setRightText(a.getString(R.styleable.TitleBar_rightText));
-        if (a.hasValue(R.styleable.TitleBar_leftText)) backView.setText(a.getString(R.styleable.TitleBar_leftText));
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        setTitle(typedArray.getString(R.styleable.TitleBar_titleText));
+        setRightText(typedArray.getString(R.styleable.TitleBar_rightText));
+        if (typedArray.hasValue(R.styleable.TitleBar_leftText)) backView.setText(typedArray.getString(R.styleable.TitleBar_leftText));
+        typedArray.recycle();
     }
 
     @Override

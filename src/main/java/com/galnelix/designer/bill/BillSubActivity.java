@@ -108,8 +108,8 @@ public class BillSubActivity extends BaseActivity
 
 		int radius = DensityUtil.dpToPx(this, 72.0F);
 		ImageRequest request = ImageRequestBuilder
-				.newBuilderWithSource(Uri.parse(((Bill.BillBean.SubmitProductBean.SubmitBean.SubmitFilesBean) bill.getSubmitProduct()
-						.getSubmit().getSubmitFiles().get(0)).getUrl()))
+				.newBuilderWithSource(Uri.parse(bill.getSubmitProduct()
+						.getSubmit().getSubmitFiles().get(0).getUrl()))
 				.setResizeOptions(new ResizeOptions(radius, radius)).build();
 		PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
 				.setOldController(coverView

@@ -62,12 +62,12 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
-        avatarView = (SimpleDraweeView) findViewById(R.id.iv_rank_avatar);
+        avatarView = findViewById(R.id.iv_rank_avatar);
         avatarView.setImageURI(UserManager.getInstance().getAvatar());
-        nicknameView = (TextView) findViewById(R.id.tv_rank_mine_nickname);
+        nicknameView = findViewById(R.id.tv_rank_mine_nickname);
         nicknameView.setText(UserManager.getInstance().getNickname());
         // Each rank is parsed on its own; one that fails keeps its default of 0. A missing extra
         // is null, and parseInt throws on null.
@@ -81,9 +81,9 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         } catch (Exception e) {
             Logger2.log(e.getMessage());
         }
-        dataView = (TextView) findViewById(R.id.tv_rank_data);
-        rankView = (TextView) findViewById(R.id.tv_rank_mine);
-        medalView = (ImageView) findViewById(R.id.iv_rank_mine);
+        dataView = findViewById(R.id.tv_rank_data);
+        rankView = findViewById(R.id.tv_rank_mine);
+        medalView = findViewById(R.id.iv_rank_mine);
         // The first page is sales, so the initial header uses salesRank.
         showRank(salesRank);
         List<String> titles = new ArrayList<>();
@@ -91,7 +91,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         // onPageSelected must use the same mapping.
         titles.add("销售量");
         titles.add("通过数");
-        tabView = (TabView) findViewById(R.id.tab_rank);
+        tabView = findViewById(R.id.tab_rank);
         tabView.setBashLineColor(Color.TRANSPARENT);
         TabTitleAdapter tabAdapter = new TabTitleAdapter(getApplicationContext());
         tabAdapter.setSelectedTextColor(getResources().getColor(R.color.colorLightBlue));
@@ -109,7 +109,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
             f.setRankType(i);
             fragments.add(f);
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override

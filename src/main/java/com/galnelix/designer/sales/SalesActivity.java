@@ -65,13 +65,13 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         titleBar.setTitle(getString(R.string.main_recent_sales));
-        emptyView = (RelativeLayout) findViewById(R.id.rl_place_holder_nothing);
-        loadView = (LoadView) findViewById(R.id.load);
-        refreshView = (SpringView) findViewById(R.id.spring);
+        emptyView = findViewById(R.id.rl_place_holder_nothing);
+        loadView = findViewById(R.id.load);
+        refreshView = findViewById(R.id.spring);
         refreshView.setOnRefreshListener(this);
         refreshView.setType(SpringView.Type.FOLLOW);
         refreshView.setHeader(new RefreshHeader());
@@ -79,7 +79,7 @@ public class SalesActivity extends BaseActivity implements TitleBar.TitleBarList
         items = new ArrayList<>();
         adapter = new SalesAdapter(items);
         adapter.setOnItemClickListener(this);
-        listView = (RecyclerView) findViewById(R.id.rv_news);
+        listView = findViewById(R.id.rv_news);
         listView.setAdapter(adapter);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.addItemDecoration(new DividerItemDecoration(this, 0));

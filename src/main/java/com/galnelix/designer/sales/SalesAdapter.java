@@ -112,7 +112,7 @@ public class SalesAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
         public MonthViewHolder(View view) {
             super(view);
-            monthView = (TextView) view.findViewById(R.id.tv_sales_month);
+            monthView = view.findViewById(R.id.tv_sales_month);
         }
     }
 
@@ -123,9 +123,9 @@ public class SalesAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
         public ProductViewHolder(View view) {
             super(view);
-            avatarView = (SimpleDraweeView) view.findViewById(R.id.iv_sales_avatar);
-            nameView = (TextView) view.findViewById(R.id.tv_sales_product_name);
-            countView = (TextView) view.findViewById(R.id.tv_sales_product_count);
+            avatarView = view.findViewById(R.id.iv_sales_avatar);
+            nameView = view.findViewById(R.id.tv_sales_product_name);
+            countView = view.findViewById(R.id.tv_sales_product_count);
         }
     }
 

@@ -71,30 +71,30 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
         StatusBarHelper.setLightStatusBar(this, true);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(SignUpActivity.this);
         int statusBarHeight = StatusBarHelper.getStatusBarHeight(SignUpActivity.this);
         //返回按钮下移，避开状态栏
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
         lp.setMargins(0, statusBarHeight, 0, 0);
 
-        getCodeButton = (TextView) findViewById(R.id.tv_get_code);
+        getCodeButton = findViewById(R.id.tv_get_code);
         getCodeButton.setOnClickListener(this);
-        nextStepButton = (TextView) findViewById(R.id.tv_next_step);
+        nextStepButton = findViewById(R.id.tv_next_step);
         nextStepButton.setOnClickListener(this);
 
-        smsCodeView = (TextView) findViewById(R.id.tv_phone_sms_code);
+        smsCodeView = findViewById(R.id.tv_phone_sms_code);
         smsCodeView.setOnClickListener(this);
 
-        loadView = (LoadView) findViewById(R.id.load);
+        loadView = findViewById(R.id.load);
         agreementView = findViewById(R.id.tv_agreement);
         agreementView.setOnClickListener(this);
         agreementView.setText(Html.fromHtml("<font>点击注册表示您已阅读并同意</font>" +
                 "<font color='#44A9F2'><u><i>蓝途设计师协议</i></u></font>"));
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        pwdEdit = (EditText) findViewById(R.id.et_pwd);
-        codeEdit = (EditText) findViewById(R.id.et_code);
-        inviteCodeEdit = (EditText) findViewById(R.id.et_invitation_code);
+        phoneEdit = findViewById(R.id.et_phone);
+        pwdEdit = findViewById(R.id.et_pwd);
+        codeEdit = findViewById(R.id.et_code);
+        inviteCodeEdit = findViewById(R.id.et_invitation_code);
     }
 
     /**

@@ -39,22 +39,22 @@ public class InvitationActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.tb_invitation);
+        titleBar = findViewById(R.id.tb_invitation);
         titleBar.bindActivity(this, false);
         titleBar.setOnTitleClickListeren(this);
         // The code is read once here. The copy action uses this cached value, so later account
         // changes are not picked up while the screen is open.
         invitationCode = UserManager.getInstance().getUser().getUser().getInvitationCode();
-        codeView = (TextView) findViewById(R.id.tv_invitation);
+        codeView = findViewById(R.id.tv_invitation);
         codeView.setText(invitationCode);
-        avatarView = (SimpleDraweeView) findViewById(R.id.iv_invitation_avatar);
+        avatarView = findViewById(R.id.iv_invitation_avatar);
         avatarView.setImageURI(UserManager.getInstance().getAvatar());
-        usernameView = (TextView) findViewById(R.id.tv_invitation_username);
+        usernameView = findViewById(R.id.tv_invitation_username);
         usernameView.setText(UserManager.getInstance().getNickname() + "的邀请码");
-        countView = (TextView) findViewById(R.id.tv_invitation_count);
+        countView = findViewById(R.id.tv_invitation_count);
         // The text is built from used and limit counts, e.g. 2 used of 5 gives "已使用2次 / 共有5次".
         countView.setText("已使用" + UserManager.getInstance().getUser().getUser().getInvitedNum() + "次 / 共有" + UserManager.getInstance().getUser().getUser().getInvitationLimitNum() + "次");
-        copyButton = (TextView) findViewById(R.id.tv_invitation_copy);
+        copyButton = findViewById(R.id.tv_invitation_copy);
         copyButton.setOnClickListener(this);
     }
 

@@ -47,11 +47,11 @@ public class NicknameUpdateActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.tb_nickname);
+        titleBar = findViewById(R.id.tb_nickname);
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
-        loadView = (LoadView) findViewById(R.id.load);
-        nicknameInput = (EditText) findViewById(R.id.et_nickname);
+        loadView = findViewById(R.id.load);
+        nicknameInput = findViewById(R.id.et_nickname);
         presenter = new ProfilePresenter(this);
     }
 

@@ -47,13 +47,13 @@ public class QQUpdateActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.tb_nickname);
+        titleBar = findViewById(R.id.tb_nickname);
         // Retitles the shared layout before setup.
         titleBar.setTitle(getString(R.string.profile_qq_hint));
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
-        loadView = (LoadView) findViewById(R.id.load);
-        qqInput = (EditText) findViewById(R.id.et_nickname);
+        loadView = findViewById(R.id.load);
+        qqInput = findViewById(R.id.et_nickname);
         qqInput.setHint(R.string.profile_qq_hint);
         presenter = new ProfilePresenter(this);
     }

@@ -60,25 +60,25 @@ public class ForgetPwdActivity extends BaseActivity implements ResetPwdView, Vie
 
     private void initViews() {
         StatusBarHelper.setLightStatusBar(this, true);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(ForgetPwdActivity.this);
         int statusBarHeight = StatusBarHelper.getStatusBarHeight(ForgetPwdActivity.this);
         //返回按钮下移，避开状态栏
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
         lp.setMargins(0, statusBarHeight, 0, 0);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        pwdEdit = (EditText) findViewById(R.id.et_pwd);
-        codeEdit = (EditText) findViewById(R.id.et_code);
-        getCodeButton = (TextView) findViewById(R.id.tv_get_code);
-        finishButton = (TextView) findViewById(R.id.tv_finish);
+        phoneEdit = findViewById(R.id.et_phone);
+        pwdEdit = findViewById(R.id.et_pwd);
+        codeEdit = findViewById(R.id.et_code);
+        getCodeButton = findViewById(R.id.tv_get_code);
+        finishButton = findViewById(R.id.tv_finish);
 
-        smsCodeView = (TextView) findViewById(R.id.tv_phone_sms_code);
+        smsCodeView = findViewById(R.id.tv_phone_sms_code);
         smsCodeView.setOnClickListener(this);
 
         getCodeButton.setOnClickListener(ForgetPwdActivity.this);
         finishButton.setOnClickListener(ForgetPwdActivity.this);
 
-        loadView = (LoadView) findViewById(R.id.load);
+        loadView = findViewById(R.id.load);
 
         presenter = new ResetPwdPresenter(this);
     }

@@ -30,11 +30,11 @@ public class SmsCodeActivity extends BaseActivity implements TitleBar.TitleBarLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_type);
 
-        titleBar = (TitleBar) findViewById(R.id.tb_select_type);
+        titleBar = findViewById(R.id.tb_select_type);
         titleBar.setRightText("");
         titleBar.setOnTitleClickListeren(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_select_type);
+        recyclerView = findViewById(R.id.rv_select_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         countryAdapter = new CountryCodeAdapter();

@@ -116,14 +116,14 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
 
     private void initViews() {
         StatusBarHelper.setLightStatusBar(this, true);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(NextStepActivity.this);
         int statusBarHeight = StatusBarHelper.getStatusBarHeight(NextStepActivity.this);
         //返回按钮下移，避开状态栏
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
         lp.setMargins(0, statusBarHeight, 0, 0);
 
-        cameraButton = (ImageView) findViewById(R.id.iv_camera);
+        cameraButton = findViewById(R.id.iv_camera);
         cameraButton.setOnClickListener(this);
 
         items = new ArrayList<>();
@@ -131,11 +131,11 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
         items.add(getString(R.string.dialog_take_photo));
         items.add(getString(R.string.cancel));
 
-        avatarPicView = (SimpleDraweeView) findViewById(R.id.iv_avatar);
-        nicknameEdit = (EditText) findViewById(R.id.et_nickname);
+        avatarPicView = findViewById(R.id.iv_avatar);
+        nicknameEdit = findViewById(R.id.et_nickname);
 
-        finishButton = (TextView) findViewById(R.id.tv_finish);
-        loadView = (LoadView) findViewById(R.id.load);
+        finishButton = findViewById(R.id.tv_finish);
+        loadView = findViewById(R.id.load);
         finishButton.setOnClickListener(this);
     }
 

@@ -75,18 +75,18 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
     }
 
     private void initViews() {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.tb_task);
+        TitleBar titleBar = findViewById(R.id.tb_task);
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
 
-        giveUpButton = (TextView) findViewById(R.id.tv_task_give_up);
-        takeButton = (TextView) findViewById(R.id.tv_task_take);
-        loadView = (LoadView) findViewById(R.id.load);
+        giveUpButton = findViewById(R.id.tv_task_give_up);
+        takeButton = findViewById(R.id.tv_task_take);
+        loadView = findViewById(R.id.load);
 
-        RelativeLayout wrapper = (RelativeLayout) findViewById(R.id.rl_task_desc);
+        RelativeLayout wrapper = findViewById(R.id.rl_task_desc);
         ViewUtils.setCornerRadius(wrapper, 30.0F);
 
-        webView = (GoWebView) findViewById(R.id.wv_task);
+        webView = findViewById(R.id.wv_task);
         errorViewHolder = ErrorPage.create(this);
         webView.setErrorView(errorViewHolder.getView());
         webView.getSettings().setUseWideViewPort(false);

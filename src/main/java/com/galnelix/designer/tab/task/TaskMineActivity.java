@@ -39,10 +39,10 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.tb_task);
+        titleBar = findViewById(R.id.tb_task);
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
-        tabView = (TabView) findViewById(R.id.tab_task);
+        tabView = findViewById(R.id.tab_task);
         List<String> titles = new ArrayList<>();
         titles.add("待完成");
         titles.add("待审核");
@@ -82,7 +82,7 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
             pageFragments.add(rankFragment);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public BaseFragment getItem(int position) {

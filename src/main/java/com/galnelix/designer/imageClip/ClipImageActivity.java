@@ -132,8 +132,7 @@ public class ClipImageActivity extends BaseActivity2
      */
     @Override
     public void onBackClick() {
-        // 0 is Activity.RESULT_CANCELED; the -1 in onSaveSuccess is RESULT_OK.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finishWithAnimation();
     }
 
@@ -161,8 +160,8 @@ public class ClipImageActivity extends BaseActivity2
     public void onSaveSuccess(String path) {
         Intent intent = new Intent();
         // The saved path is returned to the caller as the intent's data Uri.
-        intent.setData(android.net.Uri.parse(path));
-        setResult(-1, intent);
+        intent.setData(Uri.parse(path));
+        setResult(RESULT_OK, intent);
         finishWithAnimation();
     }
 }

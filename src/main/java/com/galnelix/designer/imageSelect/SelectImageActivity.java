@@ -1,5 +1,6 @@
 package com.galnelix.designer.imageSelect;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -79,7 +80,7 @@ public class SelectImageActivity extends BaseActivity2
         permissionButton.setOnClickListener(this);
         albumView = findViewById(R.id.album);
         albumView.setAlbumGravity(Gravity.BOTTOM);
-        albumView.setAlbumBackgroundColor(0xffffffff);
+        albumView.setAlbumBackgroundColor(Color.WHITE);
         // maxSize 0 (including a missing extra) means single-selection mode with a limit of 1.
         albumView.setJustOneSelected(maxSize == 0);
         albumView.setMax(maxSize == 0 ? 1 : maxSize);
@@ -209,8 +210,7 @@ public class SelectImageActivity extends BaseActivity2
      */
     @Override
     public void onBackClick() {
-        // 0 is Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finishWithAnimation();
     }
 

@@ -53,6 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import profile.ProfilePresenter;
 import profile.ProfileView;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 public class ProfileActivity extends BaseActivity2 implements View.OnClickListener, OnItemClickListener, ProfileView {
     // 上一次拍摄相片的绝对路径
     private String photoPath;
@@ -314,7 +316,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         String message = "";
         // For this request code, only a missing camera permission is reported; nothing happens
         // when it is granted.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (PermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
 
             } else {

@@ -1,6 +1,7 @@
 package com.galnelix.designer.submit;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -270,7 +271,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
                 );
                 tagText.setBackgroundResource(R.drawable.shape_corner_label_bg_red);
                 tagText.setText(bean.getName());
-                tagText.setTextColor(0xffffffff);
+                tagText.setTextColor(Color.WHITE);
                 tagText.setTextSize(14);
                 tagText.setLayoutParams(params);
                 addLayout.addView(tagText);

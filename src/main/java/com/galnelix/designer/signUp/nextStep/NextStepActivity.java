@@ -58,6 +58,8 @@ import adapter.ImageGridAdapter;
 
 import j6.PermissionUtil;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -176,7 +178,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
 
         // For this request code, only the camera permission is checked again, and a toast is shown
         // if it is still missing.
-        if (requestCode == 16061) {//动态获取
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {//动态获取
             if (!PermissionUtil.hasPermission(NextStepActivity.this, Manifest.permission.CAMERA)) {
                 ToastUtils.makeToast(NextStepActivity.this, "获取相机权限失败").show();
             }

@@ -57,7 +57,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
      * True when no request is in flight. Refresh and load-more only fire while it is true, and
      * both result callbacks set it back.
      */
-    private boolean loading = true;
+    private boolean canLoad = true;
     private ArticleType articleType;
 
     @Override
@@ -114,19 +114,19 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
 
     @Override
     public void onRefresh(View view) {
-        if (loading) {
+        if (canLoad) {
             if (articleType == ArticleType.SYSTEM)
                 presenter.loadSystemArticles(null);
             else if (articleType == ArticleType.WEITAO) {
                 presenter.loadWeitaoArticles(null);
             }
-            loading = false;
+            canLoad = false;
         }
     }
 
     @Override
     public void onLoadMore(View view) {
-        if (loading) {
+        if (canLoad) {
             // Load-more uses the last item's createdAt as cursor, so nothing is requested while
             // the list is empty.
             if (articles.size() > 0) {
@@ -135,7 +135,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
                 } else if (articleType == ArticleType.WEITAO) {
                     presenter.loadWeitaoArticles(articles.get(articles.size() - 1).getCreatedAt() + "");
                 }
-                loading = false;
+                canLoad = false;
             }
         }
     }
@@ -144,7 +144,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
     public void onError(ResponseError error) {
         if (loadView.isShown()) loadView.hideAfter(400);
         springView.finishRefreshAndLoad();
-        loading = true;
+        canLoad = true;
         ToastUtils.makeToast(this, error.getErrorMessage()).show();
     }
 
@@ -206,7 +206,7 @@ public class ArticleActivity extends BaseActivity implements TitleBar.TitleBarLi
 
         adapter.notifyDataSetChanged();
         springView.finishRefreshAndLoad();
-        loading = true;
+        canLoad = true;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SelectImageActivity extends BaseActivity2
         // A missing extra leaves the default: 0, 0 or false.
         String max = getIntent().getStringExtra("maxSize");
         String pos = getIntent().getStringExtra("position");
-        String isA = getIntent().getStringExtra("isAdd");
+        String add = getIntent().getStringExtra("isAdd");
         if (max != null) {
             maxSize = Integer.valueOf(max);
         }
@@ -65,10 +65,10 @@ public class SelectImageActivity extends BaseActivity2
         if (pos != null) {
             position = Integer.valueOf(pos);
         }
-        if (isA != null) {
+        if (add != null) {
             // Boolean.valueOf gives true only for "true", ignoring case; any other text gives
             // false.
-            isAdd = Boolean.valueOf(isA);
+            isAdd = Boolean.valueOf(add);
         }
 
         titleBar = findViewById(R.id.tb_select_image);
@@ -87,7 +87,7 @@ public class SelectImageActivity extends BaseActivity2
         // 切换相册
         albumView.setOnSelectAlbumListener(new OnFolderClickListener() {
             @Override
-            public void onFolderSelected(int i, Folder folder) {
+            public void onFolderSelected(int index, Folder folder) {
                 titleBar.setTitle(folder.getName());
                 // Switching albums clears the selection, so checked photos never carry over
                 // between folders.
@@ -98,12 +98,12 @@ public class SelectImageActivity extends BaseActivity2
         selectedPhotos = new ArrayList<>();
         albumView.setOnSelectPhotoListener(new OnPhotoCheckedListener() {
             @Override
-            public void onPhotoChecked(int i, Photo photo, boolean b) {
+            public void onPhotoChecked(int index, Photo photo, boolean checked) {
                 // With one picture allowed, a new pick replaces the one before.
                 if (maxSize == 0) {
                     selectedPhotos.clear();
                 }
-                if (b) {
+                if (checked) {
                     selectedPhotos.add(photo);
                 } else {
                     selectedPhotos.remove(photo);

@@ -105,9 +105,9 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
 
         // One fragment per title. The pager serves these same instances by position.
         for (int i = 0; i < titles.size(); i++) {
-            RankFragment f = new RankFragment();
-            f.setRankType(i);
-            fragments.add(f);
+            RankFragment fragment = new RankFragment();
+            fragment.setRankType(i);
+            fragments.add(fragment);
         }
         viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -126,23 +126,23 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page index to rank: 0 shows sales, 1 shows pass count. Any other index leaves
                 // the header unchanged.
-                if (i == 0) {
+                if (position == 0) {
                     showRank(salesRank);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     showRank(passRank);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -106,11 +106,11 @@ public class BillSubActivity extends BaseActivity
 			hintView.setText(bill.getPayStatusName());
 		}
 
-		int radius = DensityUtil.dpToPx(this, 72.0F);
+		int coverSize = DensityUtil.dpToPx(this, 72.0F);
 		ImageRequest request = ImageRequestBuilder
 				.newBuilderWithSource(Uri.parse(bill.getSubmitProduct()
 						.getSubmit().getSubmitFiles().get(0).getUrl()))
-				.setResizeOptions(new ResizeOptions(radius, radius)).build();
+				.setResizeOptions(new ResizeOptions(coverSize, coverSize)).build();
 		PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
 				.setOldController(coverView
 						.getController())

@@ -45,7 +45,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
     // 数据展示
     private SubmitPresenter detailPresenter;
 
-    private SubmitDetailBinder scrollPresenter;
+    private SubmitDetailBinder detailBinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +78,9 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
         // 数据展示
         detailPresenter = new SubmitPresenter(this);
         detailPresenter.loadDetail(submitId);
-        scrollPresenter = new SubmitDetailBinder(scrollView, detailPresenter);
+        detailBinder = new SubmitDetailBinder(scrollView, detailPresenter);
         // The binder receives the raw position, so it gets -1 when none was given.
-        scrollPresenter.setViewType(position);
+        detailBinder.setViewType(position);
     }
 
 
@@ -103,7 +103,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
         // The right-hand action only does something for published submissions. This is the same
         // condition under which showDetail puts the rebates text on the title bar.
         if (submitDetail.getStatus() == SubmitStatus.PUBLISHED.getId()) {
-            scrollPresenter.showProductPicker();
+            detailBinder.showProductPicker();
         }
     }
 
@@ -164,7 +164,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
         this.submitDetail = submitDetail;
         // Any other status gets empty right text, so there is no visible action.
         titleBar.setRightText(submitDetail.getStatus() == SubmitStatus.PUBLISHED.getId() ? getString(R.string.rebates) : "");
-        scrollPresenter.bindDetail(submitDetail);
+        detailBinder.bindDetail(submitDetail);
         if (loadView.isShown()) {
             loadView.hideAfter(400);
         }
@@ -221,7 +221,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
     public void onBackPressed() {
         // The binder handles the back press first, and the activity closes only when it returns
         // true.
-        if (scrollPresenter.handleBackPressed()) {
+        if (detailBinder.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -68,9 +68,9 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
         productId = getIntent().getStringExtra("productId");
-        TextView commit = findViewById(R.id.tv_rebates);
+        TextView productIdView = findViewById(R.id.tv_rebates);
         if (productId != null) {
-            commit.setText(productId);
+            productIdView.setText(productId);
         }
         priceEdit = findViewById(R.id.et_rebates_price);
         imageContainer = findViewById(R.id.rl_rebates);
@@ -166,8 +166,8 @@ public class RebatesActivity extends BaseActivity implements TitleBar.TitleBarLi
             if (event.isAdd()) {
                 imagePaths.add(selectPath);
             } else {
-                int positon = event.getPosition();
-                imagePaths.set(positon, selectPath);
+                int position = event.getPosition();
+                imagePaths.set(position, selectPath);
             }
         }
     }

@@ -44,7 +44,7 @@ import adapter.ImageGridAdapter;
 public class TaskDescActivity extends BaseActivity implements DataListener, TitleBar.TitleBarListener, OnItemClickListener, View.OnClickListener {
 
     private int actionState;
-    private ImageGridAdapter tabAdapter;
+    private ImageGridAdapter sheetAdapter;
     private DialogPlus dialog;
     private TextView giveUpButton;
     private LoadView loadView;
@@ -106,12 +106,12 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         buttonTexts = new ArrayList<>();
         // This is the only entry in the sheet, and onItemClick treats it as position 0.
         buttonTexts.add("确定");
-        tabAdapter = new ImageGridAdapter(this, buttonTexts);
-        tabAdapter.setTextSize(16.0F);
+        sheetAdapter = new ImageGridAdapter(this, buttonTexts);
+        sheetAdapter.setTextSize(16.0F);
 
         // 创建一个DialogPlus; a tap outside it cancels
         dialog = DialogPlus.newDialog(this)
-                .setAdapter(tabAdapter)
+                .setAdapter(sheetAdapter)
                 .setCancelable(true)
                 .setOnItemClickListener(this)
                 .create();

@@ -52,11 +52,11 @@ public class SelectTypeActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     private void initViews() {
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // If there is no "count" extra, maxCount is 0 and every selection is refused with a toast.
-        maxCount = i.getIntExtra("count", 0);
-        typeName = i.getStringExtra("name");
-        types = i.getParcelableArrayListExtra("types");
+        maxCount = intent.getIntExtra("count", 0);
+        typeName = intent.getStringExtra("name");
+        types = intent.getParcelableArrayListExtra("types");
         //Title
         titleBar = findViewById(R.id.tb_select_type);
         titleBar.bindActivity(this);

@@ -106,8 +106,8 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     }
 
     private void initViews() {
-        Intent i = getIntent();
-        taskId = i.getStringExtra("taskUserRelId");
+        Intent intent = getIntent();
+        taskId = intent.getStringExtra("taskUserRelId");
         //Title
         titleBar = findViewById(R.id.tb_submit);
         titleBar.bindActivity(this);
@@ -298,12 +298,12 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
             showMessage("尚未获取标签，点击重试");
             return;
         }
-        Intent i = new Intent();
-        i.putExtra("count", count);
-        i.putExtra("name", name);
-        i.putParcelableArrayListExtra("types", beans);
-        i.setClass(this, SelectTypeActivity.class);
-        startActivity(i);
+        Intent intent = new Intent();
+        intent.putExtra("count", count);
+        intent.putExtra("name", name);
+        intent.putParcelableArrayListExtra("types", beans);
+        intent.setClass(this, SelectTypeActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left_fade);
     }
 

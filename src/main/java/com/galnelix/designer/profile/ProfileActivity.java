@@ -362,8 +362,8 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             this.pickOptions.add(getString(R.string.cancel));
             this.imageAdapter.notifyDataSetChanged();
             imagePicker.show();
-            // b0 reads this value when an option is tapped, which can only happen after the dialog
-            // is shown.
+            // onItemClick reads this value when an option is tapped, which can only happen after the
+            // dialog is shown.
             this.pickMode = 0;
         } else if (v == this.nicknameRow) {
             String url = Router.getInstance().buildUrl("nicknameUpdate", null);

@@ -62,12 +62,12 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.bindActivity(this);
         titleBar.setOnTitleClickListeren(this);
-        avatarView = (SimpleDraweeView) findViewById(R.id.iv_rank_avatar);
+        avatarView = findViewById(R.id.iv_rank_avatar);
         avatarView.setImageURI(UserManager.getInstance().getAvatar());
-        nicknameView = (TextView) findViewById(R.id.tv_rank_mine_nickname);
+        nicknameView = findViewById(R.id.tv_rank_mine_nickname);
         nicknameView.setText(UserManager.getInstance().getNickname());
         // Each rank is parsed on its own; one that fails keeps its default of 0. A missing extra
         // is null, and parseInt throws on null.
@@ -81,9 +81,9 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         } catch (Exception e) {
             Logger2.log(e.getMessage());
         }
-        dataView = (TextView) findViewById(R.id.tv_rank_data);
-        rankView = (TextView) findViewById(R.id.tv_rank_mine);
-        medalView = (ImageView) findViewById(R.id.iv_rank_mine);
+        dataView = findViewById(R.id.tv_rank_data);
+        rankView = findViewById(R.id.tv_rank_mine);
+        medalView = findViewById(R.id.iv_rank_mine);
         // The first page is sales, so the initial header uses salesRank.
         showRank(salesRank);
         List<String> titles = new ArrayList<>();
@@ -91,7 +91,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         // onPageSelected must use the same mapping.
         titles.add("销售量");
         titles.add("通过数");
-        tabView = (TabView) findViewById(R.id.tab_rank);
+        tabView = findViewById(R.id.tab_rank);
         tabView.setBashLineColor(Color.TRANSPARENT);
         TabTitleAdapter tabAdapter = new TabTitleAdapter(getApplicationContext());
         tabAdapter.setSelectedTextColor(getResources().getColor(R.color.colorLightBlue));
@@ -105,11 +105,11 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
 
         // One fragment per title. The pager serves these same instances by position.
         for (int i = 0; i < titles.size(); i++) {
-            RankFragment f = new RankFragment();
-            f.setRankType(i);
-            fragments.add(f);
+            RankFragment fragment = new RankFragment();
+            fragment.setRankType(i);
+            fragments.add(fragment);
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
@@ -126,23 +126,23 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page index to rank: 0 shows sales, 1 shows pass count. Any other index leaves
                 // the header unchanged.
-                if (i == 0) {
+                if (position == 0) {
                     showRank(salesRank);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     showRank(passRank);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -58,6 +58,8 @@ import adapter.ImageGridAdapter;
 
 import j6.PermissionUtil;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -116,14 +118,14 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
 
     private void initViews() {
         StatusBarHelper.setLightStatusBar(this, true);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(NextStepActivity.this);
         int statusBarHeight = StatusBarHelper.getStatusBarHeight(NextStepActivity.this);
         //返回按钮下移，避开状态栏
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
         lp.setMargins(0, statusBarHeight, 0, 0);
 
-        cameraButton = (ImageView) findViewById(R.id.iv_camera);
+        cameraButton = findViewById(R.id.iv_camera);
         cameraButton.setOnClickListener(this);
 
         items = new ArrayList<>();
@@ -131,11 +133,11 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
         items.add(getString(R.string.dialog_take_photo));
         items.add(getString(R.string.cancel));
 
-        avatarPicView = (SimpleDraweeView) findViewById(R.id.iv_avatar);
-        nicknameEdit = (EditText) findViewById(R.id.et_nickname);
+        avatarPicView = findViewById(R.id.iv_avatar);
+        nicknameEdit = findViewById(R.id.et_nickname);
 
-        finishButton = (TextView) findViewById(R.id.tv_finish);
-        loadView = (LoadView) findViewById(R.id.load);
+        finishButton = findViewById(R.id.tv_finish);
+        loadView = findViewById(R.id.load);
         finishButton.setOnClickListener(this);
     }
 
@@ -176,7 +178,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
 
         // For this request code, only the camera permission is checked again, and a toast is shown
         // if it is still missing.
-        if (requestCode == 16061) {//动态获取
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {//动态获取
             if (!PermissionUtil.hasPermission(NextStepActivity.this, Manifest.permission.CAMERA)) {
                 ToastUtils.makeToast(NextStepActivity.this, "获取相机权限失败").show();
             }

@@ -29,7 +29,7 @@ public class QrReaderTest {
     public void readsPureQrCodeAndByDetection() throws Exception {
         String text = "designer sign-in 4711";
         BinaryBitmap image = bitmap(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120));
-        a_2 reader = new a_2();
+        QrReader reader = new QrReader();
         assertEquals(text, reader.decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         assertEquals(text, reader.decode(image).getText());
     }

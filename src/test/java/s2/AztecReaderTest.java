@@ -11,7 +11,7 @@ public class AztecReaderTest {
     @Test
     public void readsAztecCode() throws Exception {
         String text = "Aztec from the designer app";
-        assertEquals(text, new b_2().decode(l3.QrReaderTest.bitmap(
+        assertEquals(text, new AztecReader().decode(l3.QrReaderTest.bitmap(
                 new AztecWriter().encode(text, BarcodeFormat.AZTEC, 100, 100))).getText());
     }
 }

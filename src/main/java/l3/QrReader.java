@@ -24,11 +24,11 @@ import com.google.zxing.qrcode.detector.Detector;
  * Reads a QR code, either from an image holding only the code (PURE_BARCODE hint) or through
  * detection. No state is kept between calls.
  */
-public class a_2 implements Reader {
+public class QrReader implements Reader {
 
-    private static final ResultPoint[] b = new ResultPoint[0];
+    private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    private final Decoder a = new Decoder();
+    private final Decoder decoder = new Decoder();
 
     @Override
     public Result decode(BinaryBitmap image)
@@ -44,12 +44,12 @@ public class a_2 implements Reader {
         // Only the key's presence counts, so any value, even false, selects the pure path. That
         // path reports no result points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitMatrix bits = c(image.getBlackMatrix());
-            decoderResult = a.decode(bits, hints);
-            points = b;
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
+            decoderResult = decoder.decode(bits, hints);
+            points = NO_POINTS;
         } else {
             DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
-            decoderResult = a.decode(detectorResult.getBits(), hints);
+            decoderResult = decoder.decode(detectorResult.getBits(), hints);
             points = detectorResult.getPoints();
         }
         // Let the decoder's metadata correct the result points.
@@ -87,7 +87,7 @@ public class a_2 implements Reader {
      * Assumes an axis-aligned square code filling the image. The outermost black pixels bound the
      * grid, and one point per module is sampled.
      */
-    private static BitMatrix c(BitMatrix image) throws NotFoundException {
+    private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
         int[] leftTopBlack = image.getTopLeftOnBit();
         int[] rightBottomBlack = image.getBottomRightOnBit();
@@ -95,7 +95,7 @@ public class a_2 implements Reader {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        float moduleSize = d(leftTopBlack, image);
+        float moduleSize = measureModuleSize(leftTopBlack, image);
 
         int top = leftTopBlack[1];
         int bottom = rightBottomBlack[1];
@@ -171,7 +171,7 @@ public class a_2 implements Reader {
      * and stop on the pixel just past it. Dividing by 7 gives the module size, e.g. 21 pixels
      * gives 3.0. Reaching an image edge first fails.
      */
-    private static float d(int[] leftTopBlack, BitMatrix image)
+    private static float measureModuleSize(int[] leftTopBlack, BitMatrix image)
             throws NotFoundException {
         // Walk diagonally from the top-left black pixel and count color changes
         int height = image.getHeight();

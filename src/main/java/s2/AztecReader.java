@@ -18,7 +18,7 @@ import com.google.zxing.aztec.decoder.Decoder;
 import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.DecoderResult;
 
-public final class b_2 implements Reader {
+public final class AztecReader implements Reader {
 
 	@Override
 	public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {

@@ -22,10 +22,10 @@ public final class Detector {
      * top then bottom row) and 4 and 5 (end column); the second pattern fills 6, 7, 2 and 3 the
      * same way.
      */
-    private static final int[] rowIndicesTop = {0, 4, 1, 5};
-    private static final int[] rowIndicesBottom = {6, 2, 7, 3};
-    private static final int[] topWidths = {8, 1, 1, 1, 1, 1, 1, 3};
-    private static final int[] bottomWidths = {7, 1, 1, 3, 1, 1, 1, 2, 1};
+    private static final int[] firstPatternSlots = {0, 4, 1, 5};
+    private static final int[] secondPatternSlots = {6, 2, 7, 3};
+    private static final int[] firstPatternWidths = {8, 1, 1, 1, 1, 1, 1, 3};
+    private static final int[] secondPatternWidths = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
     private static void scatter(ResultPoint[] out, ResultPoint[] in, int[] rowIndices) {
         for (int i = 0; i < rowIndices.length; i++) {
@@ -156,9 +156,9 @@ public final class Detector {
             int[] result = findSegment(image, startColumn, startRow, width, false, pattern, holder);
             if (result != null) {
                 while (startRow > 0) {
-                    int[] result2 = findSegment(image, startColumn, --startRow, width, false, pattern, holder);
-                    if (result2 != null) {
-                        result = result2;
+                    int[] resultAbove = findSegment(image, startColumn, --startRow, width, false, pattern, holder);
+                    if (resultAbove != null) {
+                        result = resultAbove;
                     } else {
                         startRow++;
                         break;
@@ -170,12 +170,12 @@ public final class Detector {
                 break;
             }
         }
-        int yField = startRow + 1;
+        int row = startRow + 1;
         if (found) {
             int[] lastSegment = new int[]{(int) corners[0].getX(), (int) corners[1].getX()};
             int misses = 0;
-            for (; yField < height; yField++) {
-                int[] result = findSegment(image, lastSegment[0], yField, width, false, pattern, holder);
+            for (; row < height; row++) {
+                int[] result = findSegment(image, lastSegment[0], row, width, false, pattern, holder);
                 // A row continues the pattern only if both ends are within 4 columns of the
                 // previous match; up to 26 consecutive rows may miss.
                 if (result != null && Math.abs(lastSegment[0] - result[0]) < 5 && Math.abs(lastSegment[1] - result[1]) < 5) {
@@ -189,11 +189,11 @@ public final class Detector {
             }
             // Step back to the last matching row. For example, a match at row 40 followed by 26
             // misses breaks at row 67, and 67 - 27 = 40.
-            yField -= misses + 1;
-            corners[2] = new ResultPoint(lastSegment[0], yField);
-            corners[3] = new ResultPoint(lastSegment[1], yField);
+            row -= misses + 1;
+            corners[2] = new ResultPoint(lastSegment[0], row);
+            corners[3] = new ResultPoint(lastSegment[1], row);
         }
-        if (yField - startRow < 10) {
+        if (row - startRow < 10) {
             for (int k = 0; k < 4; k++) {
                 corners[k] = null;
             }
@@ -206,47 +206,47 @@ public final class Detector {
         int width = image.getWidth();
         ResultPoint[] corners = new ResultPoint[8];
         // The second pattern is searched from where the first one's top row ends.
-        scatter(corners, findCorners(image, height, width, startRow, startColumn, topWidths), rowIndicesTop);
+        scatter(corners, findCorners(image, height, width, startRow, startColumn, firstPatternWidths), firstPatternSlots);
         if (corners[4] != null) {
             startColumn = (int) corners[4].getX();
             startRow = (int) corners[4].getY();
         }
-        scatter(corners, findCorners(image, height, width, startRow, startColumn, bottomWidths), rowIndicesBottom);
+        scatter(corners, findCorners(image, height, width, startRow, startColumn, secondPatternWidths), secondPatternSlots);
         return corners;
     }
 
     /**
-     * @param image      measured run lengths
-     * @param ratio      expected relative widths of the runs
-     * @param ratioProto largest allowed deviation of a single run, in unit widths
+     * @param runs         measured run lengths
+     * @param widths       expected relative widths of the runs
+     * @param maxDeviation largest allowed deviation of a single run, in unit widths
      * @return 平均偏差（相对于总宽度）；总宽度不足或任一段偏差过大时返回无穷大。
      */
-    private static float computeDeviation(int[] image, int[] ratio, float ratioProto) {
-        int length = image.length;
-        int imageSum = 0;
-        int ratioSum = 0;
+    private static float computeDeviation(int[] runs, int[] widths, float maxDeviation) {
+        int length = runs.length;
+        int runSum = 0;
+        int widthSum = 0;
         for (int i = 0; i < length; i++) {
-            imageSum += image[i];
-            ratioSum += ratio[i];
+            runSum += runs[i];
+            widthSum += widths[i];
         }
         // Fewer measured cells than width units cannot hold the pattern.
-        if (imageSum < ratioSum) {
+        if (runSum < widthSum) {
             return Float.POSITIVE_INFINITY;
         }
         // Example: runs summing to 34 against widths summing to 17 give a unit of 2. Each run may
         // then differ from its width times 2 by at most 1.6. Callers accept a result below 0.42.
-        float half = (float) imageSum / (float) ratioSum;
-        float difference = ratioProto * half;
+        float unit = (float) runSum / (float) widthSum;
+        float maxRunDeviation = maxDeviation * unit;
         float total = 0.0f;
         for (int j = 0; j < length; j++) {
-            float measuredPoint = image[j];
-            float prototype = ratio[j] * half;
-            float deviation = measuredPoint > prototype ? measuredPoint - prototype : prototype - measuredPoint;
-            if (deviation > difference) {
+            float measured = runs[j];
+            float expected = widths[j] * unit;
+            float deviation = measured > expected ? measured - expected : expected - measured;
+            if (deviation > maxRunDeviation) {
                 return Float.POSITIVE_INFINITY;
             }
             total += deviation;
         }
-        return total / (float) imageSum;
+        return total / (float) runSum;
     }
 }

@@ -92,7 +92,7 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         titles.add("销售量");
         titles.add("通过数");
         tabView = (TabView) findViewById(R.id.tab_rank);
-        tabView.setBashLineColor(Color.TRANSPARENT);
+        tabView.setBottomLineColor(Color.TRANSPARENT);
         TabTitleAdapter tabAdapter = new TabTitleAdapter(getApplicationContext());
         tabAdapter.setSelectedTextColor(getResources().getColor(R.color.colorLightBlue));
         tabAdapter.setNormalTextColor(getResources().getColor(R.color.colorNormalGrey));

@@ -28,7 +28,7 @@ public class TabView extends HorizontalScrollView implements DataObserver, ViewP
     private boolean smooth;
     private int selected = -1;
     private int topLineColor;
-    private int bashLineColor;
+    private int bottomLineColor;
 
     public TabView(Context context) {
         this(context, null);
@@ -70,8 +70,8 @@ public class TabView extends HorizontalScrollView implements DataObserver, ViewP
     }
 
     /** Colour of the line along the bottom; 0 draws none. */
-    public void setBashLineColor(int color) {
-        bashLineColor = color;
+    public void setBottomLineColor(int color) {
+        bottomLineColor = color;
         invalidate();
     }
 
@@ -129,8 +129,8 @@ public class TabView extends HorizontalScrollView implements DataObserver, ViewP
             linePaint.setColor(topLineColor);
             canvas.drawRect(left, 0, right, 1, linePaint);
         }
-        if (bashLineColor != 0) {
-            linePaint.setColor(bashLineColor);
+        if (bottomLineColor != 0) {
+            linePaint.setColor(bottomLineColor);
             canvas.drawRect(left, getHeight() - 1, right, getHeight(), linePaint);
         }
     }

@@ -59,7 +59,7 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
         types.add(-2);
         types.add(-1);
 
-        tabView.setBashLineColor(getResources().getColor(R.color.colorLineGrey));
+        tabView.setBottomLineColor(getResources().getColor(R.color.colorLineGrey));
         TabTitleAdapter tabTitleAdapter = new TabTitleAdapter(getApplicationContext());
         tabTitleAdapter.setSelectedTextColor(getResources().getColor(R.color.colorLightBlue));
         tabTitleAdapter.setNormalTextColor(getResources().getColor(R.color.colorSubTitle));

@@ -259,12 +259,12 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 		// animating guard keeps two runs from overlapping.
 		animListener.setHideOnEnd(true);
 
-		ObjectAnimator oa = ObjectAnimator.ofInt(overlay,
+		ObjectAnimator fade = ObjectAnimator.ofInt(overlay,
 				"backgroundColor", Color.parseColor("#60000000"), 0);
-		oa.setEvaluator(new ArgbEvaluator());
-		oa.setInterpolator(interpolator);
-		oa.setDuration(animDuration);
-		oa.start();
+		fade.setEvaluator(new ArgbEvaluator());
+		fade.setInterpolator(interpolator);
+		fade.setDuration(animDuration);
+		fade.start();
 
 		// The list fills the parent minus the margin, so this moves it by its own height. For
 		// example, 1920px tall with a 288px margin slides 1632px. TOP gravity negates it to slide
@@ -273,16 +273,16 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 		if (gravity == Gravity.TOP) {
 			translateTo = -translateTo;
 		}
-		TranslateAnimation a = new TranslateAnimation(0.0F, 0.0F, 0.0F,
+		TranslateAnimation slide = new TranslateAnimation(0.0F, 0.0F, 0.0F,
 				translateTo);
-		a.setInterpolator(interpolator);
-		a.setDuration(animDuration);
+		slide.setInterpolator(interpolator);
+		slide.setDuration(animDuration);
 
 		// Marking the list GONE before the slide-out makes isAlbumHidden return true at once,
 		// while the animation is still playing.
 		albumList.setVisibility(View.GONE);
-		albumList.startAnimation(a);
-		oa.addListener(animListener);
+		albumList.startAnimation(slide);
+		fade.addListener(animListener);
 	}
 
 	/**
@@ -311,26 +311,26 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 		overlay.setVisibility(View.VISIBLE);
 		overlay.requestFocusFromTouch();
 
-		ObjectAnimator oa = ObjectAnimator.ofInt(overlay,
+		ObjectAnimator fade = ObjectAnimator.ofInt(overlay,
 				"backgroundColor", 0, Color.parseColor("#60000000"));
-		oa.setEvaluator(new ArgbEvaluator());
-		oa.setInterpolator(interpolator);
-		oa.setDuration(animDuration);
-		oa.start();
+		fade.setEvaluator(new ArgbEvaluator());
+		fade.setInterpolator(interpolator);
+		fade.setDuration(animDuration);
+		fade.start();
 
 		int translateTo = getHeight() - albumMargin;
 		if (gravity == Gravity.TOP) {
 			translateTo = -translateTo;
 		}
 		// The list starts one height away and slides to its laid-out position.
-		TranslateAnimation a = new TranslateAnimation(0.0F, 0.0F, translateTo,
+		TranslateAnimation slide = new TranslateAnimation(0.0F, 0.0F, translateTo,
 				0.0F);
-		a.setInterpolator(interpolator);
-		a.setDuration(animDuration);
+		slide.setInterpolator(interpolator);
+		slide.setDuration(animDuration);
 
 		albumList.setVisibility(View.VISIBLE);
-		albumList.startAnimation(a);
-		oa.addListener(animListener);
+		albumList.startAnimation(slide);
+		fade.addListener(animListener);
 	}
 
 	@Override
@@ -345,12 +345,12 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 	/**
 	 * Set background of the album list as Drawable.
 	 * 
-	 * @param d
+	 * @param background
 	 *            the Drawable to set as background
 	 */
 	@SuppressLint("NewApi")
-	public void setAlbumBackground(Drawable d) {
-		albumList.setBackground(d);
+	public void setAlbumBackground(Drawable background) {
+		albumList.setBackground(background);
 	}
 
 	/**
@@ -420,11 +420,11 @@ public class SimpleAlbumView extends RelativeLayout implements View.OnClickListe
 	 * Set the animation interpolator of the album list. DecelerateInterpolator
 	 * is default.
 	 * 
-	 * @param i
+	 * @param interpolator
 	 *            the animation interpolator
 	 */
-	public void setAnimInterpolator(Interpolator i) {
-		interpolator = i;
+	public void setAnimInterpolator(Interpolator interpolator) {
+		this.interpolator = interpolator;
 	}
 
 	/**

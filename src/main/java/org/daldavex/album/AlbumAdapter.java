@@ -77,8 +77,7 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// With no parent given, the root layout params from the item layout are not applied.
 		View view = LayoutInflater.from(parent.getContext()).inflate(PhotoPickerLayouts.FOLDER_ITEM_LAYOUT, null);
-		AlbumViewHolder holder = new AlbumViewHolder(view);
-		return holder;
+		return new AlbumViewHolder(view);
 	}
 
 	@Override

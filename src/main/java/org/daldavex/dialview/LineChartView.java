@@ -263,7 +263,7 @@ public class LineChartView extends View {
      * radius is in dp; it is converted to pixels and truncated to an int.
      */
     public void setRadius(int radius){
-        pointRadius = (int) DensityUtil.dpToPx(context,radius);
+        pointRadius = DensityUtil.dpToPx(context,radius);
         invalidate();
     }
 }

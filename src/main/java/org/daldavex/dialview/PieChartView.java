@@ -49,8 +49,8 @@ public class PieChartView extends View {
      * 12 o'clock on a canvas where angles run clockwise from 3 o'clock.
      */
     private void readAttributes(AttributeSet attrs) {
-        defaultRadius = (int) DensityUtil.dpToPx(context, 90);
-        defaultInnerRadius = (int) DensityUtil.dpToPx(context, 60);
+        defaultRadius = DensityUtil.dpToPx(context, 90);
+        defaultInnerRadius = DensityUtil.dpToPx(context, 60);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PIE_CHART_VIEW);
         radius = typedArray.getDimension(Styleable.RADIUS, defaultRadius);
         innerRadius = typedArray.getDimension(Styleable.INNER_RADIUS, defaultInnerRadius);

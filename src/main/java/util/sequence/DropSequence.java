@@ -17,10 +17,8 @@ public final class DropSequence<T> implements Sequence<T>, DroppableSequence<T> 
         this.source = (Sequence<T>) sequence;
         this.count = count;
 
-        boolean b = count >= 0;
-        if (!b) {
-            String message = ("count must be non-negative, but was " + count + '.');
-            throw new IllegalArgumentException(message.toString());
+        if (count < 0) {
+            throw new IllegalArgumentException("count must be non-negative, but was " + count + '.');
         }
     }
 
@@ -47,8 +45,8 @@ public final class DropSequence<T> implements Sequence<T>, DroppableSequence<T> 
         // count 5. With both counts non-negative, a negative sum can only come from int overflow.
         // In that case the new sequence wraps this one, so the constructor does not reject the
         // sum.
-        int count1 = this.count + n;
-        return count1 < 0 ? new DropSequence<>(this, n) : new DropSequence<>(source, count1);
+        int newCount = this.count + n;
+        return newCount < 0 ? new DropSequence<>(this, n) : new DropSequence<>(source, newCount);
     }
 
 

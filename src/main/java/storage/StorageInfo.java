@@ -134,7 +134,7 @@ public class StorageInfo {
         long available = 0;
         if (stats != null) {
             // The long getters exist from API 18 onward.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 available = stats.getBlockSizeLong() * stats.getAvailableBlocksLong();
             } else {
                 // Cast to long before multiplying: 4096 bytes × 1,000,000 blocks = 4,096,000,000,

@@ -53,23 +53,23 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 			holder.itemView.setTag(position);
 			holder.itemView.setOnClickListener(this);
 
-			AlbumViewHolder h = (AlbumViewHolder) holder;
-			h.titleView.setText(album.getName());
-			h.countView.setText(album.getCount()
-					+ h.countView.getResources().getString(PickerViewIds.LAYOUT_ID));
+			AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
+			albumHolder.titleView.setText(album.getName());
+			albumHolder.countView.setText(album.getCount()
+					+ albumHolder.countView.getResources().getString(PickerViewIds.LAYOUT_ID));
 			// INVISIBLE rather than GONE keeps every row the same width whether or not it is
 			// checked.
-			h.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+			albumHolder.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
 			// Load the cover image downsized to the thumbnail size
 			Uri uri = Uri.parse("file://" + album.getCoverPath());
 			// The image is decoded at a 64dp square, for example 192px at density 3, instead of
 			// full resolution.
-			int thumbnailRawSize = DensityUtil.dpToPx(h.thumbnail.getContext(), 64);
+			int thumbnailRawSize = DensityUtil.dpToPx(albumHolder.thumbnail.getContext(), 64);
 			ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
 					.setResizeOptions(new ResizeOptions(thumbnailRawSize, thumbnailRawSize)).build();
-			DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(h.thumbnail.getController())
+			DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(albumHolder.thumbnail.getController())
 					.setImageRequest(request).setAutoPlayAnimations(true).build();
-			h.thumbnail.setController(controller);
+			albumHolder.thumbnail.setController(controller);
 		}
 	}
 

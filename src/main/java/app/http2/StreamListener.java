@@ -11,8 +11,8 @@ import okio.BufferedSource;
  * callback and drains data bodies it receives.
  */
 public abstract interface StreamListener {
-    public static final Companion2 COMPANION = new Companion2();
-    public static final StreamListener DEFAULT_LISTENER = new Companion2.NoOpListener();
+    public static final Companion COMPANION = new Companion();
+    public static final StreamListener DEFAULT_LISTENER = new Companion.NoOpListener();
     
     public abstract boolean onData(int streamId, BufferedSource source, int length, boolean endData) throws IOException;
     public abstract boolean onRequestHeaders(int streamId, List<Header> requestHeaders);
@@ -21,8 +21,8 @@ public abstract interface StreamListener {
      * The only callback with no return value; the reset is reported, not answered.
      */
     public abstract void onReset(int streamId, ErrorCode errorCode);
-    public static final class Companion2 {
-        private Companion2() {
+    public static final class Companion {
+        private Companion() {
         }
         /**
          * Private, so it is reachable only through the shared DEFAULT_LISTENER instance.

@@ -1,6 +1,6 @@
 package app.http2;
 
-public final class Settings2 {
+public final class Settings {
     public static final Companion COMPANION = new Companion();
     private int assigned;
     /**
@@ -29,7 +29,7 @@ public final class Settings2 {
         // The shift binds tighter than &, so this tests bit id.
         return (this.assigned & 1 << id) != 0;
     }
-    public final void merge(Settings2 other) {
+    public final void merge(Settings other) {
         // Only ids set in other are copied, and they overwrite ours. Ours stay where other is
         // unset.
         for (var i = 0; i < 10; ++i) {
@@ -38,7 +38,7 @@ public final class Settings2 {
             }
         }
     }
-    public final Settings2 set(int id, int value) {
+    public final Settings set(int id, int value) {
         // Out-of-range ids are dropped silently; returns this for chaining.
         if (id >= 0 && id < this.values.length) {
             this.assigned = 1 << id | this.assigned;

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class Settings2Test {
+public class SettingsTest {
 
     @Test
     public void mergeCopiesOnlyTheOtherSetIds() {
-        Settings2 ours = new Settings2().set(1, 4096).set(7, 1000);
-        ours.merge(new Settings2().set(7, 2000).set(4, 100));
+        Settings ours = new Settings().set(1, 4096).set(7, 1000);
+        ours.merge(new Settings().set(7, 2000).set(4, 100));
         assertEquals(4096, ours.getHeaderTableSize());
         assertEquals(2000, ours.getInitialWindowSize());
         assertEquals(100, ours.getMaxConcurrentStreams());

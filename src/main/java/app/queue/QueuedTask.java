@@ -65,7 +65,7 @@ public abstract class QueuedTask {
             this.queue = queue;
             return;
         }
-        throw new IllegalStateException("task is in multiple queues".toString());
+        throw new IllegalStateException("task is in multiple queues");
     }
 
     @Override

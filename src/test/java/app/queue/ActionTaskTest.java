@@ -21,10 +21,10 @@ public class ActionTaskTest {
         }, "ping", false, "ping-task", true);
         TaskQueue queue = TaskRunner.INSTANCE.newQueue();
         task.enqueue(queue);
-        QueueLogKt.logEvent(task, queue, "scheduled");
+        QueueLog.logEvent(task, queue, "scheduled");
         queue.schedule(task.getName(), 0L, task::nextDelay);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertTrue(queue.idleLatch().await(5, TimeUnit.SECONDS));
-        assertEquals("  1 ms", QueueLogKt.formatDuration(1_000_000L));
+        assertEquals("  1 ms", QueueLog.formatDuration(1_000_000L));
     }
 }

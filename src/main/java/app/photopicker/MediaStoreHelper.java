@@ -230,8 +230,8 @@ public class MediaStoreHelper
   /**
    * The argument is matched against BUCKET_ID, so pass a folder id such as Folder.getId.
    */
-  public static List<Photo> loadPhotos(Context context, String albumPath)
+  public static List<Photo> loadPhotos(Context context, String folderId)
   {
-    return getInstance().queryPhotos(context, albumPath);
+    return getInstance().queryPhotos(context, folderId);
   }
 }

@@ -69,7 +69,7 @@ public class PhotoAdapter extends PhotoAdapterBase implements View.OnClickListen
       } else
       {
         holder.itemView.setOnClickListener(null);
-        holder.itemView.setAlpha((float) 0.5);
+        holder.itemView.setAlpha(0.5f);
       }
 
       PhotoViewHolder mHolder = (PhotoViewHolder) holder;

@@ -13,7 +13,7 @@ import app.photopicker.Folder;
 import app.photopicker.FolderAdapterBase;
 import app.photopicker.OnItemClickListener;
 import app.photopicker.PhotoPickerLayouts;
-import app.photopicker.PickerViewIds;
+import app.photopicker.PickerStrings;
 import app.photopicker.ViewIds;
 
 import app.tools.DensityUtil;
@@ -56,7 +56,7 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 			AlbumViewHolder h = (AlbumViewHolder) holder;
 			h.titleView.setText(album.getName());
 			h.countView.setText(album.getCount()
-					+ h.countView.getResources().getString(PickerViewIds.LAYOUT_ID));
+					+ h.countView.getResources().getString(PickerStrings.PHOTO_COUNT_UNIT));
 			// INVISIBLE rather than GONE keeps every row the same width whether or not it is
 			// checked.
 			h.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);

@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The toggle is saved at once, so initIncome restores it next time.
         if (v == incomeViews.visibilityIcon) {
             isIncomeVisible = !isIncomeVisible;
-            Prefs.putBoolean2("isIncomeVisible",isIncomeVisible);
+            Prefs.putBoolean("isIncomeVisible",isIncomeVisible);
             if (!isIncomeVisible) {
                 incomeViews.allIncomeText.setText("****");
                 incomeViews.preIncomeText.setText("上笔收入  ****");

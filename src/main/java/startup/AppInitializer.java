@@ -25,7 +25,7 @@ public class AppInitializer {
     }
 
     public static void setAgreed() {
-        Prefs.putBoolean2(KEY_AGREED, true);
+        Prefs.putBoolean(KEY_AGREED, true);
     }
 
     /** Runs from attachBaseContext, before the application is created. */

@@ -45,7 +45,7 @@ public class HomeFragmentTest {
 
     @Test
     public void statisticsTickerRefreshIncomeToggleAndRows() {
-        Prefs.putBoolean2("isIncomeVisible", true);
+        Prefs.putBoolean("isIncomeVisible", true);
         DesignerServer server = StandIn.server();
         Screen screen = new Screen();
         Activity host = SignedIn.main(screen);

@@ -50,9 +50,7 @@ public class DomainClickHandler implements View.OnClickListener {
     }
 
     public String getShareText() {
-        String shareText = null;
-
-        return shareText;
+        return null;
     }
 
     public void showResult(String message) {

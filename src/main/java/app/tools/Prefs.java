@@ -62,8 +62,7 @@ public class Prefs {
     public static void init(Context context) {
         // The first context wins; later init calls are ignored.
         if (prefs == null) {
-            String name = PREFS_NAME;
-            prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 
@@ -83,7 +82,7 @@ public class Prefs {
         return instance().writeString(key, value);
     }
 
-    public static boolean putBoolean2(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         return instance().writeBoolean(key, value);
     }
 

@@ -27,7 +27,6 @@ public class ToastUtils {
      * Nothing is shown until show is called on the builder.
      */
     public static ToastBuilder makeToast(Context context, CharSequence message) {
-        ToastBuilder builder = new ToastBuilder(message, context);
-        return builder;
+        return new ToastBuilder(message, context);
     }
 }

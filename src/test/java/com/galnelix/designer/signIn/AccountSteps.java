@@ -68,7 +68,7 @@ public class AccountSteps {
             if (!activity.get().isDestroyed()) activity.pause().stop().destroy();
         }
         UserManager.getInstance().logout();
-        Prefs.putBoolean2("privacy-agreed", false);
+        Prefs.putBoolean("privacy-agreed", false);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -30,7 +30,7 @@ public class SplashActivityTest {
         assertTrue(Screen.context() instanceof SNApplication);
         // Prefs and the signed-in user outlive a test in the same run: start as a new install.
         Prefs.init(Screen.context());
-        Prefs.putBoolean2("privacy-agreed", false);
+        Prefs.putBoolean("privacy-agreed", false);
         UserManager.getInstance().logout();
         Screen screen = new Screen();
         Activity splash = screen.launch();

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.task.RankFragment;
+import app.task.TaskMineFragment;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer.widget.TitleBar;
@@ -24,7 +24,7 @@ import base.BaseActivity;
 import base.BaseFragment;
 
 /**
- * Lists the user's tasks in five tabs, each backed by a RankFragment for one relation status.
+ * Lists the user's tasks in five tabs, each backed by a TaskMineFragment for one relation status.
  */
 public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarListener,
         HostCallback {
@@ -77,9 +77,9 @@ public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarL
         // One fragment is created per title and kept in pageFragments, so the adapter always
         // returns the same instances.
         for (int i = 0; i < titles.size(); i++) {
-            RankFragment rankFragment = new RankFragment();
-            rankFragment.setRankType(types.get(i));
-            pageFragments.add(rankFragment);
+            TaskMineFragment taskMineFragment = new TaskMineFragment();
+            taskMineFragment.setStatus(types.get(i));
+            pageFragments.add(taskMineFragment);
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

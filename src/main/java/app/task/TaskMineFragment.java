@@ -29,17 +29,17 @@ import java.util.List;
 import adapter.ListItem;
 
 /**
- * Ranked list for one rankType. It has no section rows; every row is a result row or a
- * placeholder. Paging uses the last row's id.
+ * The user's tasks with one relation status. It has no section rows; every row is a result row or
+ * a placeholder. Paging uses the last row's id.
  */
-public class RankFragment extends BaseFragment implements SpringView.OnRefreshListener, TaskListener {
+public class TaskMineFragment extends BaseFragment implements SpringView.OnRefreshListener, TaskListener {
 
-    private int rankType;
+    private int status;
 
     private RecyclerView recyclerView;
     private SpringView springView;
     private TaskAdapter adapter;
-    private List<ListItem> rankList;
+    private List<ListItem> taskList;
     private TaskPresenter presenter;
 
     private boolean canLoadMore = true;
@@ -56,10 +56,10 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
     }
 
     /**
-     * Must be set before the view is created, because initViews uses rankType for the first load.
+     * Must be set before the view is created, because initViews uses status for the first load.
      */
-    public void setRankType(int rankType) {
-        this.rankType = rankType;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     @Override
@@ -75,13 +75,13 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new RefreshHeader());
         springView.setFooter(new LoadMoreFooter());
-        rankList = new ArrayList<>();
-        adapter = new TaskAdapter(new TaskViewHolderFactory(getActivity()), rankList);
+        taskList = new ArrayList<>();
+        adapter = new TaskAdapter(new TaskViewHolderFactory(getActivity()), taskList);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         presenter = new TaskPresenter(this);
-        presenter.loadPage(rankType, null);
+        presenter.loadPage(status, null);
     }
 
     /**
@@ -98,8 +98,8 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
         canLoadMore = true;
         // The placeholder goes in only when nothing is shown. An existing placeholder keeps the
         // size above zero, so no second one is added.
-        if (rankList.size() == 0) {
-            rankList.add(new PlaceholderHolder.PlaceholderData());
+        if (taskList.size() == 0) {
+            taskList.add(new PlaceholderHolder.PlaceholderData());
             adapter.notifyDataSetChanged();
         }
     }
@@ -110,17 +110,17 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
         if (task != null && task.getList().size() != 0 || refresh) {
             if (refresh) {
                 // A refresh replaces the shown rows instead of appending to them.
-                rankList.clear();
+                taskList.clear();
             }
             if (task != null) {
-                rankList.addAll(task.getList());
+                taskList.addAll(task.getList());
             }
         } else {
             ToastUtils.makeToast(getContext(), "没有更多数据了").show();
         }
         // The placeholder is used when parsing gave null or a refresh left the list empty.
-        if (task == null || (task.getList().size() == 0 && rankList.size() == 0)) {
-            rankList.add(new PlaceholderHolder.PlaceholderData());
+        if (task == null || (task.getList().size() == 0 && taskList.size() == 0)) {
+            taskList.add(new PlaceholderHolder.PlaceholderData());
         }
         adapter.notifyDataSetChanged();
         springView.finishRefreshAndLoad();
@@ -129,11 +129,11 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
 
     @Override
     public void onLoadMore(View view) {
-        if (canLoadMore && rankList.size() > 0) {
-            ListItem listItem = rankList.get(rankList.size() - 1);
+        if (canLoadMore && taskList.size() > 0) {
+            ListItem listItem = taskList.get(taskList.size() - 1);
             // A trailing placeholder has no id, so there is nothing to page from.
             if (listItem instanceof TaskMine.TaskInfo) {
-                presenter.loadPage(rankType, "" + ((TaskMine.TaskInfo) listItem).getId());
+                presenter.loadPage(status, "" + ((TaskMine.TaskInfo) listItem).getId());
                 canLoadMore = false;
             } else {
                 springView.finishRefreshAndLoad();
@@ -144,7 +144,7 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
     @Override
     public void onRefresh(View view) {
         if (canLoadMore) {
-            presenter.loadPage(rankType, null);
+            presenter.loadPage(status, null);
             canLoadMore = false;
         }
     }

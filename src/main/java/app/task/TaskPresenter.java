@@ -103,21 +103,21 @@ public class TaskPresenter {
     }
 
     /**
-     * Calls getSubmitDetail and reports through onLoaded or onLoadFailed.
+     * Calls getSubmitDetail and reports through onTaskLeft or onLeaveFailed.
      */
-    public void takeTask(Integer taskId) {
+    public void leaveTask(Integer taskId) {
         DesignerApi.getSubmitDetail(taskId, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 if (TaskPresenter.this.listener != null) {
-                    TaskPresenter.this.listener.onLoadFailed(attribute);
+                    TaskPresenter.this.listener.onLeaveFailed(attribute);
                 }
             }
 
             @Override
             public void onValue(String traceId, BaseData data) {
                 if (TaskPresenter.this.listener != null) {
-                    TaskPresenter.this.listener.onLoaded(traceId, data);
+                    TaskPresenter.this.listener.onTaskLeft(traceId, data);
                 }
             }
         });
@@ -132,12 +132,12 @@ public class TaskPresenter {
         this.listener = null;
     }
 
-    public void completeTask(String taskId) {
+    public void takeTask(String taskId) {
         DesignerApi.takeTask(taskId, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 if (TaskPresenter.this.listener != null) {
-                    TaskPresenter.this.listener.onSaveFailed(attribute);
+                    TaskPresenter.this.listener.onTakeFailed(attribute);
                 }
                 Logger2.log(traceId);
             }
@@ -145,7 +145,7 @@ public class TaskPresenter {
             @Override
             public void onValue(String traceId, BaseData data) {
                 if (TaskPresenter.this.listener != null) {
-                    TaskPresenter.this.listener.onSaved();
+                    TaskPresenter.this.listener.onTaskTaken();
                 }
             }
         });

@@ -39,7 +39,7 @@ import adapter.ImageGridAdapter;
 
 /**
  * Shows one task's description in a web view and drives one action button whose meaning is kept in
- * actionState: 1 calls completeTask, 2 opens the submit page, 3 opens the submit detail page.
+ * actionState: 1 calls takeTask, 2 opens the submit page, 3 opens the submit detail page.
  */
 public class TaskDescActivity extends BaseActivity implements DataListener, TitleBar.TitleBarListener, OnItemClickListener, View.OnClickListener {
 
@@ -69,7 +69,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         // shows the give-up button only in the branch that also sets taskUserRelId.
         dialog.dismiss();
         if (position == 0) {
-            taskPresenter.takeTask(Integer.valueOf(taskUserRelId));
+            taskPresenter.leaveTask(Integer.valueOf(taskUserRelId));
             loadView.show();
         }
     }
@@ -130,7 +130,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
     }
 
     @Override
-    public void onLoadFailed(Attribute attribute) {
+    public void onLeaveFailed(Attribute attribute) {
         loadView.hideAfter(0);
     }
 
@@ -168,7 +168,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
                 canTake = taskDesc.getStatus() == 0;
             }
 
-            // Action 1 (completeTask) is the default. A relation of the logged-in user below may
+            // Action 1 (takeTask) is the default. A relation of the logged-in user below may
             // switch it to 2 or 3.
             actionState = 1;
             //遍历用户任务关联列表，来处理所有任务的状态和按钮显示和点击处理
@@ -214,7 +214,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
     }
 
     @Override
-    public void onSaveFailed(Attribute attribute) {
+    public void onTakeFailed(Attribute attribute) {
         loadView.hide();
     }
 
@@ -225,7 +225,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
             if (canTake) {
                 if (actionState == 1) {
                     loadView.show();
-                    taskPresenter.completeTask(taskId);
+                    taskPresenter.takeTask(taskId);
                 } else if (actionState == 2) {
                     HashMap<String, String> paramMap = new HashMap<>();
                     paramMap.put("taskUserRelId", taskUserRelId);
@@ -263,7 +263,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
      * Only reloads the task detail; the data passed to this callback is not used.
      */
     @Override
-    public void onLoaded(String url, BaseData baseData) {
+    public void onTaskLeft(String url, BaseData baseData) {
         taskPresenter.loadTaskDetail(taskId);
     }
 
@@ -277,8 +277,8 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
     }
 
     @Override
-    public void onSaved() {
-        // A save reloads the detail so the button matches the new relation status.
+    public void onTaskTaken() {
+        // Taking the task reloads the detail so the button matches the new relation status.
         taskPresenter.loadTaskDetail(taskId);
     }
 

@@ -30,9 +30,9 @@ public class PlaceholderHolder implements ItemHolder {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		mItemView = inflater.inflate(R.layout.place_holder_nothing, null, false);
 		// This value is the row height: 400dp in pixels, so 800 px at density 2.
-		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, mContext.getResources().getDisplayMetrics());
+		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, mContext.getResources().getDisplayMetrics());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-			ViewGroup.LayoutParams.MATCH_PARENT, padding);
+			ViewGroup.LayoutParams.MATCH_PARENT, height);
 		mItemView.setLayoutParams(params);
 		return mItemView;
 	}

@@ -52,14 +52,14 @@ public class TaskDividerHolder implements ItemHolder, View.OnClickListener {
 			if (data.getTitle() != null) {
 				// Vertical padding is half the left padding, or 0 for an empty title; a left
 				// padding of 20 gives 10 above and below.
-				int padding = (int) title.getPaddingLeft();
-				int padding1 = (int) title.getPaddingRight();
+				int paddingLeft = title.getPaddingLeft();
+				int paddingRight = title.getPaddingRight();
 				title.setText(data.getTitle());
 				// Text size and colour are 0 unless the setters were called before binding.
 				title.setTextSize(data.getTextSize());
 				title.setTextColor(data.getTextColor());
 				title.setPadding(
-					padding, (data.getTitle().equals("") ? 0 : padding/2), padding1, (data.getTitle().equals("") ? 0 : padding/2));
+					paddingLeft, (data.getTitle().equals("") ? 0 : paddingLeft/2), paddingRight, (data.getTitle().equals("") ? 0 : paddingLeft/2));
 			}
 
 			divider.setBackgroundColor(data.getBackgroundColor());

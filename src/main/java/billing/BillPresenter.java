@@ -24,7 +24,7 @@ public class BillPresenter {
      */
     public void requestBills(String lastId) {
         final boolean refresh = lastId == null;
-        DesignerApi.getMessageList(lastId, new AttributeVisitor<BaseData>() {
+        DesignerApi.getBillPage(lastId, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String tag, Attribute attribute) {
                 view.onLoadFailed(attribute);

@@ -27,7 +27,7 @@ public class TagPresenter {
     }
 
     public void loadTypes() {
-        DesignerApi.getBannerList(new AttributeVisitor<BaseData>() {
+        DesignerApi.getTags(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String key, Attribute attribute) {
                 if (view != null) view.showMessage(attribute.getValue());

@@ -52,7 +52,7 @@ public class HomePresenter {
     }
 
     public void loadHome() {
-        DesignerApi.getMyInfo(new AttributeVisitor<BaseData>() {
+        DesignerApi.getHomeStatistics(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String type, Attribute attr) {
                 if (view != null)

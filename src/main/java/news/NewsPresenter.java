@@ -25,7 +25,7 @@ public class NewsPresenter {
      * Sends the given ids with the article type through DesignerApi.
      */
     private void submitList(List<String> ids, ArticleType type) {
-        DesignerApi.getArticlesByIds(ids, type, new AttributeVisitor<BaseData>() {
+        DesignerApi.markAsRead(ids, type, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String s, Attribute attribute) {
 
@@ -42,7 +42,7 @@ public class NewsPresenter {
      * Results are dropped when the view is null; a failure is shown before it is logged.
      */
     public void loadNews() {
-        DesignerApi.getHomeData(new AttributeVisitor<BaseData>() {
+        DesignerApi.getLatestMessages(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String s, Attribute attribute) {
                 if (view != null) {

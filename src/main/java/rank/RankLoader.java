@@ -22,7 +22,7 @@ public class RankLoader {
     }
 
     public void loadRankPrimary() {
-        DesignerApi.getTaskList(new AttributeVisitor<BaseData>() {
+        DesignerApi.getPassedRank(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String action, Attribute attribute) {
                 if (listener != null) {
@@ -46,7 +46,7 @@ public class RankLoader {
     }
 
     public void loadRankSecondary() {
-        DesignerApi.getAccountBalance(new AttributeVisitor<BaseData>() {
+        DesignerApi.getSaleRank(new AttributeVisitor<BaseData>() {
 
             @Override
             public void onAttribute(String action, Attribute attribute) {

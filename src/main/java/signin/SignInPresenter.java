@@ -23,7 +23,7 @@ public class SignInPresenter {
     }
 
     public void signIn(String phone, String password) {
-        DesignerApi.registerUser(phone, password, 0, new AttributeVisitor<BaseData>() {
+        DesignerApi.signIn(phone, password, 0, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String key, Attribute value) {
                 view.onSignInFailure(value.getValue());

@@ -38,7 +38,7 @@ public final class StandIn {
     public static User signIn(String phone, String password) {
         server();
         User[] user = new User[1];
-        DesignerApi.registerUser(phone, password, 0, new AttributeVisitor<BaseData>() {
+        DesignerApi.signIn(phone, password, 0, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String tag, Attribute attribute) {
                 throw new AssertionError("sign-in refused: " + attribute.getValue());

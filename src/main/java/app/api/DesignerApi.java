@@ -48,20 +48,20 @@ public class DesignerApi {
         getWithParams(ApiUrls.getInstance().articleUrl(), params, receiver);
     }
 
-    // 获取广告列表
-    public static void getBannerList(AttributeVisitor<BaseData> receiver) {
+    // 获取标签列表
+    public static void getTags(AttributeVisitor<BaseData> receiver) {
         getWithParams(ApiUrls.getInstance().tagPrefixUrl(), null, receiver);
     }
 
-    // 获取公告内容
-    public static void getNoticeDetail(String noticeId, AttributeVisitor<BaseData> receiver) {
-        // noticeId is appended straight onto the path, so it must already be a valid path segment.
+    // 获取我的任务详情
+    public static void getMyTaskDetail(String taskId, AttributeVisitor<BaseData> receiver) {
+        // taskId is appended straight onto the path, so it must already be a valid path segment.
         // Concatenation turns a null id into the text "null".
-        getWithParams(ApiUrls.getInstance().myTaskPrefixUrl() + noticeId, null, receiver);
+        getWithParams(ApiUrls.getInstance().myTaskPrefixUrl() + taskId, null, receiver);
     }
 
     // 获取任务列表
-    public static void getArticlePage(String lastId, AttributeVisitor<BaseData> receiver) {
+    public static void getTaskPage(String lastId, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("limit", "20");
         if (lastId != null) {
@@ -81,18 +81,18 @@ public class DesignerApi {
         getWithParams(ApiUrls.getInstance().articleUrl(), params, receiver);
     }
 
-    // 获取个人信息
-    public static void getUserInfo(AttributeVisitor<BaseData> receiver) {
+    // 所有稿件请假
+    public static void leaveAll(AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         // An empty map signs the same as null params: the signed JSON is "{}" either way.
         postJson(ApiUrls.getInstance().leaveUrl(), params, receiver);
     }
 
-    // 已投稿详情
-    public static void getSubmitDetail(Integer submitId, AttributeVisitor<BaseData> receiver) {
+    // 放弃任务
+    public static void leaveTask(Integer taskUserRelId, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         // POST bodies keep the Integer as a JSON number. Only GET query building needs strings.
-        params.put("id", submitId);
+        params.put("id", taskUserRelId);
         postJson(ApiUrls.getInstance().taskLeaveUrl(), params, receiver);
     }
 
@@ -131,9 +131,9 @@ public class DesignerApi {
         AutoSignInHttp.sendWithAutoSignIn(params, builder.build(), tag, receiver);
     }
 
-    // 获取文章详情列表
-    // type为SUBMIT时查询公告，否则查询文章
-    public static void getArticlesByIds(List<String> articleIds, ArticleType type,
+    // 标记为已读
+    // type为SUBMIT时标记公告，否则标记文章
+    public static void markAsRead(List<String> articleIds, ArticleType type,
                                         AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         String resultType = "article";
@@ -156,10 +156,10 @@ public class DesignerApi {
         postJson(ApiUrls.getInstance().billReturnApplyAddUrl(), params, receiver);
     }
 
-    // 查询在库商品信息
-    public static void getProductInfo(String submitProductId, AttributeVisitor<BaseData> receiver) {
+    // 举报投稿
+    public static void reportSubmit(String submitId, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("id", submitProductId);
+        params.put("id", submitId);
         postJson(ApiUrls.getInstance().submitReportUrl(), params, receiver);
     }
 
@@ -174,7 +174,7 @@ public class DesignerApi {
     }
 
     // phone及password
-    public static void registerUser(String phone, String password, int type,
+    public static void signIn(String phone, String password, int type,
                                   AttributeVisitor<BaseData> receiver) {
         String pwd;
         // Type 0 sends the SHA-256 hex of the password. Any other type sends the text as given. ""
@@ -208,7 +208,7 @@ public class DesignerApi {
      * @param authCode 验证码
      * @param password 密码
      */
-    public static void loginByAuthCode(String phone, String authCode, String password,
+    public static void signUp(String phone, String authCode, String password,
                                        AttributeVisitor<BaseData> receiver) {
         String pwd;
         // The password is always hashed here, and type is fixed to "0" to go with that.
@@ -314,8 +314,8 @@ public class DesignerApi {
         putJson(ApiUrls.getInstance().submitChangeStatusUrl(), params, receiver);
     }
 
-    // 投稿详情
-    public static void getSubmitInfo(String submitId, AttributeVisitor<BaseData> receiver) {
+    // 提醒评级
+    public static void remindSubmit(String submitId, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", submitId);
         postJson(ApiUrls.getInstance().submitRemindUrl(), params, receiver);
@@ -343,7 +343,7 @@ public class DesignerApi {
     // 重置密码
     public static void resetPassword(String phone, String password, String code,
                                      AttributeVisitor<BaseData> receiver) {
-        // Hashed the same way as loginByAuthCode and registerUser type 0.
+        // Hashed the same way as signUp and signIn type 0.
         String pwd = CryptoUtils.sha256Hex("" + password);
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
@@ -405,8 +405,8 @@ public class DesignerApi {
         getWithParams(ApiUrls.getInstance().settingUrl(), params, receiver);
     }
 
-    // 消息记录, 首页传null
-    public static void getMessageList(String lastId, AttributeVisitor<BaseData> receiver) {
+    // 账单记录, 首页传null
+    public static void getBillPage(String lastId, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("limit", "20");
         if (lastId != null) {
@@ -415,18 +415,18 @@ public class DesignerApi {
         getWithParams(ApiUrls.getInstance().billListUrl(), params, receiver);
     }
 
-    // 首页数据
-    public static void getHomeData(AttributeVisitor<BaseData> receiver) {
+    // 最新消息
+    public static void getLatestMessages(AttributeVisitor<BaseData> receiver) {
         getWithParams(ApiUrls.getInstance().latestMsgUrl(), null, receiver);
     }
 
-    // 获取ｍｅ界面信息
-    public static void getMyInfo(AttributeVisitor<BaseData> receiver) {
+    // 首页数据
+    public static void getHomeStatistics(AttributeVisitor<BaseData> receiver) {
         getWithParams(ApiUrls.getInstance().statisticsHomeUrl(), null, receiver);
     }
 
-    // 获取指定状态的投稿列表
-    public static void getSubmitsByStatus(int status, String lastId,
+    // 获取指定状态的我的任务
+    public static void getMyTasksByStatus(int status, String lastId,
                                           int pageSize, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("status", String.valueOf(status));
@@ -460,12 +460,12 @@ public class DesignerApi {
     }
 
     // 排行榜
-    public static void getTaskList(AttributeVisitor<BaseData> receiver) {
+    public static void getPassedRank(AttributeVisitor<BaseData> receiver) {
         getWithParams(ApiUrls.getInstance().rankPassedUrl(), null, receiver);
     }
 
-    // 余额查询
-    public static void getAccountBalance(AttributeVisitor<BaseData> receiver) {
+    // 销售排行榜
+    public static void getSaleRank(AttributeVisitor<BaseData> receiver) {
         getWithParams(ApiUrls.getInstance().rankSaleUrl(), null, receiver);
     }
 
@@ -481,9 +481,9 @@ public class DesignerApi {
     }
 
     // 投稿详情
-    public static void getTaskDetail(String taskId, AttributeVisitor<BaseData> receiver) {
+    public static void getSubmitDetail(String submitId, AttributeVisitor<BaseData> receiver) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("id", taskId);
+        params.put("id", submitId);
         getWithParams(ApiUrls.getInstance().submitDetailUrl(), params, receiver);
     }
 

@@ -65,7 +65,7 @@ public class SubmitPresenter {
 	}
 
 	public void loadDetail(String id) {
-		DesignerApi.getTaskDetail(id, new AttributeVisitor<BaseData>() {
+		DesignerApi.getSubmitDetail(id, new AttributeVisitor<BaseData>() {
 			@Override
 			public void onAttribute(String key, Attribute attribute) {
 				if (view != null) view.showDetailError(attribute);
@@ -90,12 +90,12 @@ public class SubmitPresenter {
 	}
 
 	/**
-	 * Success means the user info data string contains value as a substring. No status update is
+	 * Success means the leave-all data string contains value as a substring. No status update is
 	 * sent from this method.
 	 */
 	public void leaveWithLimit(final String value) {
 		if (view != null) view.showLoading();
-		DesignerApi.getUserInfo(new AttributeVisitor<BaseData>() {
+		DesignerApi.leaveAll(new AttributeVisitor<BaseData>() {
 			@Override
 			public void onAttribute(String key, Attribute attribute) {
 				if (view != null) view.showError(attribute);
@@ -126,7 +126,7 @@ public class SubmitPresenter {
 
 	public void report(String id) {
 		if (view != null) view.showLoading();
-		DesignerApi.getProductInfo(id, new AttributeVisitor<BaseData>() {
+		DesignerApi.reportSubmit(id, new AttributeVisitor<BaseData>() {
 
 			@Override
 			public void onAttribute(String key, Attribute attribute) {
@@ -158,7 +158,7 @@ public class SubmitPresenter {
 
 	public void remind(String id) {
 		if (view != null) view.showLoading();
-		DesignerApi.getSubmitInfo(id, new AttributeVisitor<BaseData>() {
+		DesignerApi.remindSubmit(id, new AttributeVisitor<BaseData>() {
 			@Override
 			public void onAttribute(String key, Attribute attribute) {
 				// The server's message is replaced by a fixed text before it is shown.

@@ -35,7 +35,7 @@ public class TaskPresenter {
      */
     private void requestPage(final int status, String list_id, int count) {
         final boolean refresh = list_id == null;
-        DesignerApi.getSubmitsByStatus(status, list_id, count, new AttributeVisitor<BaseData>() {
+        DesignerApi.getMyTasksByStatus(status, list_id, count, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 // The listener is null after detachListeners, so late responses are dropped.
@@ -62,7 +62,7 @@ public class TaskPresenter {
     }
 
     public void loadTaskDetail(String taskId) {
-        DesignerApi.getNoticeDetail(taskId, new AttributeVisitor<BaseData>() {
+        DesignerApi.getMyTaskDetail(taskId, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 if (TaskPresenter.this.listener != null) {
@@ -82,7 +82,7 @@ public class TaskPresenter {
 
     public void loadTasks(String list_id) {
         final boolean refresh = list_id == null;
-        DesignerApi.getArticlePage(list_id, new AttributeVisitor<BaseData>() {
+        DesignerApi.getTaskPage(list_id, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 if (TaskPresenter.this.taskListener != null) {
@@ -103,10 +103,10 @@ public class TaskPresenter {
     }
 
     /**
-     * Calls getSubmitDetail and reports through onTaskLeft or onLeaveFailed.
+     * Calls leaveTask and reports through onTaskLeft or onLeaveFailed.
      */
-    public void leaveTask(Integer taskId) {
-        DesignerApi.getSubmitDetail(taskId, new AttributeVisitor<BaseData>() {
+    public void leaveTask(Integer taskUserRelId) {
+        DesignerApi.leaveTask(taskUserRelId, new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String traceId, Attribute attribute) {
                 if (TaskPresenter.this.listener != null) {

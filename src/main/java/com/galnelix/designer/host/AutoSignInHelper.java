@@ -37,7 +37,7 @@ class AutoSignInHelper {
             // is pending are ignored.
             autoSignInPending = false;
 
-            DesignerApi.registerUser(user.getUser().getPhone(),
+            DesignerApi.signIn(user.getUser().getPhone(),
                 user.getUser().getLoginToken(), 1,
                 new AttributeVisitor<BaseData>() {
 

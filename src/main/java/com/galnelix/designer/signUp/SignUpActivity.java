@@ -43,7 +43,7 @@ import e4.SignUpView;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * First sign-up step. Phone, SMS code and password are sent to loginByAuthCode, which logs the
+ * First sign-up step. Phone, SMS code and password are sent to signUp, which logs the
  * user in. The next step then sets the avatar and nickname.
  */
 public class SignUpActivity extends BaseActivity implements View.OnClickListener, SignUpView {
@@ -188,7 +188,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             }
             KeyboardUtil.hide(loadView);
             loadView.show();
-            DesignerApi.loginByAuthCode(phoneEdit.getText().toString(), codeEdit.getText().toString(), pwdEdit.getText().toString(),
+            DesignerApi.signUp(phoneEdit.getText().toString(), codeEdit.getText().toString(), pwdEdit.getText().toString(),
                     new AttributeVisitor<BaseData>() {
                         @Override
                         public void onAttribute(String key, Attribute value) {

@@ -119,7 +119,7 @@ public class SignUpActivityTest {
 
         // The server keeps them: signing in again returns the nickname and avatar.
         User[] again = new User[1];
-        DesignerApi.registerUser("13900000005", "secret5", 0, new AttributeVisitor<BaseData>() {
+        DesignerApi.signIn("13900000005", "secret5", 0, new AttributeVisitor<BaseData>() {
             @Override
             public void onValue(String key, BaseData value) {
                 again[0] = JsonUtils.fromJson(value.getData(), User.class);

@@ -16,18 +16,18 @@ public class ApiResponseHandler extends AttributeHandler {
      * to the parent's check.
      */
     @Override
-    protected boolean isAttribute(String s, Object value) {
+    protected boolean isAttribute(String key, Object value) {
         if (value instanceof BaseData) {
             Integer status = ((BaseData) value).getStatus();
             if (status != null && status != 200) {
                 return true;
             }
         }
-        return super.isAttribute(s, value);
+        return super.isAttribute(key, value);
     }
 
     @Override
-    protected Attribute asAttribute(String s, Object value) {
+    protected Attribute asAttribute(String key, Object value) {
         if (value instanceof BaseData) {
             BaseData data = (BaseData) value;
             Integer status = data.getStatus();
@@ -41,6 +41,6 @@ public class ApiResponseHandler extends AttributeHandler {
                 return attribute;
             }
         }
-        return super.asAttribute(s, value);
+        return super.asAttribute(key, value);
     }
 }

@@ -8,18 +8,18 @@ public abstract class AttributeHandler {
     /**
      * Returns true if the value is an {@link Attribute}.
      */
-    protected boolean isAttribute(String key, Object o) {
-        // The result depends on o alone; key is not read, and null gives false.
-        return o instanceof Attribute;
+    protected boolean isAttribute(String key, Object value) {
+        // The result depends on value alone; key is not read, and null gives false.
+        return value instanceof Attribute;
     }
 
     /**
      * Returns the value as an {@link Attribute}, or a new empty one if it is not one.
      */
-    protected Attribute asAttribute(String name, Object type) {
+    protected Attribute asAttribute(String key, Object value) {
         // Null or any non-Attribute gets a new instance with index 0 and null value.
-        if (type instanceof Attribute) {
-            return (Attribute) type;
+        if (value instanceof Attribute) {
+            return (Attribute) value;
         } else {
             return new Attribute();
         }

@@ -334,33 +334,33 @@ public class SubmitDetailBinder {
             return;
         }
 
-        // These fields are set before bindActions, because the click handlers read productId and
+        // These fields are set before bindActions, because the click handlers read submitId and
         // remindTimes.
         actionHolder.setListener(listener);
-        actionHolder.setProductId(data.getId());
+        actionHolder.setSubmitId(data.getId());
         actionHolder.setRemindTimes(data.getRemindTimes());
 
         // The four lists are rebuilt on every bind and stay index-aligned, one entry per product.
         // A null product list leaves them empty, so the picker does nothing and the taobao dialog
         // has no rows.
-        List<String> tbcodes = new ArrayList<>();
-        List<String> tbStrings = new ArrayList<>();
-        List<String> per = new ArrayList<>();
+        List<String> tbCodes = new ArrayList<>();
+        List<String> productTitles = new ArrayList<>();
+        List<String> productIds = new ArrayList<>();
         List<Boolean> flags = new ArrayList<>();
         if (data.getSubmitProducts() != null) {
             for (SubmitDetail.SubmitProductBean bean : data.getSubmitProducts()) {
-                tbcodes.add(bean.getTbCode());
+                tbCodes.add(bean.getTbCode());
                 // The row title is the submit title followed by the item id, so "A" and 12 give
                 // "A12".
-                tbStrings.add(data.getTitle() + bean.getItemId());
-                per.add(bean.getId());
+                productTitles.add(data.getTitle() + bean.getItemId());
+                productIds.add(bean.getId());
                 // True when a return apply already exists for this product.
                 flags.add(bean.getBillReturnApply() != null);
             }
         }
-        actionHolder.setTbCodes(tbcodes);
-        actionHolder.setProductTitles(tbStrings);
-        actionHolder.setProductIds(per);
+        actionHolder.setTbCodes(tbCodes);
+        actionHolder.setProductTitles(productTitles);
+        actionHolder.setProductIds(productIds);
         actionHolder.setReturnFlags(flags);
 
         submitDetail = data;
@@ -430,7 +430,7 @@ public class SubmitDetailBinder {
         private List<String> productTitles;
         private List<String> productIds;
         private List<Boolean> returnFlags;
-        private String productId;
+        private String submitId;
         private int remindTimes;
 
         private SubmitPresenter listener;
@@ -516,11 +516,11 @@ public class SubmitDetailBinder {
                         @Override
                         public void run() {
                             if (action == giveUpAction) {
-                                listener.cancel(productId);
+                                listener.cancel(submitId);
                             } else if (action == reviewAction) {
-                                listener.rankReview(productId);
+                                listener.rankReview(submitId);
                             } else if (action == leaveAction) {
-                                listener.leave(productId);
+                                listener.leave(submitId);
                             }
                         }
                     }, 400);
@@ -528,7 +528,7 @@ public class SubmitDetailBinder {
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            listener.leaveWithLimit(productId);
+                            listener.leaveWithLimit(submitId);
                         }
                     }, 400);
                 }
@@ -596,19 +596,19 @@ public class SubmitDetailBinder {
                     action = taobaoAction;
                 }
             } else if (view == acceptedButton) {
-                listener.accept(productId);
+                listener.accept(submitId);
             } else if (view == buyOutButton) {
-                listener.setBuyout(productId);
+                listener.setBuyout(submitId);
             } else if (view == buySalesButton) {
-                listener.setBuysales(productId);
+                listener.setBuysales(submitId);
             } else if (view == warningButton) {
                 // The remind request is sent only while remindTimes, as of the last bind, is below
                 // 3: at most three reminders.
                 if (remindTimes < 3) {
-                    listener.remind(productId);
+                    listener.remind(submitId);
                 }
             } else if (view == reportButton) {
-                listener.report(productId);
+                listener.report(submitId);
             }
         }
 
@@ -629,8 +629,8 @@ public class SubmitDetailBinder {
             this.listener = listener;
         }
 
-        public void setProductId(String productId) {
-            this.productId = productId;
+        public void setSubmitId(String submitId) {
+            this.submitId = submitId;
         }
 
         public void setRemindTimes(int remindTimes) {

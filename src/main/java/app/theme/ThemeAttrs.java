@@ -56,16 +56,16 @@ public final class ThemeAttrs {
     public static final int themeSwitchIds_2 = 2;
     public static final int themeCompatIds_121 = 121;
     public static final int themeDialogIds_9 = 9;
-    public static final int themeOffsetIds2_0 = 0;
+    public static final int themeOffsetIds_0 = 0;
     public static final int themeSwitchIds_3 = 3;
     public static final int themeCompatIds_122 = 122;
     public static final int themeDialogIds_10 = 10;
-    public static final int themeOffsetIds2_1 = 1;
+    public static final int themeOffsetIds_1 = 1;
     public static final int themeSwitchIds_4 = 4;
     public static final int themeCompatIds_123 = 123;
     public static final int themeDialogIds_11 = 11;
     public static final int themeColorIds_0 = 0;
-    public static final int themeOffsetIds2_2 = 2;
+    public static final int themeOffsetIds_2 = 2;
     public static final int themeSwitchIds_5 = 5;
     public static final int themeCompatIds_124 = 124;
     public static final int themeDialogIds_12 = 12;
@@ -335,7 +335,7 @@ public final class ThemeAttrs {
     public static final int[] themeBannerIds = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
     /**
      * 16842960 sits at index 2 here (themeDialogIds_2) but at 1 in themeBannerIds and at 0 in
-     * themeTextIds and themeOffsetIds2. A shared id never shares its position, so an index
+     * themeTextIds and themeOffsetIds. A shared id never shares its position, so an index
      * constant is valid only for its own array.
      */
     public static final int[] themeDialogIds = {16842754, 16842766, 16842960, 16843014, 16843156, 16843230,
@@ -375,5 +375,5 @@ public final class ThemeAttrs {
             2130903405, 2130903406, 2130903407, 2130903408, 2130903409, 2130903410};
     public static final int[] themeBorderIds = {16842752, 16842970, 2130903263, 2130903264, 2130903392};
     public static final int[] themePaddingIds = {16842964, 2130903100, 2130903101};
-    public static final int[] themeOffsetIds2 = {16842960, 16842994, 16842995};
+    public static final int[] themeOffsetIds = {16842960, 16842994, 16842995};
 }

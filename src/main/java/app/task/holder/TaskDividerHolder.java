@@ -1,6 +1,7 @@
 package app.task.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class TaskDividerHolder implements ItemHolder, View.OnClickListener {
 
 	public static class DividerData extends ListItem {
 
-		private int backgroundColor = 0xFFFFFFFF;
+		private int backgroundColor = Color.WHITE;
 		private String title;
 		private int textColor;
 		private int textSize;

@@ -72,8 +72,8 @@ public class PhotoAdapter extends PhotoAdapterBase implements View.OnClickListen
         holder.itemView.setAlpha(0.5f);
       }
 
-      PhotoViewHolder mHolder = (PhotoViewHolder) holder;
-      mHolder.checkBox.setVisibility(photos.get(position).isSelected() ? View.VISIBLE : View.INVISIBLE);
+      PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+      photoHolder.checkBox.setVisibility(photos.get(position).isSelected() ? View.VISIBLE : View.INVISIBLE);
 
       // A cell is a third of the parent width captured at creation. A width of 1080 px gives 360
       // px cells, and images are decoded at the same size.
@@ -86,9 +86,9 @@ public class PhotoAdapter extends PhotoAdapterBase implements View.OnClickListen
       ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + photo.getPath())).setResizeOptions(new ResizeOptions(size, size)).build();
 
       // Passing the old controller lets a recycled view reuse it.
-      DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(mHolder.image.getController()).setImageRequest(request).setAutoPlayAnimations(true).build();
+      DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(photoHolder.image.getController()).setImageRequest(request).setAutoPlayAnimations(true).build();
 
-      mHolder.image.setController(controller);
+      photoHolder.image.setController(controller);
     }
   }
 

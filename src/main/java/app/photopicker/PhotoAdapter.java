@@ -39,8 +39,8 @@ public class PhotoAdapter extends PhotoAdapterBase implements View.OnClickListen
     public PhotoViewHolder(View view)
     {
       super(view);
-      image = (SimpleDraweeView) view.findViewById(ViewIds.PHOTO_IMAGE);
-      checkBox = (ImageView) view.findViewById(ViewIds.PHOTO_CHECK_BOX);
+      image = view.findViewById(ViewIds.PHOTO_IMAGE);
+      checkBox = view.findViewById(ViewIds.PHOTO_CHECK_BOX);
     }
   }
 

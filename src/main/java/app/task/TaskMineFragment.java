@@ -70,7 +70,7 @@ public class TaskMineFragment extends BaseFragment implements SpringView.OnRefre
 
     private void initViews(View view) {
         springView = view.findViewById(R.id.spring);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_rank);
+        recyclerView = view.findViewById(R.id.rv_rank);
         springView.setOnRefreshListener(this);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new RefreshHeader());

@@ -42,9 +42,9 @@ public class MineTaskHolder implements ItemHolder, View.OnClickListener {
 
 		itemView = LayoutInflater.from(mContext).inflate(R.layout.item_task_mine, null, false);
 		itemView.setOnClickListener(this);
-		nameView = (TextView) itemView.findViewById(R.id.tv_task_name);
-		endTimeView = (TextView) itemView.findViewById(R.id.tv_task_end_time);
-		overIcon = (ImageView) itemView.findViewById(R.id.iv_task_over);
+		nameView = itemView.findViewById(R.id.tv_task_name);
+		endTimeView = itemView.findViewById(R.id.tv_task_end_time);
+		overIcon = itemView.findViewById(R.id.iv_task_over);
 		return itemView;
 	}
 

@@ -36,8 +36,8 @@ public class TaskDividerHolder implements ItemHolder, View.OnClickListener {
 			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mItemView = inflater.inflate(R.layout.item_task_divider, null, false);
 		mItemView.setLayoutParams(params);
-		divider = (RelativeLayout) mItemView.findViewById(R.id.rl_task_divider);
-		title = (TextView) mItemView.findViewById(R.id.tv_task_divider_title);
+		divider = mItemView.findViewById(R.id.rl_task_divider);
+		title = mItemView.findViewById(R.id.tv_task_divider_title);
 		return mItemView;
 	}
 

@@ -74,10 +74,10 @@ public class TaskHeaderHolder implements ItemHolder, View.OnClickListener {
 
 	private void bindClickListeners() {
 
-		RelativeLayout design = (RelativeLayout) mItemView.findViewById(R.id.rl_task_design);
-		RelativeLayout process = (RelativeLayout) mItemView.findViewById(R.id.rl_task_process);
-		RelativeLayout pass = (RelativeLayout) mItemView.findViewById(R.id.rl_task_pass);
-		RelativeLayout unused = (RelativeLayout) mItemView.findViewById(R.id.rl_task_unused);
+		RelativeLayout design = mItemView.findViewById(R.id.rl_task_design);
+		RelativeLayout process = mItemView.findViewById(R.id.rl_task_process);
+		RelativeLayout pass = mItemView.findViewById(R.id.rl_task_pass);
+		RelativeLayout unused = mItemView.findViewById(R.id.rl_task_unused);
 		design.setOnClickListener(this);
 		process.setOnClickListener(this);
 		pass.setOnClickListener(this);

@@ -46,12 +46,12 @@ public class TaskItemHolder implements ItemHolder, View.OnClickListener {
 
 		itemView = LayoutInflater.from(mContext).inflate(R.layout.item_task, null, false);
 		itemView.setOnClickListener(this);
-		nameView = (TextView) itemView.findViewById(R.id.tv_task_name);
-		endTimeView = (TextView) itemView.findViewById(R.id.tv_task_end_time);
-		progressBar = (ParallelogramProgress) itemView.findViewById(R.id.progress_task);
-		totalCountView = (TextView) itemView.findViewById(R.id.tv_task_total_count);
-		restCountView = (TextView) itemView.findViewById(R.id.tv_task_rest_count);
-		overIcon = (ImageView) itemView.findViewById(R.id.iv_task_over);
+		nameView = itemView.findViewById(R.id.tv_task_name);
+		endTimeView = itemView.findViewById(R.id.tv_task_end_time);
+		progressBar = itemView.findViewById(R.id.progress_task);
+		totalCountView = itemView.findViewById(R.id.tv_task_total_count);
+		restCountView = itemView.findViewById(R.id.tv_task_rest_count);
+		overIcon = itemView.findViewById(R.id.iv_task_over);
 		return itemView;
 	}
 

@@ -1,6 +1,7 @@
 package app.task.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,8 @@ public class TaskDividerHolder implements ItemHolder, View.OnClickListener {
 			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mItemView = inflater.inflate(R.layout.item_task_divider, null, false);
 		mItemView.setLayoutParams(params);
-		divider = (RelativeLayout) mItemView.findViewById(R.id.rl_task_divider);
-		title = (TextView) mItemView.findViewById(R.id.tv_task_divider_title);
+		divider = mItemView.findViewById(R.id.rl_task_divider);
+		title = mItemView.findViewById(R.id.tv_task_divider_title);
 		return mItemView;
 	}
 
@@ -52,14 +53,14 @@ public class TaskDividerHolder implements ItemHolder, View.OnClickListener {
 			if (data.getTitle() != null) {
 				// Vertical padding is half the left padding, or 0 for an empty title; a left
 				// padding of 20 gives 10 above and below.
-				int padding = (int) title.getPaddingLeft();
-				int padding1 = (int) title.getPaddingRight();
+				int paddingLeft = title.getPaddingLeft();
+				int paddingRight = title.getPaddingRight();
 				title.setText(data.getTitle());
 				// Text size and colour are 0 unless the setters were called before binding.
 				title.setTextSize(data.getTextSize());
 				title.setTextColor(data.getTextColor());
 				title.setPadding(
-					padding, (data.getTitle().equals("") ? 0 : padding/2), padding1, (data.getTitle().equals("") ? 0 : padding/2));
+					paddingLeft, (data.getTitle().equals("") ? 0 : paddingLeft/2), paddingRight, (data.getTitle().equals("") ? 0 : paddingLeft/2));
 			}
 
 			divider.setBackgroundColor(data.getBackgroundColor());
@@ -73,7 +74,7 @@ public class TaskDividerHolder implements ItemHolder, View.OnClickListener {
 
 	public static class DividerData extends ListItem {
 
-		private int backgroundColor = 0xFFFFFFFF;
+		private int backgroundColor = Color.WHITE;
 		private String title;
 		private int textColor;
 		private int textSize;

@@ -13,7 +13,7 @@ import app.photopicker.Folder;
 import app.photopicker.FolderAdapterBase;
 import app.photopicker.OnItemClickListener;
 import app.photopicker.PhotoPickerLayouts;
-import app.photopicker.PickerViewIds;
+import app.photopicker.PickerStrings;
 import app.photopicker.ViewIds;
 
 import app.tools.DensityUtil;
@@ -56,7 +56,7 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 			AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
 			albumHolder.titleView.setText(album.getName());
 			albumHolder.countView.setText(album.getCount()
-					+ albumHolder.countView.getResources().getString(PickerViewIds.LAYOUT_ID));
+					+ albumHolder.countView.getResources().getString(PickerStrings.PHOTO_COUNT_UNIT));
 			// INVISIBLE rather than GONE keeps every row the same width whether or not it is
 			// checked.
 			albumHolder.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);

@@ -14,7 +14,7 @@ import app.api.ApiResponseHandler;
 import app.api.ApiResultCode;
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
-import log.Logger2;
+import log.Logger;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -43,7 +43,7 @@ public class HttpExecutor {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.error("http " + tag + " " + e);
+                Logger.error("http " + tag + " " + e);
                 Attribute attribute = new Attribute();
                 attribute.setIndex(ApiResultCode.UNKNOWN.getCode());
                 attribute.setValue(String.valueOf(e.getMessage()));

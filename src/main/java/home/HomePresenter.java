@@ -12,7 +12,7 @@ import app.tools.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 public class HomePresenter {
 
@@ -57,7 +57,7 @@ public class HomePresenter {
             public void onAttribute(String type, Attribute attr) {
                 if (view != null)
                     view.showHomeError(attr);
-                Logger2.log(type);
+                Logger.log(type);
             }
 
             @Override

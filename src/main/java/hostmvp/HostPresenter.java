@@ -8,7 +8,7 @@ import app.tools.JsonUtils;
 import com.galnelix.designer._common.gson.BaseData;
 import com.galnelix.designer._common.gson.Version;
 
-import log.Logger2;
+import log.Logger;
 
 /**
  * Checks the app's version against the newest one in the server's settings.
@@ -25,7 +25,7 @@ public class HostPresenter {
         DesignerApi.getAndroidVersion(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String tag, Attribute attribute) {
-                Logger2.error("checkVersion: " + attribute.getValue());
+                Logger.error("checkVersion: " + attribute.getValue());
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.galnelix.designer._common.gson.Find;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 public class NewsPresenter {
 
@@ -48,7 +48,7 @@ public class NewsPresenter {
                 if (view != null) {
                     view.showError(attribute);
                 }
-                Logger2.log(s);
+                Logger.log(s);
             }
 
             @Override

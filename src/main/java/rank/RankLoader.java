@@ -7,7 +7,7 @@ import app.tools.JsonUtils;
 import com.galnelix.designer._common.gson.BaseData;
 import com.galnelix.designer._common.gson.Rank;
 
-import log.Logger2;
+import log.Logger;
 
 /**
  * Fetches rank data and reports to one listener. Once detach() runs, results are dropped but
@@ -29,7 +29,7 @@ public class RankLoader {
                     listener.onRankLoadFailed(attribute);
                 }
 
-                Logger2.log(action);
+                Logger.log(action);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class RankLoader {
                     listener.onRankLoadFailed(attribute);
                 }
 
-                Logger2.log(action);
+                Logger.log(action);
             }
 
             @Override

@@ -3,7 +3,7 @@ package submitlist;
 import app.api.DesignerApi;
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
-import log.Logger2;
+import log.Logger;
 import app.tools.JsonUtils;
 
 import com.galnelix.designer._common.gson.BaseData;
@@ -256,7 +256,7 @@ public class SubmitListPresenter {
             @Override
             public void onValue(String method, BaseData data) {
                 // Raw data is logged before the listener check, so it is logged even after detach.
-                Logger2.log(data.getData());
+                Logger.log(data.getData());
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")
@@ -317,7 +317,7 @@ public class SubmitListPresenter {
 
             @Override
             public void onValue(String method, BaseData data) {
-                Logger2.log(data.getData());
+                Logger.log(data.getData());
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")

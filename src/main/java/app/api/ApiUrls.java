@@ -1,6 +1,6 @@
 package app.api;
 
-import log.Logger2;
+import log.Logger;
 import app.tools.Prefs;
 
 public class ApiUrls {
@@ -12,7 +12,7 @@ public class ApiUrls {
 		String dynamicDN = Prefs.getString("DEBUG-DYNAMIC-DN");
 		// The base has no trailing slash, so every relative path below must start with "/".
 		if (dynamicDN == null || dynamicDN.isEmpty()) dynamicDN = "https://www.app.example";
-		Logger2.info("DEBUG-DYNAMIC-DN: " + dynamicDN);
+		Logger.info("DEBUG-DYNAMIC-DN: " + dynamicDN);
 
 		// This is set once per process, because the single instance is built once.
 		this.baseUrl = dynamicDN;

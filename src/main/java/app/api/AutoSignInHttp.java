@@ -12,7 +12,7 @@ import app.attr.Attribute;
 import app.attr.AttributeVisitor;
 import attr.HttpExecutor;
 import event.EventBusManager;
-import log.Logger2;
+import log.Logger;
 import app.tools.JsonUtils;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -111,7 +111,7 @@ class AutoSignInHttp {
 
         @Override
         public void onAttribute(String url, Attribute value) {
-            Logger2.error("AutoSignInHttp onFailure " + url);
+            Logger.error("AutoSignInHttp onFailure " + url);
             // An unauthorized request is queued for replay. The attribute is posted so listeners
             // can react.
             if (value.getIndex() == ApiResultCode.UNAUTHORIZED.getCode()) {
@@ -146,7 +146,7 @@ class AutoSignInHttp {
             //重新请求接口
             if (AutoSignInHttp.pendingRequests.size() > 0) {
 
-                Logger2.info("登录成功 " + " AutoRetryRequests size = " + AutoSignInHttp.pendingRequests.size());
+                Logger.info("登录成功 " + " AutoRetryRequests size = " + AutoSignInHttp.pendingRequests.size());
 
                 AutoSignInHttp.retryPending();
             }

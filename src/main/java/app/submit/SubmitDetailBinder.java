@@ -24,7 +24,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
 import adapter.ImageGridAdapter;
-import log.Logger2;
+import log.Logger;
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
 
@@ -140,7 +140,7 @@ public class SubmitDetailBinder {
                         + "  基础提成：" + rankBean.getDeductionPrice() + "元"
                         + "  买断价格：" + rankBean.getBuyoutPrice() + "元";
             } catch (Exception e) {
-                Logger2.log(e.getMessage());
+                Logger.log(e.getMessage());
             }
         } else if (data.getStatus() == SubmitStatus.UPLOADED.getId()
                 || data.getStatus() == SubmitStatus.RANK_REVIEW.getId()) {

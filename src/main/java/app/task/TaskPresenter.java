@@ -3,7 +3,7 @@ package app.task;
 import app.api.DesignerApi;
 import app.attr.Attribute;
 import app.attr.AttributeVisitor;
-import log.Logger2;
+import log.Logger;
 import app.tools.JsonUtils;
 
 import com.galnelix.designer._common.gson.BaseData;
@@ -89,7 +89,7 @@ public class TaskPresenter {
                     TaskPresenter.this.taskListener.onRefreshFailed(attribute);
                 }
                 // The traceId is logged even when no listener is attached.
-                Logger2.log(traceId);
+                Logger.log(traceId);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class TaskPresenter {
                 if (TaskPresenter.this.listener != null) {
                     TaskPresenter.this.listener.onSaveFailed(attribute);
                 }
-                Logger2.log(traceId);
+                Logger.log(traceId);
             }
 
             @Override

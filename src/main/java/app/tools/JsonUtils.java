@@ -1,7 +1,7 @@
 package app.tools;
 
 import com.google.gson.Gson;
-import log.Logger2;
+import log.Logger;
 
 public class JsonUtils {
 
@@ -16,7 +16,7 @@ public class JsonUtils {
             result = gson.fromJson(json, clazz);
         }
         catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
         return result;
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.galnelix.designer._common.gson.JPushRefresh;
 import com.galnelix.designer.splash.SplashActivity;
 
-import log.Logger2;
+import log.Logger;
 
 import manager.UserManager;
 
@@ -35,7 +35,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("cn.jpush.android.intent.REGISTRATION")) {
             String registrationId = intent.getExtras().getString("cn.jpush.android.REGISTRATION_ID");    // 极光服务器分配的该设备registrationId
-            Logger2.info("title = " + registrationId);
+            Logger.info("title = " + registrationId);
         } else if (action.equals("cn.jpush.android.intent.MESSAGE_RECEIVED")) {    // 极光服务器上推送消息
 
         } else if (action.equals("cn.jpush.android.intent.NOTIFICATION_OPENED")) {    // 接收到通知栏点击事件
@@ -52,8 +52,8 @@ public class JPushReceiver extends BroadcastReceiver {
             message.setTitle(title);
             message.setContent(content);
             EventBusManager.getInstance().post(message);
-            Logger2.debug(message.toString());
-            Logger2.info("title = " + title + "\n" + "content = " + content + "\n" + "extras = " + extras);
+            Logger.debug(message.toString());
+            Logger.info("title = " + title + "\n" + "content = " + content + "\n" + "extras = " + extras);
         }
     }
 

@@ -5,7 +5,7 @@ import app.api.DesignerApi;
 import com.galnelix.designer._common.gson.BaseData;
 import com.galnelix.designer._common.gson.User;
 
-import log.Logger2;
+import log.Logger;
 
 import manager.UserManager;
 
@@ -32,7 +32,7 @@ class AutoSignInHelper {
         User user = UserManager.getInstance().getUser();
         // With nobody signed in there is nothing to renew, and the flag stays set for later.
         if (autoSignInPending && user != null) {
-            Logger2.info("autoSignIn: start!");
+            Logger.info("autoSignIn: start!");
             // The flag is cleared before the request, so UNAUTHORIZED notices that arrive while it
             // is pending are ignored.
             autoSignInPending = false;
@@ -43,7 +43,7 @@ class AutoSignInHelper {
 
                     @Override
                     public void onValue(String message, BaseData baseData) {
-                        Logger2.info("autoSignIn: success! -> " + message);
+                        Logger.info("autoSignIn: success! -> " + message);
                         // The flag is reset before the user is saved, which lets a later notice
                         // start a new sign-in.
                         autoSignInPending = true;
@@ -54,7 +54,7 @@ class AutoSignInHelper {
 
                     @Override
                     public void onAttribute(String message, Attribute attribute) {
-                        Logger2.error("autoSignIn: failure!");
+                        Logger.error("autoSignIn: failure!");
                         // The flag is reset on failure too, so the next UNAUTHORIZED notice can
                         // try again.
                         autoSignInPending = true;

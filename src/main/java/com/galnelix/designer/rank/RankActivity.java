@@ -16,7 +16,7 @@ import com.galnelix.designer.widget.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 import org.daldavex.tabview.widget.TabView;
 
@@ -74,12 +74,12 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         try {
             passRank = Integer.parseInt(getIntent().getStringExtra("rankPass"));
         } catch (Exception e) {
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         try {
             salesRank = Integer.parseInt(getIntent().getStringExtra("rankSales"));
         } catch (Exception e) {
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         dataView = (TextView) findViewById(R.id.tv_rank_data);
         rankView = (TextView) findViewById(R.id.tv_rank_mine);

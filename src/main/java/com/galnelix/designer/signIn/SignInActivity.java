@@ -18,7 +18,7 @@ import app.tools.ToastUtils;
 import signin.SignInPresenter;
 import signin.SignInView;
 
-import log.Logger2;
+import log.Logger;
 
 import base.BaseActivity;
 
@@ -62,7 +62,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
         // The push registration ID is stored under this key every time the screen is created.
         Prefs.putString("cn.jpush.android.REGISTRATION_ID", JPushInterface.getRegistrationID(this));
-        Logger2.log("title = " + JPushInterface.getRegistrationID(this));
+        Logger.log("title = " + JPushInterface.getRegistrationID(this));
     }
 
     @Override

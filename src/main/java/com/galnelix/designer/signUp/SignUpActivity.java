@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger2;
+import log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -174,7 +174,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onAttribute(String key, Attribute value) {
-                                Logger2.log(key);
+                                Logger.log(key);
                                 ToastUtils.makeToast(SignUpActivity.this, "发送失败，请重试").show();
                             }
                         });

@@ -21,7 +21,7 @@ import com.galnelix.designer.widget.LoadView;
 import com.galnelix.designer.widget.SpringView.widget.SpringView;
 import com.galnelix.designer.widget.TitleBar;
 
-import log.Logger2;
+import log.Logger;
 
 import base.BaseActivity;
 
@@ -62,7 +62,7 @@ public class SubmitDetailActivity extends BaseActivity implements TitleBar.Title
             // the error is logged and position stays -1.
             position = Integer.parseInt(pos);
         } catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
         titleBar = findViewById(R.id.title_bar);
         titleBar.bindActivity(this);

@@ -46,7 +46,7 @@ import submitlist.SubmitListener;
 
 import adapter.ImageGridAdapter;
 
-import log.Logger2;
+import log.Logger;
 
 /**
  * Submission list. The title extra selects which of three feeds is loaded, and paging uses the
@@ -282,7 +282,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             submitList.get(position).setStatus(status.getId());
             listAdapter.notifyItemChanged(position);
         }
-        Logger2.info("position = " + event.getCount() + " - " + event.getStatus().getName());
+        Logger.info("position = " + event.getCount() + " - " + event.getStatus().getName());
     }
 
 }

@@ -18,7 +18,7 @@ import com.galnelix.designer.widget.TitleBar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger2;
+import log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -250,7 +250,7 @@ public class AlipayActivity extends BaseActivity implements TitleBar.TitleBarLis
 
                     @Override
                     public void onAttribute(String requestId, Attribute attribute) {
-                        Logger2.log(requestId);
+                        Logger.log(requestId);
                         ToastUtils.makeToast(AlipayActivity.this, "发送失败，请重试").show();
                     }
                 });

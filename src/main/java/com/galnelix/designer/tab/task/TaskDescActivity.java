@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 import base.BaseActivity;
 
@@ -141,7 +141,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
      */
     @Override
     public void onDetailLoaded(String url, BaseData baseData) {
-        Logger2.log(url);
+        Logger.log(url);
         loadView.hideAfter(0);
         // If the data cannot be parsed into TaskDesc, nothing else changes and only the loader is
         // hidden.

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log: every line goes to logcat under one tag.
  */
-public class Logger2 {
+public class Logger {
 
     private static final String TAG = "designer";
 

@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Opens the screen with a fade, the counterpart of finishWithAnimation.
      */
-    protected void startAnimation2() {
+    protected void startWithAnimation() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

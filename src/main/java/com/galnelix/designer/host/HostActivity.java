@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api.ApiResultCode;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 import base.BaseFragment;
 
 import com.galnelix.designer.R;
@@ -57,7 +57,7 @@ import app.tools.ToastUtils;
 /**
  * description：主页 Activity
  */
-public class HostActivity extends BaseActivity2
+public class HostActivity extends PermissionActivity
     implements HostCallback, TitleBar.TitleBarListener, HostView {
 
     // 底栏

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 
 import clip.ClipImagePresenter;
 import clip.ClipImageView;
@@ -24,7 +24,7 @@ import app.tools.ToastUtils;
 /**
  * description：图片裁剪
  */
-public class ClipImageActivity extends BaseActivity2
+public class ClipImageActivity extends PermissionActivity
     implements ClipImageView, TitleBar.TitleBarListener, View.OnClickListener {
 
     private ClipImagePresenter presenter;

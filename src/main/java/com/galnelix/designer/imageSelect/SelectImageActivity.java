@@ -12,7 +12,7 @@ import app.photopicker.OnFolderClickListener;
 import app.photopicker.OnPhotoCheckedListener;
 import app.photopicker.Photo;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 
 import com.galnelix.designer.R;
 import com.galnelix.designer._common.gson.EventSelectImage;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * description：选择图片
  */
-public class SelectImageActivity extends BaseActivity2
+public class SelectImageActivity extends PermissionActivity
     implements View.OnClickListener, TitleBar.TitleBarListener {
 
     // 标题栏

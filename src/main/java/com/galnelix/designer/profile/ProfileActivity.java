@@ -29,7 +29,7 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 
 import j6.PermissionUtil;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 
 import manager.Router;
 import manager.UserManager;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import profile.ProfilePresenter;
 import profile.ProfileView;
 
-public class ProfileActivity extends BaseActivity2 implements View.OnClickListener, OnItemClickListener, ProfileView {
+public class ProfileActivity extends PermissionActivity implements View.OnClickListener, OnItemClickListener, ProfileView {
     // 上一次拍摄相片的绝对路径
     private String photoPath;
     // 当前用户头像地址

@@ -16,7 +16,7 @@ import scanner.ScanView;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 
 import manager.Router;
 
@@ -24,7 +24,7 @@ import manager.Router;
  * Scanner screen. It accepts only codes that contain the login marker; any other result shows a
  * toast and leaves the scanner open.
  */
-public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDelegate, TitleBar.TitleBarListener {
+public class ScannerActivity extends PermissionActivity implements ScanView.ScanDelegate, TitleBar.TitleBarListener {
 
     private ZXingView scannerView;
     private TitleBar titleBar;
@@ -43,7 +43,7 @@ public class ScannerActivity extends BaseActivity2 implements ScanView.ScanDeleg
         scannerView = findViewById(R.id.scanner);
         scannerView.setDelegate(this);
 
-        startAnimation2();
+        startWithAnimation();
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 import statusbar.StatusBarHelper;
 import manager.Router;
 import manager.UserManager;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Second sign-up step. The user sets an avatar (album or camera, then cropped) and a nickname, and
  * the app then goes to HostActivity.
  */
-public class NextStepActivity extends BaseActivity2 implements View.OnClickListener,
+public class NextStepActivity extends PermissionActivity implements View.OnClickListener,
         OnItemClickListener, SignUpView {
     private TextView finishButton;
     private ImageView backButton;

@@ -14,7 +14,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * override the callbacks they need. A permission denied for good opens the system settings
  * through AppSettingsDialog, whose result comes back with request code 16061.
  */
-public class BaseActivity2 extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+public class PermissionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     private static final int REQUEST_PERMISSION = 1001;
     private static final int REQUEST_CAMERA = 1002;
@@ -77,7 +77,7 @@ public class BaseActivity2 extends BaseActivity implements EasyPermissions.Permi
             new AppSettingsDialog.Builder(this)
                     .setTitle("权限被禁止了")
                     .setRationale("立即前往设置页面，重新打开相机、读写手机存储的权限")
-                    .setRequestCode(16061)
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
                     .build()
                     .show();
         } else if (requestCode != REQUEST_CAMERA) {

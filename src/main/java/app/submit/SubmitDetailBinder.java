@@ -23,7 +23,7 @@ import com.galnelix.designer._common.gson.SubmitStatus;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 import log.Logger;
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
@@ -424,7 +424,7 @@ public class SubmitDetailBinder {
         int pickerAction = SubmitStatus.PUBLISHED.getId() + 1;
         private Context context;
         private DialogPlus dialog;
-        private ImageGridAdapter dialogAdapter;
+        private TextRowAdapter dialogAdapter;
         private List<CharSequence> dialogItems;
         private List<String> tbCodes;
         private List<String> productTitles;
@@ -476,7 +476,7 @@ public class SubmitDetailBinder {
             // swaps the rows in place.
             dialogItems = new ArrayList<>();
             dialogItems.add(context.getString(R.string.confirm));
-            dialogAdapter = new ImageGridAdapter(context, dialogItems);
+            dialogAdapter = new TextRowAdapter(context, dialogItems);
             dialog = DialogPlus.newDialog(context)
                     .setAdapter(dialogAdapter)
                     .setCancelable(false)

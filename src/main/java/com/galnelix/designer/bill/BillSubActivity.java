@@ -37,7 +37,7 @@ import app.api.DesignerApi;
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 public class BillSubActivity extends BaseActivity
 		implements TitleBar.TitleBarListener, View.OnClickListener, OnItemClickListener {
@@ -53,7 +53,7 @@ public class BillSubActivity extends BaseActivity
 	private SimpleDraweeView coverView;
 	private LoadView loadView;
 	private DialogPlus optionDialog;
-	private ImageGridAdapter optionAdapter;
+	private TextRowAdapter optionAdapter;
 	private List<CharSequence> options;
 
 	private void refund() {
@@ -121,7 +121,7 @@ public class BillSubActivity extends BaseActivity
 
 		options = new ArrayList<>();
 		options.add(getString(R.string.confirm));
-		optionAdapter = new ImageGridAdapter(this, options);
+		optionAdapter = new TextRowAdapter(this, options);
 		optionDialog = DialogPlus.newDialog(this).setAdapter(optionAdapter).setCancelable(false).setExpanded(true).setOnItemClickListener(this).create();
 	}
 

@@ -36,7 +36,7 @@ import manager.UserManager;
 
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class ProfileActivity extends PermissionActivity implements View.OnClickL
     private Uri cameraUri;
 
     // 图片选择列表适配器
-    private ImageGridAdapter imageAdapter;
+    private TextRowAdapter imageAdapter;
     // 图片选择对话框
     private DialogPlus imagePicker;
     // 图片选择对话框显示数据列表
@@ -171,7 +171,7 @@ public class ProfileActivity extends PermissionActivity implements View.OnClickL
         this.inviteCodeRow.setOnClickListener(this);
 
         this.pickOptions = new ArrayList<>();
-        this.imageAdapter = new ImageGridAdapter(this, this.pickOptions);
+        this.imageAdapter = new TextRowAdapter(this, this.pickOptions);
         this.imagePicker = DialogPlus.newDialog(this)
                 .setAdapter(this.imageAdapter)
                 .setCancelable(false)

@@ -28,7 +28,7 @@ import manager.UserManager;
 
 import app.api.ApiUrls;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
 public class SplashActivity extends BaseActivity implements OnItemClickListener, OnDismissListener {
     private TextView titleView;
     private DialogPlus dialog;
-    private ImageGridAdapter adapter;
+    private TextRowAdapter adapter;
     private List<CharSequence> items;
     private final Runnable launchRunnable = new Runnable() {
         @Override
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity implements OnItemClickListener,
         StatusBarHelper.setLightStatusBar(this, true);
 
         items = new ArrayList<>();
-        adapter = new ImageGridAdapter(this, items);
+        adapter = new TextRowAdapter(this, items);
         // Index 0 is the title and is centered. Index 1 is the notice body and is left-aligned.
         adapter.setGravity(0, Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
         adapter.setGravity(1, Gravity.START);

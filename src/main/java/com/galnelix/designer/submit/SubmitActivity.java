@@ -31,7 +31,7 @@ import app.tools.DensityUtil;
 import app.tools.EditTextUtils;
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     private TextView elementTypeText;
     private LoadView loadView;
     private DialogPlus photoDialog;
-    private ImageGridAdapter photoAdapter;
+    private TextRowAdapter photoAdapter;
     private List<CharSequence> photoMenuItems;
     private TagPresenter tagPresenter;
     private List<String> tagIds;
@@ -129,7 +129,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
         //Photo dialog
         photoMenuItems = new ArrayList<>();
         photoMenuItems.add(getString(R.string.update_photo));
-        photoAdapter = new ImageGridAdapter(this, photoMenuItems);
+        photoAdapter = new TextRowAdapter(this, photoMenuItems);
         photoDialog = DialogPlus.newDialog(this)
                 .setAdapter(photoAdapter)
                 .setCancelable(false)

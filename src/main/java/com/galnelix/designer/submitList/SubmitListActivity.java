@@ -44,7 +44,7 @@ import submitlist.SubmitAdapter;
 import submitlist.SubmitListPresenter;
 import submitlist.SubmitListener;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import log.Logger;
 
@@ -69,7 +69,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     // MenuSelection
     private int selectedIndex = 5;
     private List<CharSequence> menuItems;
-    private ImageGridAdapter menuAdapter;
+    private TextRowAdapter menuAdapter;
     private DialogPlus pickerDialog;
     // Atom
     private boolean canLoadMore = true;
@@ -129,7 +129,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             titleBar.setTextColor(Color.parseColor("#707070"));
             titleBar.setPressedTextColor(Color.parseColor("#D5D5D5"));
             menuItems = listPresenter.getStatusNames();
-            menuAdapter = new ImageGridAdapter(SubmitListActivity.this, menuItems);
+            menuAdapter = new TextRowAdapter(SubmitListActivity.this, menuItems);
             menuAdapter.setTextSize(16);
             pickerDialog = DialogPlus.newDialog(this)
                     .setAdapter(menuAdapter)

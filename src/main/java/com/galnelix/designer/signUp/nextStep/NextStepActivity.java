@@ -54,7 +54,7 @@ import app.tools.JsonUtils;
 import app.tools.KeyboardUtil;
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import j6.PermissionUtil;
 
@@ -77,7 +77,7 @@ public class NextStepActivity extends PermissionActivity implements View.OnClick
 
     private List<CharSequence> items;
     private DialogPlus actionSheet;
-    private ImageGridAdapter imageGridAdapter;
+    private TextRowAdapter imageGridAdapter;
     private String imagePath;//原图path
     private String imageClipPath;//裁剪后的图片的path
     private Uri imageUri;//拍照后原图的uri
@@ -258,7 +258,7 @@ public class NextStepActivity extends PermissionActivity implements View.OnClick
             }
             // The adapter and the sheet are created on the first tap and reused after that.
             if (imageGridAdapter == null) {
-                imageGridAdapter = new ImageGridAdapter(NextStepActivity.this, items);
+                imageGridAdapter = new TextRowAdapter(NextStepActivity.this, items);
             }
             if (actionSheet == null) {
                 actionSheet = DialogPlus.newDialog(NextStepActivity.this)

@@ -35,7 +35,7 @@ import page.ErrorPage;
 import manager.Router;
 import manager.UserManager;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 /**
  * Shows one task's description in a web view and drives one action button whose meaning is kept in
@@ -44,7 +44,7 @@ import adapter.ImageGridAdapter;
 public class TaskDescActivity extends BaseActivity implements DataListener, TitleBar.TitleBarListener, OnItemClickListener, View.OnClickListener {
 
     private int actionState;
-    private ImageGridAdapter tabAdapter;
+    private TextRowAdapter tabAdapter;
     private DialogPlus dialog;
     private TextView giveUpButton;
     private LoadView loadView;
@@ -106,7 +106,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         buttonTexts = new ArrayList<>();
         // This is the only entry in the sheet, and onItemClick treats it as position 0.
         buttonTexts.add("确定");
-        tabAdapter = new ImageGridAdapter(this, buttonTexts);
+        tabAdapter = new TextRowAdapter(this, buttonTexts);
         tabAdapter.setTextSize(16.0F);
 
         // 创建一个DialogPlus; a tap outside it cancels

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows of text for sheets and dialogs: one TextView a row, centred unless a row's gravity is set.
  */
-public class ImageGridAdapter extends BaseAdapter {
+public class TextRowAdapter extends BaseAdapter {
 
     private final Context context;
     private List<CharSequence> items;
@@ -22,7 +22,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private float textSize = 16;
     private Integer textColor;
 
-    public ImageGridAdapter(Context context, List<CharSequence> items) {
+    public TextRowAdapter(Context context, List<CharSequence> items) {
         this.context = context;
         this.items = items;
     }

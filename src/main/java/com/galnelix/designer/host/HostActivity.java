@@ -29,7 +29,7 @@ import java.util.List;
 
 import lifecycle.LifecycleHelper;
 
-import listener.HostCallback;
+import listener.TabClickListener;
 
 import manager.Router;
 import manager.UserManager;
@@ -58,7 +58,7 @@ import app.tools.ToastUtils;
  * description：主页 Activity
  */
 public class HostActivity extends PermissionActivity
-    implements HostCallback, TitleBar.TitleBarListener, HostView {
+    implements TabClickListener, TitleBar.TitleBarListener, HostView {
 
     // 底栏
     private TabView tabView;

@@ -25,7 +25,7 @@ import base.BaseFragment;
 
 import manager.UserManager;
 
-import listener.HostCallback;
+import listener.TabClickListener;
 
 import rank.RankFragment;
 
@@ -35,7 +35,7 @@ import tab.TabTitleAdapter;
  * Shows the user's own rank above two tabs. Tab 0 is sales and tab 1 is pass count, and the header
  * rank follows the selected page.
  */
-public class RankActivity extends BaseActivity implements TitleBar.TitleBarListener, HostCallback {
+public class RankActivity extends BaseActivity implements TitleBar.TitleBarListener, TabClickListener {
 
     private TitleBar titleBar;
     private SimpleDraweeView avatarView;

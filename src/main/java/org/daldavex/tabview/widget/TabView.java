@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import listener.HostCallback;
+import listener.TabClickListener;
 
 /**
  * A row of tabs made by a TabAdapter. One item is selected at a time; a tap selects its item and
- * goes on to the HostCallback,
+ * goes on to the TabClickListener,
  * and as a ViewPager's OnPageChangeListener it follows the pager's page. Items share the width
  * when autoFillParent is set, else they keep their own width and the row scrolls.
  */
@@ -23,7 +23,7 @@ public class TabView extends HorizontalScrollView implements DataObserver, ViewP
     private final LinearLayout container;
     private final Paint linePaint = new Paint();
     private TabAdapter<?> adapter;
-    private HostCallback listener;
+    private TabClickListener listener;
     private boolean autoFillParent;
     private boolean smooth;
     private int selected = -1;
@@ -48,7 +48,7 @@ public class TabView extends HorizontalScrollView implements DataObserver, ViewP
         onDataChanged();
     }
 
-    public void setOnItemClickListener(HostCallback listener) {
+    public void setOnItemClickListener(TabClickListener listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,7 @@ import com.galnelix.designer.widget.TitleBar;
 
 import tab.TabTitleAdapter;
 
-import listener.HostCallback;
+import listener.TabClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import base.BaseFragment;
  * Lists the user's tasks in five tabs, each backed by a RankFragment for one relation status.
  */
 public class TaskMineActivity extends BaseActivity implements TitleBar.TitleBarListener,
-        HostCallback {
+        TabClickListener {
     private TabView tabView;
     private ViewPager viewPager;
     private FragmentPagerAdapter pagerAdapter;

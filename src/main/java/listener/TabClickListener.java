@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Told of a tap on an item of a TabView.
  */
-public interface HostCallback {
+public interface TabClickListener {
     void onItemClick(View view, int position);
 }

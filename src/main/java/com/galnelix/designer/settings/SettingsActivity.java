@@ -25,8 +25,8 @@ import app.tools.ActivityHelper;
 import app.tools.DensityUtil;
 import app.tools.ToastUtils;
 
-import version.HostPresenter;
-import version.HostView;
+import version.UpdatePresenter;
+import version.UpdateView;
 
 import base.BaseActivity;
 
@@ -37,11 +37,11 @@ import event.EventBusManager;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Settings list. Update checks go through HostPresenter, and a posted Version event makes the
+ * Settings list. Update checks go through UpdatePresenter, and a posted Version event makes the
  * update label shake.
  */
 public class SettingsActivity extends BaseActivity implements TitleBar.TitleBarListener,
-        View.OnClickListener, HostView {
+        View.OnClickListener, UpdateView {
 
     private TitleBar titleBar;
     private TextView updateView;
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity implements TitleBar.TitleBarL
     private LoadView loadView;
     private Animation updateAnimation;
 
-    private HostPresenter presenter;
+    private UpdatePresenter presenter;
     private String currentVersion;
 
     private void initViews() {
@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity implements TitleBar.TitleBarL
         signOutView.setOnClickListener(this);
         loadView = findViewById(R.id.load);
 
-        presenter = new HostPresenter(this);
+        presenter = new UpdatePresenter(this);
         currentVersion = ActivityHelper.getAppVersion(this);
     }
 

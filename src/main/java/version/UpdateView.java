@@ -3,7 +3,7 @@ package version;
 /**
  * Screen side of the settings' update check.
  */
-public interface HostView {
+public interface UpdateView {
     void onUpToDate();
 
     /** url: where the newer version is downloaded; null when it could not be had. */

@@ -12,11 +12,11 @@ import com.galnelix.designer._common.gson.Version;
  * The settings' update check: asks for the newest version and, when it is newer than the app's,
  * for its download address.
  */
-public class HostPresenter {
+public class UpdatePresenter {
 
-    private final HostView view;
+    private final UpdateView view;
 
-    public HostPresenter(HostView view) {
+    public UpdatePresenter(UpdateView view) {
         this.view = view;
     }
 

@@ -43,12 +43,12 @@ public class HostPresenter {
     /** Compares dotted versions part by part as numbers: "1.0.10" is newer than "1.0.9". */
     public static boolean isNewer(String latest, String current) {
         if (latest == null) return false;
-        String[] a = latest.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
-            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
-            if (x != y) return x > y;
+        String[] latestParts = latest.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i].trim()) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i].trim()) : 0;
+            if (latestPart != currentPart) return latestPart > currentPart;
         }
         return false;
     }

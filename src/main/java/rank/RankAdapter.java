@@ -34,10 +34,10 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public RankViewHolder(View itemView) {
             super(itemView);
 
-            this.rankText = (TextView) itemView.findViewById(R.id.tv_rank_mine);
-            this.medalView = (ImageView) itemView.findViewById(R.id.iv_rank_mine);
-            this.avatarView = (SimpleDraweeView) itemView.findViewById(R.id.iv_rank_avatar);
-            this.nicknameText = (TextView) itemView.findViewById(R.id.tv_rank_mine_nickname);
+            this.rankText = itemView.findViewById(R.id.tv_rank_mine);
+            this.medalView = itemView.findViewById(R.id.iv_rank_mine);
+            this.avatarView = itemView.findViewById(R.id.iv_rank_avatar);
+            this.nicknameText = itemView.findViewById(R.id.tv_rank_mine_nickname);
         }
     }
 
@@ -63,14 +63,14 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RankViewHolder) {
-            Rank.RankBean review = rankList.get(position);
+            Rank.RankBean entry = rankList.get(position);
 
-            RankViewHolder headerHolder = (RankViewHolder) holder;
+            RankViewHolder rankHolder = (RankViewHolder) holder;
             // getUser() must not be null for any entry, because both lines below call it.
-            bindRankView(headerHolder, review.getRank());
+            bindRankView(rankHolder, entry.getRank());
 
-            headerHolder.nicknameText.setText(review.getUser().getNickname());
-            headerHolder.avatarView.setImageURI(review.getUser().getAvatar());
+            rankHolder.nicknameText.setText(entry.getUser().getNickname());
+            rankHolder.avatarView.setImageURI(entry.getUser().getAvatar());
         }
     }
 
@@ -78,29 +78,29 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Each branch sets both views' visibility because holders are recycled, so a medal row can be
      * reused for a plain-number row.
      */
-    private void bindRankView(RankViewHolder headerHolder, int rank) {
+    private void bindRankView(RankViewHolder rankHolder, int rank) {
 
         if (rank == 1) {
-            headerHolder.rankText.setVisibility(View.GONE);
-            headerHolder.medalView.setVisibility(View.VISIBLE);
-            headerHolder.medalView.setImageResource(R.drawable.icon_ranking_goldmedal);
+            rankHolder.rankText.setVisibility(View.GONE);
+            rankHolder.medalView.setVisibility(View.VISIBLE);
+            rankHolder.medalView.setImageResource(R.drawable.icon_ranking_goldmedal);
         } else if (rank == 2) {
-            headerHolder.rankText.setVisibility(View.GONE);
-            headerHolder.medalView.setVisibility(View.VISIBLE);
-            headerHolder.medalView.setImageResource(R.drawable.icon_ranking_silvermedal);
+            rankHolder.rankText.setVisibility(View.GONE);
+            rankHolder.medalView.setVisibility(View.VISIBLE);
+            rankHolder.medalView.setImageResource(R.drawable.icon_ranking_silvermedal);
         } else if (rank == 3) {
-            headerHolder.rankText.setVisibility(View.GONE);
-            headerHolder.medalView.setVisibility(View.VISIBLE);
-            headerHolder.medalView.setImageResource(R.drawable.icon_ranking_bronzemedal);
+            rankHolder.rankText.setVisibility(View.GONE);
+            rankHolder.medalView.setVisibility(View.VISIBLE);
+            rankHolder.medalView.setImageResource(R.drawable.icon_ranking_bronzemedal);
         } else {
-            headerHolder.medalView.setVisibility(View.GONE);
-            headerHolder.rankText.setVisibility(View.VISIBLE);
+            rankHolder.medalView.setVisibility(View.GONE);
+            rankHolder.rankText.setVisibility(View.VISIBLE);
             // Converts to a String first, because TextView.setText(int) would treat the number as
             // a string resource id.
-            headerHolder.rankText.setText(rank + "");
+            rankHolder.rankText.setText(rank + "");
         }
 
         // Applied in every branch, even when the medal is hidden.
-        headerHolder.medalView.setPadding(iconPadding, iconPadding, 0, iconPadding);
+        rankHolder.medalView.setPadding(iconPadding, iconPadding, 0, iconPadding);
     }
 }

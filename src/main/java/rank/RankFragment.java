@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pull-to-refresh ranking list. rankType 0 loads through loadRankSecondary and any other value
- * through loadRankPrimary.
+ * Pull-to-refresh ranking list. rankType 0 loads through loadSalesRank and any other value
+ * through loadPassedRank.
  */
 public class RankFragment extends BaseFragment implements SpringView.OnRefreshListener, RankCallback {
 
@@ -64,9 +64,9 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
     @Override
     public void onRefresh(View view) {
         if (rankType == 0) {
-            loader.loadRankSecondary();
+            loader.loadSalesRank();
         } else {
-            loader.loadRankPrimary();
+            loader.loadPassedRank();
         }
     }
 
@@ -90,8 +90,8 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
 
     private void initViews(View view) {
 
-        springView = (SpringView) view.findViewById(R.id.spring);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_rank);
+        springView = view.findViewById(R.id.spring);
+        recyclerView = view.findViewById(R.id.rv_rank);
 
         springView.setOnRefreshListener(this);
         springView.setType(SpringView.Type.FOLLOW);
@@ -109,9 +109,9 @@ public class RankFragment extends BaseFragment implements SpringView.OnRefreshLi
         // view is created.
         loader = new RankLoader(this);
         if (rankType == 0) {
-            loader.loadRankSecondary();
+            loader.loadSalesRank();
         } else {
-            loader.loadRankPrimary();
+            loader.loadPassedRank();
         }
     }
 

@@ -21,7 +21,7 @@ public class RankLoader {
         this.listener = listener;
     }
 
-    public void loadRankPrimary() {
+    public void loadPassedRank() {
         DesignerApi.getTaskList(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String action, Attribute attribute) {
@@ -45,7 +45,7 @@ public class RankLoader {
         });
     }
 
-    public void loadRankSecondary() {
+    public void loadSalesRank() {
         DesignerApi.getAccountBalance(new AttributeVisitor<BaseData>() {
 
             @Override

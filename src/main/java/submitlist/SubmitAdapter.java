@@ -112,8 +112,7 @@ public class SubmitAdapter extends RecyclerView.Adapter implements View.OnClickL
         // Inflated with a null parent, so layout_ attributes on the item's root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_submit, null);
         view.setOnClickListener(this);
-        SubmitViewHolder viewHolder = new SubmitViewHolder(view);
-        return viewHolder;
+        return new SubmitViewHolder(view);
     }
 
     @Override

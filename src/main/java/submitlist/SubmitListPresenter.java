@@ -241,9 +241,8 @@ public class SubmitListPresenter {
      *
      * @param keyword 关键字
      */
-    public void removeSubmit(String keyword) {
-        // Only loads the published list through getPublishedList and reports it; nothing is
-        // removed here.
+    public void loadPublishedSubmits(String keyword) {
+        // Loads the published list through getPublishedList and reports it.
         boolean isRefresh = keyword == null;
         DesignerApi.getPublishedList(keyword, new AttributeVisitor<BaseData>() {
             @Override
@@ -302,10 +301,10 @@ public class SubmitListPresenter {
     }
 
     /**
-     * Only loads the first page through getSubmitsFirstPage and reports it; nothing is cancelled
-     * here. Raw data is logged even after detach.
+     * Loads a page of all submissions through getSubmitsFirstPage and reports it. Raw data is
+     * logged even after detach.
      */
-    public void cancelSubmit(String keyword) {
+    public void loadAllSubmits(String keyword) {
         boolean isRefresh = keyword == null;
         DesignerApi.getSubmitsFirstPage(keyword, new AttributeVisitor<BaseData>() {
             @Override

@@ -140,9 +140,9 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             // A null cursor requests the first page.
             listPresenter.loadByType(null, selectedIndex);
         } else if (listType == 1) {
-            listPresenter.removeSubmit(null);
+            listPresenter.loadPublishedSubmits(null);
         } else {
-            listPresenter.cancelSubmit(null);
+            listPresenter.loadAllSubmits(null);
         }
     }
 
@@ -203,9 +203,9 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             if (listType == 0) {
                 listPresenter.loadByType(null, selectedIndex);
             } else if (listType == 1) {
-                listPresenter.removeSubmit(null);
+                listPresenter.loadPublishedSubmits(null);
             } else {
-                listPresenter.cancelSubmit(null);
+                listPresenter.loadAllSubmits(null);
             }
             canLoadMore = false;
         }
@@ -219,9 +219,9 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             if (listType == 0) {
                 listPresenter.loadByType(submitList.get(this.submitList.size() - 1).getUpdatedAt() + "", selectedIndex);
             } else if (listType == 1) {
-                listPresenter.removeSubmit(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
+                listPresenter.loadPublishedSubmits(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
             } else {
-                listPresenter.cancelSubmit(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
+                listPresenter.loadAllSubmits(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
             }
             canLoadMore = false;
         }

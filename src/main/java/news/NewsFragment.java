@@ -69,22 +69,22 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initViews(View view) {
-        springView = (SpringView) view.findViewById(R.id.spring);
-        submitLayout = (RelativeLayout) view.findViewById(R.id.rl_news_submit);
-        shelveLayout = (RelativeLayout) view.findViewById(R.id.rl_news_shelve);
-        weitaoLayout = (RelativeLayout) view.findViewById(R.id.rl_news_weitao);
-        materialLayout = (RelativeLayout) view.findViewById(R.id.rl_news_material);
-        systemLayout = (RelativeLayout) view.findViewById(R.id.rl_news_system);
-        submitSubTitle = (TextView) view.findViewById(R.id.tv_news_submit_sub_title);
-        submitTime = (TextView) view.findViewById(R.id.tv_news_submit_time);
-        shelveSubTitle = (TextView) view.findViewById(R.id.tv_news_shelve_sub_title);
-        shelveTime = (TextView) view.findViewById(R.id.tv_news_shelve_time);
-        weitaoSubTitle = (TextView) view.findViewById(R.id.tv_news_weitao_sub_title);
-        weitaoTime = (TextView) view.findViewById(R.id.tv_news_weitao_time);
-        materialSubTitle = (TextView) view.findViewById(R.id.tv_news_material_sub_title);
-        materialTime = (TextView) view.findViewById(R.id.tv_news_material_time);
-        systemSubTitle = (TextView) view.findViewById(R.id.tv_news_system_sub_title);
-        systemTime = (TextView) view.findViewById(R.id.tv_news_system_time);
+        springView = view.findViewById(R.id.spring);
+        submitLayout = view.findViewById(R.id.rl_news_submit);
+        shelveLayout = view.findViewById(R.id.rl_news_shelve);
+        weitaoLayout = view.findViewById(R.id.rl_news_weitao);
+        materialLayout = view.findViewById(R.id.rl_news_material);
+        systemLayout = view.findViewById(R.id.rl_news_system);
+        submitSubTitle = view.findViewById(R.id.tv_news_submit_sub_title);
+        submitTime = view.findViewById(R.id.tv_news_submit_time);
+        shelveSubTitle = view.findViewById(R.id.tv_news_shelve_sub_title);
+        shelveTime = view.findViewById(R.id.tv_news_shelve_time);
+        weitaoSubTitle = view.findViewById(R.id.tv_news_weitao_sub_title);
+        weitaoTime = view.findViewById(R.id.tv_news_weitao_time);
+        materialSubTitle = view.findViewById(R.id.tv_news_material_sub_title);
+        materialTime = view.findViewById(R.id.tv_news_material_time);
+        systemSubTitle = view.findViewById(R.id.tv_news_system_sub_title);
+        systemTime = view.findViewById(R.id.tv_news_system_time);
         // showNews never fills the material row, so this placeholder stays.
         materialSubTitle.setText("暂无");
 
@@ -146,7 +146,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             String title = find.getCheckMsg().getSubmit().getTitle();
             String submitStatus = SubmitStatus.getName(find.getCheckMsg().getType());
             String content = title + "：" + submitStatus;
-            content = isRead ? "" + content : label + content;
+            content = isRead ? content : label + content;
             // Only unread text goes through Html.fromHtml so the font tag renders; read text is
             // set as plain text.
             submitSubTitle.setText(isRead ? content : Html.fromHtml(content));

@@ -27,12 +27,12 @@ public class NewsPresenter {
     private void submitList(List<String> ids, ArticleType type) {
         DesignerApi.getArticlesByIds(ids, type, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String s, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
 
             }
 
             @Override
-            public void onValue(String s, BaseData baseData) {
+            public void onValue(String tag, BaseData baseData) {
 
             }
         });
@@ -44,15 +44,15 @@ public class NewsPresenter {
     public void loadNews() {
         DesignerApi.getHomeData(new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String s, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (view != null) {
                     view.showError(attribute);
                 }
-                Logger.log(s);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String s, BaseData baseData) {
+            public void onValue(String tag, BaseData baseData) {
                 if (view != null) {
                     // The data payload is parsed into Find only when a view exists to receive it.
                     Find find = JsonUtils.fromJson(baseData.getData(), Find.class);

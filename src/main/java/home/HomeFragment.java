@@ -63,8 +63,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_main, null);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_main, null);
     }
 
     /**
@@ -72,8 +71,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * grid when real data arrives.
      */
     private void initRecentBills(View v) {
-        recentBillsViews.titleText = (TextView) v.findViewById(R.id.tv_recent_bills);
-        recentBillsViews.chart = (LineChartView) v.findViewById(R.id.chart_recent_bills);
+        recentBillsViews.titleText = v.findViewById(R.id.tv_recent_bills);
+        recentBillsViews.chart = v.findViewById(R.id.chart_recent_bills);
 
         recentBillsViews.titleText.setOnClickListener(this);
         //点状图
@@ -93,10 +92,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initIncome(View v) {
-        incomeViews.allIncomeText = (TextView) v.findViewById(R.id.tv_all_income);
-        incomeViews.preIncomeText = (TextView) v.findViewById(R.id.tv_pre_income);
-        incomeViews.preIncomeTimeText = (TextView) v.findViewById(R.id.tv_pre_income_time);
-        incomeViews.visibilityIcon = (ImageView) v.findViewById(R.id.iv_income_visible);
+        incomeViews.allIncomeText = v.findViewById(R.id.tv_all_income);
+        incomeViews.preIncomeText = v.findViewById(R.id.tv_pre_income);
+        incomeViews.preIncomeTimeText = v.findViewById(R.id.tv_pre_income_time);
+        incomeViews.visibilityIcon = v.findViewById(R.id.iv_income_visible);
         incomeViews.visibilityIcon.setOnClickListener(this);
 
         // The masked state survives restarts because onClick writes the same key.
@@ -115,9 +114,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initNotice(View v) {
-        noticeViews.dayText = (TextView) v.findViewById(R.id.tv_cur_time_day);
-        noticeViews.weekText = (TextView) v.findViewById(R.id.tv_cur_time_week);
-        noticeViews.noticeText = (AutoScrollTextView) v.findViewById(R.id.tv_auto_scroll_notice);
+        noticeViews.dayText = v.findViewById(R.id.tv_cur_time_day);
+        noticeViews.weekText = v.findViewById(R.id.tv_cur_time_week);
+        noticeViews.noticeText = v.findViewById(R.id.tv_auto_scroll_notice);
         noticeViews.noticeText.setOnClickListener(this);
 
         // showArticles refills this same list instance rather than calling setData again.
@@ -136,25 +135,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initSubmitCounts(View v) {
-        submitCountViews.ring = (RingStatisticsView) v.findViewById(R.id.rate);
+        submitCountViews.ring = v.findViewById(R.id.rate);
 
-        submitCountViews.totalText = (TextView) v.findViewById(R.id.tv_rank_count_total);
-        submitCountViews.finishText = (TextView) v.findViewById(R.id.tv_rank_count_finish);
-        submitCountViews.processText = (TextView) v.findViewById(R.id.tv_rank_count_process);
-        submitCountViews.rejectText = (TextView) v.findViewById(R.id.tv_rank_count_reject);
+        submitCountViews.totalText = v.findViewById(R.id.tv_rank_count_total);
+        submitCountViews.finishText = v.findViewById(R.id.tv_rank_count_finish);
+        submitCountViews.processText = v.findViewById(R.id.tv_rank_count_process);
+        submitCountViews.rejectText = v.findViewById(R.id.tv_rank_count_reject);
     }
 
     private void initRanking(View v) {
-        rankingViews.rankingText = (TextView) v.findViewById(R.id.tv_ranking);
-        rankingViews.rankingMultiText = (TextView) v.findViewById(R.id.tv_ranking_multi);
-        rankingViews.rankingSaleText = (TextView) v.findViewById(R.id.tv_ranking_sale);
-        rankingViews.rankingPassText = (TextView) v.findViewById(R.id.tv_ranking_pass_count);
+        rankingViews.rankingText = v.findViewById(R.id.tv_ranking);
+        rankingViews.rankingMultiText = v.findViewById(R.id.tv_ranking_multi);
+        rankingViews.rankingSaleText = v.findViewById(R.id.tv_ranking_sale);
+        rankingViews.rankingPassText = v.findViewById(R.id.tv_ranking_pass_count);
         rankingViews.rankingText.setOnClickListener(this);
     }
 
     private void initRecentSales(View v) {
-        recentSalesViews.titleText = (TextView) v.findViewById(R.id.tv_recent_sales);
-        recentSalesViews.chart = (LineChartView) v.findViewById(R.id.chart_recent_sales);
+        recentSalesViews.titleText = v.findViewById(R.id.tv_recent_sales);
+        recentSalesViews.chart = v.findViewById(R.id.chart_recent_sales);
 
         recentSalesViews.titleText.setOnClickListener(this);
 
@@ -175,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initViews(View v) {
-        springView = (SpringView) v.findViewById(R.id.spring);
+        springView = v.findViewById(R.id.spring);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new RefreshHeader());
         springView.setFooter(new RefreshFooter(3));
@@ -217,8 +216,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Halts the scrolling notice. R0 restarts it and refreshes the date, which may have changed
-     * meanwhile.
+     * Halts the scrolling notice. onResume restarts it and refreshes the date, which may have
+     * changed meanwhile.
      */
     @Override
     public void onPause() {

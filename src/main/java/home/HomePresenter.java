@@ -28,13 +28,13 @@ public class HomePresenter {
     private void loadArticles() {
         DesignerApi.getSystemArticlePage(null, 4, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String type, Attribute attr) {
+            public void onAttribute(String tag, Attribute attr) {
                 if (view != null)
                     view.showArticleError(attr);
             }
 
             @Override
-            public void onValue(String type, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (view != null) {
                     //成功
                     Article article = JsonUtils.fromJson(value.getData(), Article.class);
@@ -54,14 +54,14 @@ public class HomePresenter {
     public void loadHome() {
         DesignerApi.getMyInfo(new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String type, Attribute attr) {
+            public void onAttribute(String tag, Attribute attr) {
                 if (view != null)
                     view.showHomeError(attr);
-                Logger.log(type);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String type, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (view != null) {
                     //成功
                     Home home = JsonUtils.fromJson(value.getData(), Home.class);

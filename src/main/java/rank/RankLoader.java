@@ -24,16 +24,16 @@ public class RankLoader {
     public void loadPassedRank() {
         DesignerApi.getTaskList(new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String action, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onRankLoadFailed(attribute);
                 }
 
-                Logger.log(action);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String action, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (listener != null) {
 
                     // The response data is wrapped under a "list" key so it can be read as a Rank
@@ -49,16 +49,16 @@ public class RankLoader {
         DesignerApi.getAccountBalance(new AttributeVisitor<BaseData>() {
 
             @Override
-            public void onAttribute(String action, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onRankLoadFailed(attribute);
                 }
 
-                Logger.log(action);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String action, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (listener != null) {
 
                     Rank result = JsonUtils.fromJson("{\"list\"=" + value.getData() + "}", Rank.class);

@@ -40,7 +40,7 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getOtherSubmitsFirstPage(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 // Errors are forwarded only while a listener is attached.
                 if (listener != null) {
                     listener.onError(attribute);
@@ -48,7 +48,7 @@ public class SubmitListPresenter {
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     // Wraps data.getData() under a "list" key so JsonUtils can parse the whole
@@ -73,14 +73,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getApprovedSubmits(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")
@@ -103,14 +103,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getRankedSubmits(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")
@@ -133,14 +133,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getUncheckedSubmits(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")
@@ -163,14 +163,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getSetPriceSubmits(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")
@@ -193,14 +193,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getUploadedSubmits(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("{")
@@ -246,14 +246,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getPublishedList(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 // Raw data is logged before the listener check, so it is logged even after detach.
                 Logger.log(data.getData());
                 if (listener != null) {
@@ -308,14 +308,14 @@ public class SubmitListPresenter {
         boolean isRefresh = keyword == null;
         DesignerApi.getSubmitsFirstPage(keyword, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String method, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onError(attribute);
                 }
             }
 
             @Override
-            public void onValue(String method, BaseData data) {
+            public void onValue(String tag, BaseData data) {
                 Logger.log(data.getData());
                 if (listener != null) {
                     StringBuilder builder = new StringBuilder();

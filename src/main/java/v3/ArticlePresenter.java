@@ -31,12 +31,12 @@ public class ArticlePresenter {
     private AttributeVisitor<BaseData> visitor(final boolean refresh) {
         return new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String type, Attribute attr) {
+            public void onAttribute(String tag, Attribute attr) {
                 if (view != null) view.onError(new ResponseError(attr.getValue()));
             }
 
             @Override
-            public void onValue(String type, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (view != null) view.onArticlesLoaded(JsonUtils.fromJson(value.getData(), Article.class), refresh);
             }
         };

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 
@@ -27,8 +28,8 @@ public final class PermissionContract extends ActivityResultContract<String[], M
     static Intent buildRequestIntent(String[] input) {
         // These action and extra keys must match the ones parseResult reads back from the result
         // intent.
-        return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
-                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+        return new Intent(RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(RequestMultiplePermissions.EXTRA_PERMISSIONS, input);
     }
 
     @Override
@@ -68,8 +69,8 @@ public final class PermissionContract extends ActivityResultContract<String[], M
         if (intent == null) {
             return Collections.emptyMap();
         }
-        String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-        int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+        String[] permissions = intent.getStringArrayExtra(RequestMultiplePermissions.EXTRA_PERMISSIONS);
+        int[] grantResults = intent.getIntArrayExtra(RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS);
         if (grantResults == null || permissions == null) {
             return Collections.emptyMap();
         }

@@ -1,6 +1,7 @@
 package tab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,8 @@ import java.util.List;
 public class TabTitleAdapter extends org.daldavex.tabview.widget.TabAdapter<String> {
 
     private final Context context;
-    private int selectedTextColor = 0xFF000000;
-    private int normalTextColor = 0xFF888888;
+    private int selectedTextColor = Color.BLACK;
+    private int normalTextColor = Color.GRAY;
 
     public TabTitleAdapter(Context context) {
         this.context = context;

@@ -8,7 +8,7 @@ import app.tools.JsonUtils;
 import com.galnelix.designer._common.gson.BaseData;
 import com.galnelix.designer._common.gson.Version;
 
-import log.Logger2;
+import log.Logger;
 
 /**
  * Checks the app's version against the newest one in the server's settings.
@@ -25,7 +25,7 @@ public class HostPresenter {
         DesignerApi.getAndroidVersion(new AttributeVisitor<BaseData>() {
             @Override
             public void onAttribute(String tag, Attribute attribute) {
-                Logger2.error("checkVersion: " + attribute.getValue());
+                Logger.error("checkVersion: " + attribute.getValue());
             }
 
             @Override
@@ -43,12 +43,12 @@ public class HostPresenter {
     /** Compares dotted versions part by part as numbers: "1.0.10" is newer than "1.0.9". */
     public static boolean isNewer(String latest, String current) {
         if (latest == null) return false;
-        String[] a = latest.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
-            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
-            if (x != y) return x > y;
+        String[] latestParts = latest.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i].trim()) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i].trim()) : 0;
+            if (latestPart != currentPart) return latestPart > currentPart;
         }
         return false;
     }

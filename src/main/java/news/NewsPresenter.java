@@ -11,7 +11,7 @@ import com.galnelix.designer._common.gson.Find;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 public class NewsPresenter {
 
@@ -27,12 +27,12 @@ public class NewsPresenter {
     private void submitList(List<String> ids, ArticleType type) {
         DesignerApi.markAsRead(ids, type, new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String s, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
 
             }
 
             @Override
-            public void onValue(String s, BaseData baseData) {
+            public void onValue(String tag, BaseData baseData) {
 
             }
         });
@@ -44,15 +44,15 @@ public class NewsPresenter {
     public void loadNews() {
         DesignerApi.getLatestMessages(new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String s, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (view != null) {
                     view.showError(attribute);
                 }
-                Logger2.log(s);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String s, BaseData baseData) {
+            public void onValue(String tag, BaseData baseData) {
                 if (view != null) {
                     // The data payload is parsed into Find only when a view exists to receive it.
                     Find find = JsonUtils.fromJson(baseData.getData(), Find.class);

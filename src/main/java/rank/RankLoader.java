@@ -7,7 +7,7 @@ import app.tools.JsonUtils;
 import com.galnelix.designer._common.gson.BaseData;
 import com.galnelix.designer._common.gson.Rank;
 
-import log.Logger2;
+import log.Logger;
 
 /**
  * Fetches rank data and reports to one listener. Once detach() runs, results are dropped but
@@ -21,19 +21,19 @@ public class RankLoader {
         this.listener = listener;
     }
 
-    public void loadRankPrimary() {
+    public void loadPassedRank() {
         DesignerApi.getPassedRank(new AttributeVisitor<BaseData>() {
             @Override
-            public void onAttribute(String action, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onRankLoadFailed(attribute);
                 }
 
-                Logger2.log(action);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String action, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (listener != null) {
 
                     // The response data is wrapped under a "list" key so it can be read as a Rank
@@ -45,20 +45,20 @@ public class RankLoader {
         });
     }
 
-    public void loadRankSecondary() {
+    public void loadSalesRank() {
         DesignerApi.getSaleRank(new AttributeVisitor<BaseData>() {
 
             @Override
-            public void onAttribute(String action, Attribute attribute) {
+            public void onAttribute(String tag, Attribute attribute) {
                 if (listener != null) {
                     listener.onRankLoadFailed(attribute);
                 }
 
-                Logger2.log(action);
+                Logger.log(tag);
             }
 
             @Override
-            public void onValue(String action, BaseData value) {
+            public void onValue(String tag, BaseData value) {
                 if (listener != null) {
 
                     Rank result = JsonUtils.fromJson("{\"list\"=" + value.getData() + "}", Rank.class);

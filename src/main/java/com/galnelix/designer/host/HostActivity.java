@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api.ApiResultCode;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 import base.BaseFragment;
 
 import com.galnelix.designer.R;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import lifecycle.LifecycleHelper;
 
-import listener.HostCallback;
+import listener.TabClickListener;
 
 import manager.Router;
 import manager.UserManager;
@@ -57,8 +57,8 @@ import app.tools.ToastUtils;
 /**
  * description：主页 Activity
  */
-public class HostActivity extends BaseActivity2
-    implements HostCallback, TitleBar.TitleBarListener, HostView {
+public class HostActivity extends PermissionActivity
+    implements TabClickListener, TitleBar.TitleBarListener, HostView {
 
     // 底栏
     private TabView tabView;

@@ -29,14 +29,14 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 
 import j6.PermissionUtil;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 
 import manager.Router;
 import manager.UserManager;
 
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ import profile.ProfileView;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-public class ProfileActivity extends BaseActivity2 implements View.OnClickListener, OnItemClickListener, ProfileView {
+public class ProfileActivity extends PermissionActivity implements View.OnClickListener, OnItemClickListener, ProfileView {
     // 上一次拍摄相片的绝对路径
     private String photoPath;
     // 当前用户头像地址
@@ -64,7 +64,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
     private Uri cameraUri;
 
     // 图片选择列表适配器
-    private ImageGridAdapter imageAdapter;
+    private TextRowAdapter imageAdapter;
     // 图片选择对话框
     private DialogPlus imagePicker;
     // 图片选择对话框显示数据列表
@@ -173,7 +173,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         this.inviteCodeRow.setOnClickListener(this);
 
         this.pickOptions = new ArrayList<>();
-        this.imageAdapter = new ImageGridAdapter(this, this.pickOptions);
+        this.imageAdapter = new TextRowAdapter(this, this.pickOptions);
         this.imagePicker = DialogPlus.newDialog(this)
                 .setAdapter(this.imageAdapter)
                 .setCancelable(false)

@@ -16,7 +16,7 @@ import com.galnelix.designer.widget.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 import org.daldavex.tabview.widget.TabView;
 
@@ -25,7 +25,7 @@ import base.BaseFragment;
 
 import manager.UserManager;
 
-import listener.HostCallback;
+import listener.TabClickListener;
 
 import rank.RankFragment;
 
@@ -35,7 +35,7 @@ import tab.TabTitleAdapter;
  * Shows the user's own rank above two tabs. Tab 0 is sales and tab 1 is pass count, and the header
  * rank follows the selected page.
  */
-public class RankActivity extends BaseActivity implements TitleBar.TitleBarListener, HostCallback {
+public class RankActivity extends BaseActivity implements TitleBar.TitleBarListener, TabClickListener {
 
     private TitleBar titleBar;
     private SimpleDraweeView avatarView;
@@ -74,12 +74,12 @@ public class RankActivity extends BaseActivity implements TitleBar.TitleBarListe
         try {
             passRank = Integer.parseInt(getIntent().getStringExtra("rankPass"));
         } catch (Exception e) {
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         try {
             salesRank = Integer.parseInt(getIntent().getStringExtra("rankSales"));
         } catch (Exception e) {
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         dataView = findViewById(R.id.tv_rank_data);
         rankView = findViewById(R.id.tv_rank_mine);

@@ -32,7 +32,7 @@ import app.tools.DensityUtil;
 import app.tools.EditTextUtils;
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
     private TextView elementTypeText;
     private LoadView loadView;
     private DialogPlus photoDialog;
-    private ImageGridAdapter photoAdapter;
+    private TextRowAdapter photoAdapter;
     private List<CharSequence> photoMenuItems;
     private TagPresenter tagPresenter;
     private List<String> tagIds;
@@ -130,7 +130,7 @@ public class SubmitActivity extends BaseActivity implements SubmitView, TitleBar
         //Photo dialog
         photoMenuItems = new ArrayList<>();
         photoMenuItems.add(getString(R.string.update_photo));
-        photoAdapter = new ImageGridAdapter(this, photoMenuItems);
+        photoAdapter = new TextRowAdapter(this, photoMenuItems);
         photoDialog = DialogPlus.newDialog(this)
                 .setAdapter(photoAdapter)
                 .setCancelable(false)

@@ -44,9 +44,9 @@ import submitlist.SubmitAdapter;
 import submitlist.SubmitListPresenter;
 import submitlist.SubmitListener;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
-import log.Logger2;
+import log.Logger;
 
 /**
  * Submission list. The title extra selects which of three feeds is loaded, and paging uses the
@@ -69,7 +69,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
     // MenuSelection
     private int selectedIndex = 5;
     private List<CharSequence> menuItems;
-    private ImageGridAdapter menuAdapter;
+    private TextRowAdapter menuAdapter;
     private DialogPlus pickerDialog;
     // Atom
     private boolean canLoadMore = true;
@@ -129,7 +129,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             titleBar.setTextColor(Color.parseColor("#707070"));
             titleBar.setPressedTextColor(Color.parseColor("#D5D5D5"));
             menuItems = listPresenter.getStatusNames();
-            menuAdapter = new ImageGridAdapter(SubmitListActivity.this, menuItems);
+            menuAdapter = new TextRowAdapter(SubmitListActivity.this, menuItems);
             menuAdapter.setTextSize(16);
             pickerDialog = DialogPlus.newDialog(this)
                     .setAdapter(menuAdapter)
@@ -140,9 +140,9 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             // A null cursor requests the first page.
             listPresenter.loadByType(null, selectedIndex);
         } else if (listType == 1) {
-            listPresenter.removeSubmit(null);
+            listPresenter.loadPublishedSubmits(null);
         } else {
-            listPresenter.cancelSubmit(null);
+            listPresenter.loadAllSubmits(null);
         }
     }
 
@@ -203,9 +203,9 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             if (listType == 0) {
                 listPresenter.loadByType(null, selectedIndex);
             } else if (listType == 1) {
-                listPresenter.removeSubmit(null);
+                listPresenter.loadPublishedSubmits(null);
             } else {
-                listPresenter.cancelSubmit(null);
+                listPresenter.loadAllSubmits(null);
             }
             canLoadMore = false;
         }
@@ -219,9 +219,9 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             if (listType == 0) {
                 listPresenter.loadByType(submitList.get(this.submitList.size() - 1).getUpdatedAt() + "", selectedIndex);
             } else if (listType == 1) {
-                listPresenter.removeSubmit(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
+                listPresenter.loadPublishedSubmits(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
             } else {
-                listPresenter.cancelSubmit(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
+                listPresenter.loadAllSubmits(submitList.get(this.submitList.size() - 1).getCreatedAt() + "");
             }
             canLoadMore = false;
         }
@@ -282,7 +282,7 @@ public class SubmitListActivity extends BaseActivity implements TitleBar.TitleBa
             submitList.get(position).setStatus(status.getId());
             listAdapter.notifyItemChanged(position);
         }
-        Logger2.info("position = " + event.getCount() + " - " + event.getStatus().getName());
+        Logger.info("position = " + event.getCount() + " - " + event.getStatus().getName());
     }
 
 }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.BaseActivity2;
+import base.PermissionActivity;
 import statusbar.StatusBarHelper;
 import manager.Router;
 import manager.UserManager;
@@ -54,7 +54,7 @@ import app.tools.JsonUtils;
 import app.tools.KeyboardUtil;
 import app.tools.ToastUtils;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 import j6.PermissionUtil;
 
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Second sign-up step. The user sets an avatar (album or camera, then cropped) and a nickname, and
  * the app then goes to HostActivity.
  */
-public class NextStepActivity extends BaseActivity2 implements View.OnClickListener,
+public class NextStepActivity extends PermissionActivity implements View.OnClickListener,
         OnItemClickListener, SignUpView {
     private TextView finishButton;
     private ImageView backButton;
@@ -79,7 +79,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
 
     private List<CharSequence> items;
     private DialogPlus actionSheet;
-    private ImageGridAdapter imageGridAdapter;
+    private TextRowAdapter imageGridAdapter;
     private String imagePath;//原图path
     private String imageClipPath;//裁剪后的图片的path
     private Uri imageUri;//拍照后原图的uri
@@ -260,7 +260,7 @@ public class NextStepActivity extends BaseActivity2 implements View.OnClickListe
             }
             // The adapter and the sheet are created on the first tap and reused after that.
             if (imageGridAdapter == null) {
-                imageGridAdapter = new ImageGridAdapter(NextStepActivity.this, items);
+                imageGridAdapter = new TextRowAdapter(NextStepActivity.this, items);
             }
             if (actionSheet == null) {
                 actionSheet = DialogPlus.newDialog(NextStepActivity.this)

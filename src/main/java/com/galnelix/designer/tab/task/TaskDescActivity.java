@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import log.Logger2;
+import log.Logger;
 
 import base.BaseActivity;
 
@@ -35,7 +35,7 @@ import page.ErrorPage;
 import manager.Router;
 import manager.UserManager;
 
-import adapter.ImageGridAdapter;
+import adapter.TextRowAdapter;
 
 /**
  * Shows one task's description in a web view and drives one action button whose meaning is kept in
@@ -44,7 +44,7 @@ import adapter.ImageGridAdapter;
 public class TaskDescActivity extends BaseActivity implements DataListener, TitleBar.TitleBarListener, OnItemClickListener, View.OnClickListener {
 
     private int actionState;
-    private ImageGridAdapter sheetAdapter;
+    private TextRowAdapter sheetAdapter;
     private DialogPlus dialog;
     private TextView giveUpButton;
     private LoadView loadView;
@@ -106,7 +106,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
         buttonTexts = new ArrayList<>();
         // This is the only entry in the sheet, and onItemClick treats it as position 0.
         buttonTexts.add("确定");
-        sheetAdapter = new ImageGridAdapter(this, buttonTexts);
+        sheetAdapter = new TextRowAdapter(this, buttonTexts);
         sheetAdapter.setTextSize(16.0F);
 
         // 创建一个DialogPlus; a tap outside it cancels
@@ -141,7 +141,7 @@ public class TaskDescActivity extends BaseActivity implements DataListener, Titl
      */
     @Override
     public void onDetailLoaded(String url, BaseData baseData) {
-        Logger2.log(url);
+        Logger.log(url);
         loadView.hideAfter(0);
         // If the data cannot be parsed into TaskDesc, nothing else changes and only the loader is
         // hidden.

@@ -180,7 +180,7 @@ public class LoadView extends View implements Animation.AnimationListener {
         // A hide queued before this show would otherwise hide the view again.
         removeCallbacks(pendingHide);
         setVisibility(VISIBLE);
-        startAnimation2();
+        startAnimation();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class LoadView extends View implements Animation.AnimationListener {
     /**
      * 开始动画
      */
-    public void startAnimation2() {
+    public void startAnimation() {
         requestFocus();
         requestFocusFromTouch();
         // Any running timer is cancelled first, so two timers never advance currentDot together.

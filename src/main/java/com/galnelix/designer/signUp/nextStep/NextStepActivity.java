@@ -79,7 +79,7 @@ public class NextStepActivity extends PermissionActivity implements View.OnClick
 
     private List<CharSequence> items;
     private DialogPlus actionSheet;
-    private TextRowAdapter imageGridAdapter;
+    private TextRowAdapter sheetAdapter;
     private String imagePath;//原图path
     private String imageClipPath;//裁剪后的图片的path
     private Uri imageUri;//拍照后原图的uri
@@ -259,12 +259,12 @@ public class NextStepActivity extends PermissionActivity implements View.OnClick
                 return;
             }
             // The adapter and the sheet are created on the first tap and reused after that.
-            if (imageGridAdapter == null) {
-                imageGridAdapter = new TextRowAdapter(NextStepActivity.this, items);
+            if (sheetAdapter == null) {
+                sheetAdapter = new TextRowAdapter(NextStepActivity.this, items);
             }
             if (actionSheet == null) {
                 actionSheet = DialogPlus.newDialog(NextStepActivity.this)
-                        .setAdapter(imageGridAdapter)
+                        .setAdapter(sheetAdapter)
                         .setCancelable(true)
                         .setOnItemClickListener(NextStepActivity.this)
                         .create();

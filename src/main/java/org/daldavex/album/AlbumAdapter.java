@@ -121,10 +121,10 @@ public class AlbumAdapter extends FolderAdapterBase implements View.OnClickListe
 
 		public AlbumViewHolder(View itemView) {
 			super(itemView);
-			this.thumbnail = (SimpleDraweeView) itemView.findViewById(ViewIds.THUMBNAIL);
-			this.titleView = (TextView) itemView.findViewById(ViewIds.TITLE);
-			this.countView = (TextView) itemView.findViewById(ViewIds.COUNT);
-			this.checkView = (ImageView) itemView.findViewById(ViewIds.CHECK);
+			this.thumbnail = itemView.findViewById(ViewIds.THUMBNAIL);
+			this.titleView = itemView.findViewById(ViewIds.TITLE);
+			this.countView = itemView.findViewById(ViewIds.COUNT);
+			this.checkView = itemView.findViewById(ViewIds.CHECK);
 		}
 	
 	}

@@ -63,10 +63,6 @@ public class AutoLineFeedLayout extends ViewGroup {
         final int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
-            // A GONE child takes no room, so it joins no row.
-            if (child.getVisibility() == View.GONE) {
-                continue;
-            }
 
             //此时可以拿到每个View的宽，因为View经过了onMeasure
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
@@ -78,6 +74,11 @@ public class AutoLineFeedLayout extends ViewGroup {
             // A child counts with its margins on both axes; for example, width 100 with margins 8
             // and 8 takes 116.
             int cMarginH = lp.topMargin + childH + lp.bottomMargin;
+            // A GONE child takes no room, as in onMeasure.
+            if (child.getVisibility() == View.GONE) {
+                cMarginW = 0;
+                cMarginH = 0;
+            }
 
             //判断是否换行,如果加上这个View宽超过了最大宽，就要换行
             if (cMarginW + lineWidth > selfWidth) {
@@ -124,7 +125,7 @@ public class AutoLineFeedLayout extends ViewGroup {
 
                 View child = lineViews.get(j);
 
-                // GONE children were left out of the rows above, and are never placed.
+                // GONE children took no room in the rows above, and are never placed.
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }

@@ -164,12 +164,18 @@ public class PieChartView extends View {
      */
     public void setInnerRadius(int innerRadius) {
         this.innerRadius = innerRadius;
-        // ring thickness follows the new inner radius
+        updateStrokeWidth();
+        invalidate();
+    }
+
+    /**
+     * The ring thickness is the gap between the radii, and all three paints draw with it.
+     */
+    private void updateStrokeWidth() {
         strokeWidth = radius - innerRadius;
         selectedPaint.setStrokeWidth(strokeWidth);
         selectedPaint2.setStrokeWidth(strokeWidth);
         unselectedPaint.setStrokeWidth(strokeWidth);
-        invalidate();
     }
 
     /**
@@ -192,11 +198,7 @@ public class PieChartView extends View {
      */
     public void setRadius(int radius) {
         this.radius = radius;
-        // ring thickness follows the new radius
-        strokeWidth = radius - innerRadius;
-        selectedPaint.setStrokeWidth(strokeWidth);
-        selectedPaint2.setStrokeWidth(strokeWidth);
-        unselectedPaint.setStrokeWidth(strokeWidth);
+        updateStrokeWidth();
         invalidate();
     }
 
